@@ -1,0 +1,36 @@
+package com.zalnenix.adapter;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.PopupWindow;
+
+/**
+ * 购物车商品类型点击监听
+ */
+class CartItemPopupClickListener implements AdapterView.OnItemClickListener {
+	
+	final CartItemAdapter adapter;//购物车商品适配器
+	
+	final int position;
+	
+	final PopupWindow popupWindow;//下拉框
+	
+	CartItemPopupClickListener(CartItemAdapter adapter, int position,
+			PopupWindow popupWindow) {
+		this.adapter = adapter;
+		this.position = position;
+		this.popupWindow = popupWindow;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> arg0, View arg1, int add,
+			long arg3) {
+		String s = adapter.groups.get(add).getStylename();
+		String styleid = adapter.groups.get(add).getStylenumber();
+		StyleUpdateTask styleUpdate = new StyleUpdateTask(adapter,4128,position,s,add);
+		styleUpdate.execute(new String[]{styleid});
+		if (popupWindow != null) {
+			popupWindow.dismiss();
+		}
+	}
+}

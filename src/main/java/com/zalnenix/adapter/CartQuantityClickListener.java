@@ -1,0 +1,63 @@
+package com.zalnenix.adapter;
+
+import android.view.View;
+
+import com.zalnenix.R;
+
+/**
+ * 订单数量点击监听器
+ */
+class CartQuantityClickListener implements View.OnClickListener {
+	
+	final CartAdapter adapter;
+	
+	int position;
+	
+	int unitPrice;
+
+	public CartQuantityClickListener(CartAdapter adapter, int position) {
+		this.adapter = adapter;
+		this.unitPrice = 0;
+		this.position = position;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		switch (arg0.getId()) {
+		case R.id.btn_minus:
+			adapter.cur_num = Integer.parseInt(adapter.data.get(position).getQty());
+			if (adapter.cur_num > 1) {
+				adapter.cur_num--;
+				unitPrice = Integer.parseInt(adapter.data.get(position).getUnitprice());
+				adapter.data.get(position).setQty(String.valueOf(adapter.cur_num));
+				adapter.setPrice();
+				adapter .onChange.setPrice(String.valueOf(adapter.price_num));
+			}
+			break;
+
+		case R.id.btn_plus:
+			adapter.cur_num = Integer.parseInt(adapter.data.get(position).getQty());
+			if (adapter.cur_num  < adapter.max_num) {
+				adapter.cur_num++;
+				unitPrice = Integer.parseInt(adapter.data.get(position).getUnitprice());
+				adapter.data.get(position).setQty(String.valueOf(adapter.cur_num));
+				adapter.setPrice();
+				adapter.onChange.setPrice(String.valueOf(adapter.price_num));
+			}
+			break;
+		case R.id.layout_goods_type:
+			if (adapter.data.get(position).getStyleSet() != null && adapter.data.get(position).getStyleSet().size() > 0) {
+				if (adapter.groups.size() > 0) {
+					adapter.groups.clear();
+				}
+				adapter.groupAdapter = new CartStyleAdapter(adapter,adapter.context, adapter.groups);
+				adapter.groups.addAll(adapter.data.get(position).getStyleSet());
+				adapter.showWindow(arg0,position);
+			}
+			break;
+		default:
+			break;
+		}
+		
+	}
+}

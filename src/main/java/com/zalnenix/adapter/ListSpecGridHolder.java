@@ -1,0 +1,22 @@
+package com.zalnenix.adapter;
+
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Caches a grid cell's child views so they are found once per inflated cell.
+ */
+final class ListSpecGridHolder {
+	final ListSpecGridAdapter adapter;
+	ImageView image;
+	TextView intro;
+	TextView discount;
+	TextView newprice;
+	TextView oldprice;
+	LinearLayout gap_txt;
+
+	ListSpecGridHolder(ListSpecGridAdapter adapter) {
+		this.adapter = adapter;
+	}
+}

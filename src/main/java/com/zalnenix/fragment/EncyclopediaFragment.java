@@ -1,0 +1,455 @@
+package com.zalnenix.fragment;
+
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.zalnenix.R;
+import com.zalnenix.adapter.BaikeAdapter;
+import com.zalnenix.callback.AsyncCallback;
+import com.zalnenix.config.AppConfig;
+import com.zalnenix.net.EncyclopediaTask;
+import com.zalnenix.pojo.baike.BaikeHeadResult;
+import com.zalnenix.pojo.baike.BaikeHeadResult.HeadInfo;
+import com.zalnenix.pojo.baike.MotherTownRes;
+import com.zalnenix.pojo.baike.MotherTownRes.TownQ;
+import com.zalnenix.pulltorefresh.lib.PullToRefreshBase.Mode;
+import com.zalnenix.pulltorefresh.lib.PullToRefreshListView2;
+import com.zalnenix.ui.LoginActivity;
+import com.zalnenix.ui.encyc.BaikeActivity;
+import com.zalnenix.ui.encyc.IWantAsk;
+import com.zalnenix.util.CommonUtils;
+import com.zalnenix.view.BaikeIndicatorView;
+import com.zalnenix.view.ItemChangeListener;
+import com.zalnenix.view.ItemClickListener2;
+import com.zalnenix.view.MarqueeTextView;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Question-list screen with a banner header and two mirrored tab groups, one in the list header
+ * and one in the fragment layout, kept in step by onCheckedChanged.
+ */
+public class EncyclopediaFragment extends BaseFragment implements View.OnClickListener,
+		RadioGroup.OnCheckedChangeListener, AsyncCallback, ItemClickListener2, ItemChangeListener {
+
+	private View rootView;
+
+	LinearLayout titleLayout;
+
+	private LinearLayout messageLayout;
+
+	private MarqueeTextView messageText;
+
+	private LinearLayout bottomAskLayout;
+
+	PullToRefreshListView2 listView;
+
+	private BaikeIndicatorView indicatorView;
+
+	private TextView topicTitle;
+
+	private RadioGroup titleRadioGroup;
+
+	private RadioButton motherTangButton;
+
+	private RadioButton myQuestionButton;
+
+	private RadioGroup footerRadioGroup;
+
+	private RadioButton motherTownFuButton;
+
+	private RadioButton myQuestionFuButton;
+
+	private BaikeAdapter adapter;
+
+	private ArrayList<HeadInfo> headInfos = new ArrayList<HeadInfo>();
+
+	private ArrayList<TownQ> townQuestions = new ArrayList<TownQ>();
+
+	// List category sent to the server: "mother" or "me"
+	String category = "mother";
+
+	/**
+	 * Page number sent with each list request. Every tab switch or reload resets it to 1.
+	 */
+	int page = 1;
+
+	/**
+	 * 0 means the next list result replaces the current rows instead of being appended.
+	 */
+	int loadFlag;
+
+	/**
+	 * Set once a page comes back short or empty, so the "no more" toast is shown only once per
+	 * tab.
+	 */
+	boolean noMoreData = false;
+
+	private View titleHeaderView = null;
+
+	private View navHeaderView = null;
+
+	FragmentActivity activity;
+
+	private String messageId = "";
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		return inflater.inflate(R.layout.f_encyclopedia, container, false);
+	}
+
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		activity = getActivity();
+		rootView = getView();
+		// Must run before initDisplayOptions, which adds these inflated headers to the list.
+		initFooterView();
+		initDisplayOptions();
+		initUserStore();
+		initProgressDialog();
+	}
+
+	private void initFooterView() {
+		// Inflated without a parent because they are attached later as ListView headers.
+		titleHeaderView = LayoutInflater.from(activity).inflate(R.layout.a_baike_title, null);
+		navHeaderView = LayoutInflater.from(activity).inflate(R.layout.a_baike_title_nav, null);
+
+		messageLayout = (LinearLayout) titleHeaderView.findViewById(R.id.layout_baike_message);
+		messageLayout.setOnClickListener(this);
+		messageText = (MarqueeTextView) titleHeaderView.findViewById(R.id.txt_baike_message);
+		titleRadioGroup = (RadioGroup) navHeaderView.findViewById(R.id.r_group);
+		motherTangButton = (RadioButton) navHeaderView.findViewById(R.id.mother_tang);
+		myQuestionButton = (RadioButton) navHeaderView.findViewById(R.id.my_question);
+		topicTitle = (TextView) titleHeaderView.findViewById(R.id.zj_title);
+		titleRadioGroup.setOnCheckedChangeListener(this);
+		indicatorView = (BaikeIndicatorView) titleHeaderView.findViewById(R.id.network_indicate_view);
+		indicatorView.setOnItemClickListener(this);
+		indicatorView.setOnItemChangeListener(this);
+	}
+
+	private void initDisplayOptions() {
+
+		titleLayout = (LinearLayout) rootView.findViewById(R.id.layout_title);
+
+		bottomAskLayout = (LinearLayout) rootView.findViewById(R.id.layout_bottom_ask);
+		bottomAskLayout.setOnClickListener(this);
+
+		listView = (PullToRefreshListView2) rootView.findViewById(R.id.pull_refresh_list);
+		listView.setOnRefreshListener(new EncyclopediaRefreshListener(this));
+		listView.setMode(Mode.PULL_FROM_START);
+		ListView mListView = listView.getRefreshableView();
+		mListView.setSelector(new ColorDrawable(0));
+		// Headers must be added before setAdapter for this ListView.
+		mListView.addHeaderView(titleHeaderView);
+		mListView.addHeaderView(navHeaderView);
+		mListView.addFooterView(footerView);
+		hideFooterView();
+		registerForContextMenu(mListView);
+		adapter = new BaikeAdapter(getActivity(), townQuestions, displayOptions);
+		mListView.setAdapter(adapter);
+		mListView.setOnScrollListener(new EncyclopediaScrollListener(this));
+
+		footerRadioGroup = (RadioGroup) rootView.findViewById(R.id.r_group_fu);
+		motherTownFuButton = (RadioButton) rootView.findViewById(R.id.mother_town_fu);
+		myQuestionFuButton = (RadioButton) rootView.findViewById(R.id.my_question_fu);
+		footerRadioGroup.setOnCheckedChangeListener(this);
+	}
+
+	private void initUserStore() {
+
+		// Loads the banner items. Checking the tab afterwards fires onCheckedChanged, which loads
+		// the first page of the list.
+		new EncyclopediaTask(getActivity(), this, 0).execute("mother");
+		motherTangButton.setChecked(true);
+	}
+
+	private void initProgressDialog() {
+
+		if (isLogin()) {
+			// Only for logged-in users. Its result fills the message strip above the banner.
+			new EncyclopediaTask(getActivity(), this, 16406).execute();
+		}
+	}
+
+	final void initGson() {
+		// Requests the current category and page. The result arrives as state 1 in onPostExecute.
+		new EncyclopediaTask(getActivity(), this, 1).execute(category, String.valueOf(page));
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+	}
+
+	/**
+	 * Handles the results of the background tasks.
+	 */
+	@Override
+	public void onPostExecute(int state, String result) {
+		// Matches onPreExecute, which shows the dialog only for state 1 when needsRefresh is set.
+		if (state == 1 && needsRefresh) {
+			progressDialog.cancel();
+		}
+		CommonUtils.showLogs(result);
+		// An empty result is treated as a connection failure for every state.
+		if (!"".equals(result)) {
+			switch (state) {
+			case 0:
+				try {
+					BaikeHeadResult resultb = gson.fromJson(result, BaikeHeadResult.class);
+					// Banner items are appended, so OnItemClick and onPosition index into
+					// everything received so far.
+					if (resultb.getResults().size() > 0) {
+						headInfos.addAll(resultb.getResults());
+						indicatorView.setupLayoutByImageUrl(resultb.getResults(), displayOptions);
+						indicatorView.show();
+					}
+				} catch (Exception e) {
+					CommonUtils.getMyToast(activity, "\u7cfb\u7edf\u7ef4\u62a4\u4e2d...");
+				}
+				break;
+			case 1:
+				try {
+					MotherTownRes bbs = gson.fromJson(result, MotherTownRes.class);
+					// A fresh load, such as a tab switch or reload, drops the old rows before
+					// adding the new page.
+					if (loadFlag == 0 && townQuestions.size() > 0) {
+						townQuestions.clear();
+						page = 1;
+					}
+					if (bbs.getResults().size() > 0) {
+						townQuestions.addAll(bbs.getResults());
+						adapter.initExp(townQuestions.size());
+						adapter.notifyDataSetChanged();
+						listView.onRefreshComplete();
+
+						// A page with fewer than 8 items is taken as the last one. For example, 5
+						// items shows the footer and sets noMoreData.
+						if (bbs.getResults().size() < 8) {
+							noMoreData = true;
+							CommonUtils.showLogs("endFirst");
+							footerViewAll();
+						} else {
+							hideFooterView();
+						}
+					} else {
+						footerViewAll();
+						if (!noMoreData) {
+							CommonUtils.getMyToast(activity, "\u6ca1\u6709\u65b0\u5185\u5bb9\u4e86");
+							noMoreData = true;
+							CommonUtils.showLogs("endFirst");
+							adapter.notifyDataSetChanged();
+							listView.onRefreshComplete();
+							listView.setMode(Mode.PULL_FROM_START);
+						}
+					}
+				} catch (Exception e) {
+					CommonUtils.getMyToast(activity, "\u7cfb\u7edf\u7ef4\u62a4\u4e2d...");
+				}
+				break;
+			case 16406:
+				try {
+					JSONObject jsonObject = new JSONObject(result);
+					// Only the first entry of Results is shown. Its id is kept so a tap can send
+					// it back.
+					if ("\u6210\u529f".equals(jsonObject.getString("RstBoot"))) {
+						JSONArray jsonArray = new JSONArray(jsonObject.getString("Results"));
+						if (jsonArray.length() > 0) {
+							JSONObject jsonObject2 = jsonArray.getJSONObject(0);
+							messageId = jsonObject2.getString("id");
+							messageText.setText(jsonObject2.getString("pushtitle"));
+							messageText.setFocusable(true);
+							messageText.setFocusableInTouchMode(true);
+							messageLayout.setVisibility(View.VISIBLE);
+						} else {
+							messageLayout.setVisibility(View.GONE);
+						}
+					} else {
+						CommonUtils.getMyToast(activity, jsonObject.getString("RstMsg"));
+					}
+				} catch (Exception e) {
+					messageLayout.setVisibility(View.GONE);
+				}
+				break;
+			}
+		} else {
+			CommonUtils.getMyToast(activity, "\u65e0\u6cd5\u8fde\u63a5\u5230\u670d\u52a1\u5668");
+			listView.onRefreshComplete();
+		}
+	}
+
+	@Override
+	public void onPreExecute(int state) {
+		if (state == 1 && needsRefresh) {
+			progressDialog.show();
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+
+		case R.id.layout_bottom_ask:
+			if (CommonUtils.checknetstate(activity)) {
+				if (isLogin()) {
+					// 8216 returns here after asking. Without login, 8215 goes to login first and
+					// then chains to the ask screen.
+					startActivityForResult(new Intent(getActivity(), IWantAsk.class), 8216);
+				} else {
+					startActivityForResult(new Intent(getActivity(), LoginActivity.class), 8215);
+				}
+			}
+			break;
+		case R.id.layout_baike_message:
+			// Sends the shown message id, then switches to "my questions". The tab change itself
+			// triggers the list load.
+			new EncyclopediaTask(getActivity(), this, 16407).execute(messageId);
+			messageLayout.setVisibility(View.GONE);
+			myQuestionButton.setChecked(true);
+			break;
+		}
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode == FragmentActivity.RESULT_OK) {
+			// Logged in from the "my questions" tab
+			if (requestCode == 8214 && isLogin()) {
+				category = "me";
+				page = 1;
+				initGson();
+			}
+			// Logged in before asking a question
+			if (requestCode == 8215) {
+				startActivityForResult(new Intent(getActivity(), IWantAsk.class), 8216);
+			}
+			// A question was posted: reload the list
+			if (requestCode == 8216 && "me".equals(category)) {
+				page = 1;
+				initGson();
+			}
+		}
+	}
+
+	@Override
+	public void onHiddenChanged(boolean hidden) {
+		if (!hidden) {
+			// Empties "my questions" when the fragment is shown again, so stale rows are not
+			// displayed. No reload is started here.
+			if (AppConfig.isLoggedIn && "me".equals(category)) {
+				townQuestions.clear();
+				adapter.notifyDataSetChanged();
+			}
+		}
+	}
+
+	@Override
+	public void onProgressUpdate(int state, int percent) {
+	}
+
+	@Override
+	public void OnItemClick(View v, int position) {
+		Intent it = new Intent(getActivity(), BaikeActivity.class);
+		// The position comes from the indicator view and is used directly as an index into
+		// headInfos.
+		it.putExtra("url", headInfos.get(position).getUrl());
+		startActivity(it);
+	}
+
+	@Override
+	public void onPosition(int position, int unused) {
+		String theme = headInfos.get(position).getTheme();
+		// Keeps the topic line in step with the banner item currently shown.
+		topicTitle.setText("\u672c\u671f\u4e13\u5bb6\u8bdd\u9898\uff1a" + theme);
+	}
+
+	@Override
+	public void onCheckedChanged(RadioGroup group, int checkedId) {
+		// Every tab change starts from page 1 and replaces the list.
+		loadFlag = 0;
+		needsRefresh = true;
+		page = 1;
+		noMoreData = false;
+		switch (checkedId) {
+		case R.id.mother_tang:
+			motherTangButton.setTextColor(getResources().getColor(R.color.white));
+			myQuestionButton.setTextColor(getResources().getColor(R.color.main_red));
+			motherTownFuButton.setTextColor(getResources().getColor(R.color.white));
+			myQuestionFuButton.setTextColor(getResources().getColor(R.color.main_red));
+			category = "mother";
+			if (!motherTownFuButton.isChecked()) {
+				motherTownFuButton.setChecked(true);
+				initGson();
+			}
+			break;
+		case R.id.my_question:
+			motherTangButton.setTextColor(getResources().getColor(R.color.main_red));
+			myQuestionButton.setTextColor(getResources().getColor(R.color.white));
+			motherTownFuButton.setTextColor(getResources().getColor(R.color.main_red));
+			myQuestionFuButton.setTextColor(getResources().getColor(R.color.white));
+
+			category = "me";
+			if (!myQuestionFuButton.isChecked()) {
+				myQuestionFuButton.setChecked(true);
+				// Logged-out users get an empty list and the login screen. The list loads in
+				// onActivityResult with 8214.
+				if (isLogin()) {
+					initGson();
+				} else {
+					townQuestions.clear();
+					adapter.notifyDataSetChanged();
+					startActivityForResult(new Intent(getActivity(), LoginActivity.class), 8214);
+					CommonUtils.getMyToast(activity, "\u8bf7\u5148\u767b\u5f55");
+				}
+			}
+			break;
+		case R.id.mother_town_fu:
+			motherTangButton.setTextColor(getResources().getColor(R.color.white));
+			myQuestionButton.setTextColor(getResources().getColor(R.color.main_red));
+			motherTownFuButton.setTextColor(getResources().getColor(R.color.white));
+			myQuestionFuButton.setTextColor(getResources().getColor(R.color.main_red));
+			category = "mother";
+
+			if (!motherTangButton.isChecked()) {
+				motherTangButton.setChecked(true);
+				initGson();
+			}
+			break;
+		case R.id.my_question_fu:
+			motherTangButton.setTextColor(getResources().getColor(R.color.main_red));
+			myQuestionButton.setTextColor(getResources().getColor(R.color.white));
+			motherTownFuButton.setTextColor(getResources().getColor(R.color.main_red));
+			myQuestionFuButton.setTextColor(getResources().getColor(R.color.white));
+			category = "me";
+
+			if (!myQuestionButton.isChecked()) {
+				myQuestionButton.setChecked(true);
+				if (isLogin()) {
+					initGson();
+				} else {
+					townQuestions.clear();
+					adapter.notifyDataSetChanged();
+					startActivityForResult(new Intent(getActivity(), LoginActivity.class), 8214);
+					CommonUtils.getMyToast(activity, "\u8bf7\u5148\u767b\u5f55");
+				}
+			}
+			break;
+		}
+
+	}
+}

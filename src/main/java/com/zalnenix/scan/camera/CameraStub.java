@@ -1,0 +1,7 @@
+package com.zalnenix.scan.camera;
+
+/**
+ * This class declares no fields or methods and holds no state.
+ */
+class CameraStub {
+}

@@ -1,0 +1,32 @@
+package com.zalnenix.ui;
+
+import android.view.View;
+
+import com.zalnenix.config.AppConfig;
+
+/**
+ * Dismisses the welcome dialog, records the first-run flag and starts one version check.
+ */
+class NavConfirmListener
+  implements android.view.View.OnClickListener
+{
+ 
+	NavConfirmListener(MainActivity mainactivity)
+    {
+        mainActivity = mainactivity;
+    }
+ 
+    public void onClick(View view)
+    {
+        mainActivity.preferences.saveFirstType("1");
+        mainActivity.welcomeDialog.cancel();
+        // The static isUploading flag keeps a second click from starting a second version check.
+        if(!AppConfig.isUploading)
+        {
+            AppConfig.isUploading = true;
+            mainActivity.checkVersion();
+        }
+    }
+ 
+    final MainActivity mainActivity;
+}

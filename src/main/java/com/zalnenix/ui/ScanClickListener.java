@@ -1,0 +1,50 @@
+package com.zalnenix.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.zalnenix.config.AppConfig;
+import com.zalnenix.scan.CaptureActivity;
+import com.zalnenix.util.CommonUtils;
+
+/**
+ * Opens the scanner after a network check. The first time, while retryCount is 0, a
+ * camera-permission notice is shown instead.
+ */
+class ScanClickListener
+  implements android.view.View.OnClickListener
+{
+ 
+	ScanClickListener(BaseActivity baseactivity)
+    {
+        activity = baseactivity;
+    }
+ 
+    public void onClick(View view)
+    {
+        if(!CommonUtils.checknetstate(activity))
+        {
+            return;
+        }
+        // retryCount is static, so the notice appears once per process until ScanDialogListener
+        // sets it to 1.
+        if(AppConfig.retryCount == 0)
+        {
+            // 3 is passed as the dialog theme id.
+            android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(activity, 3);
+            builder.setTitle("\u7CFB\u7EDF\u63D0\u793A");
+            builder.setMessage("\u8BF7\u5141\u8BB8\u6253\u5F00\u6444\u50CF\u5934\uFF0C\u5426\u4FA7\u53EF\u80FD\u65E0\u6CD5\u4F7F\u7528\u626B\u4E00\u626B\u529F\u80FD\uFF01");
+            builder.setPositiveButton("\u786E\u5B9A", new ScanDialogListener(this));
+            builder.create().show();
+        } else
+        {
+            Intent intent = new Intent(activity, CaptureActivity.class);
+            activity.startActivity(intent);
+            return;
+        }
+    }
+ 
+    final BaseActivity activity;
+
+	
+}

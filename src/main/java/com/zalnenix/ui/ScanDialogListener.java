@@ -1,0 +1,33 @@
+package com.zalnenix.ui;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.zalnenix.config.AppConfig;
+import com.zalnenix.scan.CaptureActivity;
+
+/**
+ * Confirm action of the scan notice dialog. It marks the notice as shown and starts the scanner
+ * with type 0.
+ */
+class ScanDialogListener
+  implements android.content.DialogInterface.OnClickListener
+{
+ 
+	ScanDialogListener(ScanClickListener scanclicklistener)
+    {
+        scanClick = scanclicklistener;
+    }
+ 
+    public void onClick(DialogInterface dialoginterface, int i)
+    {
+        // Set before starting the scanner, so later clicks skip the dialog.
+        AppConfig.retryCount = 1;
+        dialoginterface.cancel();
+        Intent intent = new Intent(scanClick.activity, CaptureActivity.class);
+        intent.putExtra("type", 0);
+        scanClick.activity.startActivity(intent);
+    }
+ 
+    final ScanClickListener scanClick;
+}

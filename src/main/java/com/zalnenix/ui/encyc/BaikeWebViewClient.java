@@ -1,0 +1,45 @@
+package com.zalnenix.ui.encyc;
+
+import android.graphics.Bitmap;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+class BaikeWebViewClient extends WebViewClient {
+	
+	final BaikeActivity activity;
+
+	BaikeWebViewClient(BaikeActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * The dialog shown on page start is cancelled here; both calls skip it when loadingDialog is
+	 * null.
+	 */
+	@Override
+	public void onPageFinished(WebView view, String url) {
+		super.onPageFinished(view, url);
+		if(activity.loadingDialog != null){
+			activity.loadingDialog.cancel();
+		}
+	}
+
+	@Override
+	public void onPageStarted(WebView view, String url, Bitmap favicon) {
+		super.onPageStarted(view, url, favicon);
+		if(activity.loadingDialog != null){
+			activity.loadingDialog.show();
+		}
+	}
+
+	/**
+	 * Returning true after loadUrl keeps every followed link inside this WebView rather than an
+	 * external browser.
+	 */
+	@Override
+	public boolean shouldOverrideUrlLoading(WebView view, String url) {
+		view.loadUrl(url);
+		return true;
+	}
+
+}

@@ -1,0 +1,86 @@
+package com.zalnenix.ui.shop;
+
+import android.os.AsyncTask;
+
+import com.zalnenix.pojo.WXInfo;
+import com.zalnenix.util.CommonUtils;
+import com.zalnenix.wxpay.WXPayUtil;
+import com.zalnenix.wxpay.WxHttpClient;
+
+import java.util.Map;
+
+/**
+ * Same prepay request as WxPrepayTask. A failure here shows a "签名失败" toast instead of a dialog,
+ * and the screen stays open.
+ */
+class MineWxPrepayTask extends AsyncTask<Void, Void, Map<String, String>> {
+    WXInfo wxInfo;
+
+    final OrderConfirmMine mine;
+    public MineWxPrepayTask(OrderConfirmMine mine, WXInfo wxinfo){
+        super();
+        this.mine = mine;
+        this.wxInfo = wxinfo;
+    }
+
+    /**
+     * Runs on the background thread. Any exception is swallowed and null is returned, which
+     * onPrepayReceived treats the same as an empty reply.
+     */
+    protected Map<String, String> requestPrepay(Void... params) {
+        String url = String.format("https://api.mch.weixin.qq.com/pay/unifiedorder");
+
+        Map<String, String> xml = null;
+        try {
+            String entity = WXPayUtil.genProductArgs( wxInfo );
+
+            byte[] buf = WxHttpClient.httpPost(url, entity);
+            // Decodes with the platform default charset.
+            String content = new String(buf);
+            xml = WXPayUtil.decodeXml(content);
+        } catch (Exception e) {
+        }
+
+        return  xml;
+    }
+
+    /**
+     * Runs on the main thread. The map is stored on the activity before the check, so a null or
+     * empty result is stored too.
+     */
+    protected void onPrepayReceived(Map<String,String> result) {
+        mine.prepayResult = result;
+        if(mine.prepayResult != null && mine.prepayResult.size() > 0) {
+            mine.buildWxPayRequest();
+        } else {
+            CommonUtils.getMyToast(mine.context, "签名失败");
+            if (mine.progressDialog != null) {
+                mine.progressDialog.cancel();
+            }
+        }
+    }
+
+    @Override
+    protected Map<String, String> doInBackground(Void... params) {
+        return requestPrepay(params);
+    }
+
+    @Override
+    protected void onCancelled() {
+        super.onCancelled();
+    }
+
+    @Override
+    protected void onPostExecute(Map<String, String> result) {
+        onPrepayReceived(result);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        // The message is replaced before showing, so the dialog reads as a prepay step.
+        if (mine.progressDialog != null) {
+            mine.progressDialog.setMessage("正在生成预支付订单...");
+            mine.progressDialog.show();
+        }
+    }
+}

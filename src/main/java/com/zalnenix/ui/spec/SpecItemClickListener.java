@@ -1,0 +1,33 @@
+package com.zalnenix.ui.spec;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.zalnenix.ui.shop.StoreGoodsInfo;
+import com.zalnenix.util.CommonUtils;
+
+class SpecItemClickListener implements AdapterView.OnItemClickListener {
+
+	final SpecialPage page;
+
+	SpecItemClickListener(SpecialPage page) {
+		this.page = page;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		// Only goods in the listed state open the detail page; others only show a toast. The
+		// position must map straight to specGoods.
+		if ( "已上架".equals(page.specGoods.get(position).getState()) ) {
+			Intent intent = new Intent(page, StoreGoodsInfo.class);
+			intent.putExtra("type", 1);
+			intent.putExtra("select_goods", page.specGoods.get(position).getGoodscode());
+			page.startActivity(intent);
+		} else {
+			CommonUtils.getMyToast(page.context, "该商品已下架"); 
+		}
+	}
+
+}

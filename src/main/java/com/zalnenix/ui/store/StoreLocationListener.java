@@ -1,0 +1,60 @@
+package com.zalnenix.ui.store;
+
+import android.content.Intent;
+import android.os.Parcelable;
+
+import com.zalnenix.util.CommonUtils;
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
+
+/**
+ * Takes a single location fix, then opens the route screen for the selected store with that fix as
+ * origin.
+ */
+public class StoreLocationListener implements BDLocationListener {
+
+    final StoreActivity activity;
+
+    public StoreLocationListener(StoreActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onReceiveLocation(BDLocation bdLocation) {
+        if (bdLocation == null) {
+            return;
+        }
+        if (bdLocation != null) {
+            activity.currentLocation = bdLocation;
+            // The listener is removed and the client stopped after the first fix, so the route
+            // screen opens once per request.
+            activity.locationClient.unRegisterLocationListener(activity.locationListener);
+            activity.locationClient.stop();
+            if (activity.currentLocation != null) {
+
+                // keyword and sortOrder are reused here to carry latitude and longitude as strings
+                // into the "lat" and "lon" extras.
+                activity.keyword = String.valueOf(activity.currentLocation.getLatitude());
+                activity.sortOrder = String.valueOf(activity.currentLocation.getLongitude());
+
+                Intent intent = new Intent(activity, StoreRoute.class);
+                intent.putExtra("type", "single");
+                // selectedPosition must index storeList, and the element must be Parcelable or the
+                // cast throws.
+                intent.putExtra("store_data", (Parcelable) activity.storeList.get(activity.selectedPosition));
+                intent.putExtra("lat", activity.keyword);
+                intent.putExtra("lon", activity.sortOrder);
+
+                activity.startActivity(intent);
+            } else {
+                CommonUtils
+                        .getMyToast(activity.context,
+                                "无法定位到您的位置，请重试！");
+            }
+        }
+
+    }
+
+    public void onReceivePoi(BDLocation bdLocation) {
+    }
+}

@@ -1,0 +1,72 @@
+package com.zalnenix.view;
+
+import android.os.Parcelable;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class BaikeImagePagerAdapter extends PagerAdapter {
+	final BaikeImageIndicator indicator;
+	private List<View> pages = new ArrayList<View>();
+
+	/**
+	 * Stores the caller's list itself, not a copy, so later changes to that list reach the pager.
+	 */
+	public BaikeImagePagerAdapter(BaikeImageIndicator indicator, List pages) {
+		this.indicator = indicator;
+		this.pages = pages;
+	}
+
+	@Override
+	public boolean isViewFromObject(View view, Object obj) {
+		// Each page view is its own key, matching the view returned by instantiateItem.
+		return view == obj;
+	}
+
+	@Override
+	public int getCount() {
+		return pages.size();
+	}
+
+	@Override
+	public void destroyItem(View view, int position, Object object) {
+		((ViewPager) view).removeView(pages.get(position));
+	}
+
+	@Override
+	public void finishUpdate(View arg0) {
+
+	}
+
+	@Override
+	public int getItemPosition(Object object) {
+		// The default reports pages as unchanged, so existing pages are kept on data changes.
+		return super.getItemPosition(object);
+	}
+
+	@Override
+	public Object instantiateItem(View view, int position) {
+		((ViewPager) view).addView(pages.get(position));
+		return pages.get(position);
+	}
+
+	@Override
+	public void restoreState(Parcelable arg0, ClassLoader arg1) {
+
+	}
+
+	@Override
+	public Parcelable saveState() {
+		// No pager state is saved, and restoreState ignores what it receives.
+		return null;
+	}
+
+	@Override
+	public void startUpdate(View arg0) {
+
+	}
+
+}

@@ -1,0 +1,25 @@
+package com.zalnenix.view;
+
+import android.view.View;
+
+class ImageIndicatorArrowListener implements View.OnClickListener {
+	final ImageIndicatorView view;
+    
+    ImageIndicatorArrowListener(ImageIndicatorView view){
+    	this.view = view;    	
+    }
+    
+    public void onClick(View v){
+		if(v == view.leftButton){
+			// Moves forward only while not on the last page.
+			if(view.currentIndex < view.totelCount-1){
+				view.viewPager.setCurrentItem(view.currentIndex+1, true);
+			}
+		}else {
+			// The backward move requires at least one page.
+			if(view.totelCount > 0){
+				view.viewPager.setCurrentItem(view.currentIndex-1, true);
+			}
+		}
+    }
+}

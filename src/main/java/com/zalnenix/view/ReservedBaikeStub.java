@@ -1,0 +1,7 @@
+package com.zalnenix.view;
+
+/**
+ * Declares no fields or methods.
+ */
+class ReservedBaikeStub {
+}
