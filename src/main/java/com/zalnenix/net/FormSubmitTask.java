@@ -18,7 +18,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class FormSubmitTask extends AsyncTask {
+public class FormSubmitTask extends AsyncTask<String, Integer, String> {
 	
 	private Context context;
 	
@@ -288,13 +288,13 @@ public class FormSubmitTask extends AsyncTask {
 
 
 	@Override
-	protected Object doInBackground(Object... params) {
-		return submitRequest((String[])params);
+	protected String doInBackground(String... params) {
+		return submitRequest(params);
 	}
 
 
 	@Override
-	protected void onPostExecute(Object result) {
+	protected void onPostExecute(String result) {
 		deliverResult((String) result);
 	}
 

@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * 获取菜单数据及其相关信息
  **/
-public class MenuGoodsTask extends AsyncTask {
+public class MenuGoodsTask extends AsyncTask<String, Integer, String> {
 	
 	private Context context;
 	
@@ -120,13 +120,13 @@ public class MenuGoodsTask extends AsyncTask {
 
 
 	@Override
-	protected Object doInBackground(Object... params) {
-		return postRequest((String[])params);
+	protected String doInBackground(String... params) {
+		return postRequest(params);
 	}
 
 
 	@Override
-	protected void onPostExecute(Object result) {
+	protected void onPostExecute(String result) {
 		deliverResult((String) result);
 	}
 

@@ -10,7 +10,7 @@ import com.zalnenix.util.CommonUtils;
 import java.io.IOException;
 import java.util.Map;
 
-public class StoreTask extends AsyncTask {
+public class StoreTask extends AsyncTask<String, Integer, String> {
 	
 	private Context context;
 	
@@ -74,13 +74,13 @@ public class StoreTask extends AsyncTask {
 
 
 	@Override
-	protected Object doInBackground(Object... params) {
-		return postRequest((String[])params);
+	protected String doInBackground(String... params) {
+		return postRequest(params);
 	}
 
 
 	@Override
-	protected void onPostExecute(Object result) {
+	protected void onPostExecute(String result) {
 		deliverResult((String) result);
 	}
 

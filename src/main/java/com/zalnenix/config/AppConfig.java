@@ -1,0 +1,39 @@
+package com.zalnenix.config;
+
+import android.os.Environment;
+
+import java.io.File;
+
+/**
+ * 全局配置与运行状态
+ */
+public class AppConfig {
+
+	private static final String ROOT = Environment.getExternalStorageDirectory().getPath() + File.separator + "ShopApp";
+	/** 图片原图文件夹 */
+	public static String picDir = ROOT + File.separator + "Pic";
+	public static String imageDir = picDir;
+	/** 头像文件夹 */
+	public static String headDir = ROOT + File.separator + "Head";
+	/** 安装包文件夹 */
+	public static String apkDir = ROOT + File.separator + "Apk";
+
+	public static String cachedUserId = "";
+	public static String cachedAccount;
+	/** 推送绑定信息 */
+	public static String tempUrl;
+	public static String tempName;
+	public static String tempPath;
+	/** 微信支付订单号 */
+	public static String lastUrl;
+
+	public static boolean isLoggedIn;
+	public static boolean isDownloading;
+	public static boolean isUploading;
+	public static boolean isPlaying;
+	public static boolean isRunning;
+	public static boolean orderChanged;
+	public static boolean loginStateChanged;
+	public static boolean accountChanged;
+	public static int retryCount;
+}
