@@ -22,16 +22,16 @@ class ModifyPwdCountDownTimer extends CountDownTimer {
 
 	@Override
 	public void onFinish() {
-		modifyPwd.sendCodeButton
+		modifyPwd.send_valcode
 				.setBackgroundResource(R.drawable.btn_red_normal);
-		modifyPwd.sendCodeButton.setClickable(true);
-		modifyPwd.timerLayout.setVisibility(View.GONE);
+		modifyPwd.send_valcode.setClickable(true);
+		modifyPwd.layout_timer.setVisibility(View.GONE);
 	}
 
 	@Override
 	public void onTick(long millisUntilFinished) {
 		// Remaining milliseconds are shown as whole seconds, e.g. 59400 becomes 59.
-		modifyPwd.timerText.setText(CommonUtils
+		modifyPwd.txt_timer.setText(CommonUtils
 				.getSs(millisUntilFinished / 1000));
 	}
 }

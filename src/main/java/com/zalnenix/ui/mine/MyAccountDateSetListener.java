@@ -17,10 +17,10 @@ class MyAccountDateSetListener implements DatePickerDialog.OnDateSetListener {
 	@Override
 	public void onDateSet(DatePicker view, int year, int monthOfYear,
 			int dayOfMonth) {
-		myAccount.yearText.setText(String.valueOf(year));
+		myAccount.txt_year.setText(String.valueOf(year));
 		// DatePicker months are zero-based, so January (0) is shown as 01.
-		myAccount.monthText.setText(myAccount.padTwoDigits(monthOfYear + 1));
-		myAccount.dayText.setText(myAccount.padTwoDigits(dayOfMonth));
+		myAccount.txt_month.setText(myAccount.padTwoDigits(monthOfYear + 1));
+		myAccount.txt_day.setText(myAccount.padTwoDigits(dayOfMonth));
 	}
 
 }

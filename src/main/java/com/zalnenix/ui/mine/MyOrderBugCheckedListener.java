@@ -26,7 +26,7 @@ class MyOrderBugCheckedListener implements CompoundButton.OnCheckedChangeListene
 			order.page = 1;
 			order.noMoreData = false;
 			// Stored so later pulls keep asking for this filter.
-			order.filter_order = buttonView.getText().toString();
+			order.currentFilter = buttonView.getText().toString();
 			new OrderTask(order.context, order, 4105)
 					.execute(buttonView.getText().toString(),String.valueOf(order.page));
 		} else {

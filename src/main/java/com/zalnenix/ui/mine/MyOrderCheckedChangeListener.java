@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 
 import com.zalnenix.R;
 import com.zalnenix.net.OrderTask;
-import com.zalnenix.pulltorefresh.lib.PullToRefreshBase$Mode;
+import com.zalnenix.pulltorefresh.lib.PullToRefreshBase.Mode;
 
 /**
  * Each filter button reloads the order list from page 1 for the checked filter.
@@ -25,7 +25,7 @@ class MyOrderCheckedChangeListener implements
 		if (isChecked) {
 			buttonView.setTextColor(Color.WHITE);
 			myOrder.loadMode = 0;
-			myOrder.listView.setMode(PullToRefreshBase$Mode.BOTH);
+			myOrder.listView.setMode(Mode.BOTH);
 			myOrder.isLoading = true;
 			myOrder.page = 1;
 			myOrder.noMoreData = false;

@@ -26,7 +26,7 @@ class MyOrderRefreshListener implements OnPullRefreshListener<ListView> {
 		order.reload = false;
 		order.page = 1;
 		new OrderTask(order.context, order, 4105)
-				.execute(order.filter_order, String.valueOf(order.page));
+				.execute(order.currentFilter, String.valueOf(order.page));
 	}
 
 	@Override
@@ -39,7 +39,7 @@ class MyOrderRefreshListener implements OnPullRefreshListener<ListView> {
 		order.loadMode = 1;
 		order.reload = false;
 		new OrderTask(order.context, order, 4105)
-				.execute(order.filter_order, String.valueOf(order.page));
+				.execute(order.currentFilter, String.valueOf(order.page));
 	}
 
 }

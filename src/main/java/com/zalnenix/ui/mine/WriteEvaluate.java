@@ -31,7 +31,7 @@ import com.zalnenix.R;
 import com.zalnenix.callback.AsyncCallback;
 import com.zalnenix.config.AppConfig;
 import com.zalnenix.net.FormSubmitTask;
-import com.zalnenix.pojo.mine.MyEvaluateRes$OrderGoodsInfo;
+import com.zalnenix.pojo.mine.MyEvaluateRes.OrderGoodsInfo;
 import com.zalnenix.pojo.mine.OrderGoods;
 import com.zalnenix.ui.ChildActivity;
 import com.zalnenix.util.BitmapUtils;
@@ -63,7 +63,7 @@ public class WriteEvaluate extends ChildActivity implements View.OnClickListener
 	private Button takePhotoButton, albumButton, cancelButton;
 	private String type = "0";
 	private OrderGoods orderGoods = null;
-	private MyEvaluateRes$OrderGoodsInfo orderGoodsInfo = null;
+	private MyEvaluateRes.OrderGoodsInfo orderGoodsInfo = null;
 	private String goodsId = "", titleText = "", contentText = "",
 			currentPhotoPath = "";
 	private Uri photoUri = null;
@@ -119,7 +119,7 @@ public class WriteEvaluate extends ChildActivity implements View.OnClickListener
 	private void loadGoodsInfo() {
 		Intent intent = getIntent();
 		// Any type other than "1", including a missing extra, falls through to the
-		// MyEvaluateRes$OrderGoodsInfo branch.
+		// MyEvaluateRes.OrderGoodsInfo branch.
 		type = intent.getStringExtra("type");
 		if ("1".equals(type)) {
 			goodsId = intent.getStringExtra("id");

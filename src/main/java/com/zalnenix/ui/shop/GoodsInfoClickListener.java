@@ -41,7 +41,7 @@ class GoodsInfoClickListener implements View.OnClickListener {
 						// detail still null the tap does nothing and shows no message.
 						new ShopTask(info.context, info, 4114)
 								.execute(info.goodsDetail.getGoodscode(),
-										info.goodsCode, info.goodsDetail
+										info.styleCode, info.goodsDetail
 												.getGoodstypecode(),
 										info.goodsDetail.getPhotoaddress(),
 										info.goodsDetail.getBrandcode(),

@@ -86,7 +86,7 @@ public class OrderConfirm extends ChildActivity implements View.OnClickListener,
 	public final int REQUEST_ADDRESS = 1001;
 	public final int REQUEST_COUPON = 1002;
 	/** 支付 */
-	Handler handler = new PayResultHandler(this);
+	Handler handler = new AlipayResultHandler(this);
 	
 	/** 微信支付 */
 	final IWXAPI wxApi = WXAPIFactory.createWXAPI(this, null);

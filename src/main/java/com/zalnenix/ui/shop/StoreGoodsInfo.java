@@ -83,6 +83,7 @@ public class StoreGoodsInfo extends ChildActivity implements AsyncCallback, Item
     ArrayList<ProStyle> proStyles = null; //商品类型
     String styleCode;
     String styleName;
+    String goodsExtra; //所选款式单价
     private RadioButton[] styleButton = null;
     int inventory = 0; //库存
     int stockLimit = 0; //限购数量

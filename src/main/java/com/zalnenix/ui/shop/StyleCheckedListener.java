@@ -18,7 +18,7 @@ class StyleCheckedListener implements CompoundButton.OnCheckedChangeListener {
 			int index = (Integer) buttonView.getTag();
 			if (info.proStyles != null && info.proStyles.size() > 0) {
 				info.goodsExtra = info.proStyles.get(index).getNewprice();
-				info.goodsCode = info.proStyles.get(index).getStylenumber();
+				info.styleCode = info.proStyles.get(index).getStylenumber();
 				info.discountView.setText(info.proStyles.get(index).getDiscount()
 						+ "折");
 				info.discountToView.setText(info.proStyles.get(index)
