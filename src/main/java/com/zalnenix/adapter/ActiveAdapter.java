@@ -22,7 +22,7 @@ import java.util.ArrayList;
 public class ActiveAdapter extends BaseAdapter {
 	private Context context;
 	private ArrayList<ActiveInfo> datas;
-	private ActiveViewHolder viewHolder;
+	private ActiveHolder viewHolder;
 	DisplayImageOptions options;
 
 	public ActiveAdapter(Context context,ArrayList<ActiveInfo> datas,DisplayImageOptions options){
@@ -51,13 +51,13 @@ public class ActiveAdapter extends BaseAdapter {
 		// rides on the view's tag so later calls skip findViewById.
 		if(v==null){
 			v = LayoutInflater.from(context).inflate(R.layout.f_active_item, null);
-			viewHolder = new ActiveViewHolder(this);
+			viewHolder = new ActiveHolder(this);
 			viewHolder.image = (ImageView) v.findViewById(R.id.active_img);
 			viewHolder.title = (TextView) v.findViewById(R.id.f_active_txt_title);
 			viewHolder.price = (TextView) v.findViewById(R.id.f_active_txt_content);
 			v.setTag(viewHolder);
 		}else{
-			viewHolder = (ActiveViewHolder) v.getTag();
+			viewHolder = (ActiveHolder) v.getTag();
 		}
 		ActiveInfo item = datas.get(position);
 		viewHolder.title.setText(item.getStorename());

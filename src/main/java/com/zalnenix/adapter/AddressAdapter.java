@@ -21,7 +21,7 @@ public class AddressAdapter extends BaseAdapter {
 
 	private ArrayList<AddressInfo> data;	
 	private Context context;
-	private AddressViewHolder viewHolder = null;
+	private AddressHolder viewHolder = null;
 	private View.OnClickListener onClickListener;
 	
 	public AddressAdapter(Context context, ArrayList<AddressInfo> data, View.OnClickListener onClickListener){
@@ -49,7 +49,7 @@ public class AddressAdapter extends BaseAdapter {
 	public View getView(int position, View v, ViewGroup parent) {
 		if(v==null){
 			v = LayoutInflater.from(context).inflate(R.layout.a_mine_address_item, null);
-			viewHolder = new AddressViewHolder(this);			
+			viewHolder = new AddressHolder(this);			
 			viewHolder.name = (TextView)v.findViewById(R.id.user_name);
 			viewHolder.phone = (TextView)v.findViewById(R.id.user_phone);
 			viewHolder.address = (TextView)v.findViewById(R.id.user_address);
@@ -57,7 +57,7 @@ public class AddressAdapter extends BaseAdapter {
 			viewHolder.deleteButton = (Button)v.findViewById(R.id.btn_del);
 			v.setTag(viewHolder);
 		}else{
-			viewHolder = (AddressViewHolder) v.getTag();
+			viewHolder = (AddressHolder) v.getTag();
 		}
 		AddressInfo addressInfo = data.get(position);
 		viewHolder.name.setText(addressInfo.getRecipients());

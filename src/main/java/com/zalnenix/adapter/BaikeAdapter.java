@@ -27,7 +27,7 @@ public class BaikeAdapter extends BaseAdapter {
 
 	private ArrayList<TownQ> data;	
 	private Context context;
-	private BaikeViewHolder viewHolder;
+	private BaikeHolder viewHolder;
 	private SparseBooleanArray mCollapsedStatus;
 	private SparseBooleanArray mCollapsedStatus_question;
 	DisplayImageOptions options;
@@ -66,7 +66,7 @@ public class BaikeAdapter extends BaseAdapter {
 	public View getView(int position, View v, ViewGroup parent) {
 		if(v==null){
 			v = LayoutInflater.from(context).inflate(R.layout.a_baike_item, null);
-			viewHolder = new BaikeViewHolder(this);
+			viewHolder = new BaikeHolder(this);
 			viewHolder.title = (TextView)v.findViewById(R.id.baike_question_title);
 			viewHolder.content = (ExpandableTextView)v.findViewById(R.id.baike_question_content);
 			viewHolder.contentLayout = (LinearLayout)v.findViewById(R.id.layout_img);
@@ -78,7 +78,7 @@ public class BaikeAdapter extends BaseAdapter {
 			viewHolder.expandLayout = (LinearLayout)v.findViewById(R.id.layout_answer);
 			v.setTag(viewHolder);
 		}else{
-			viewHolder = (BaikeViewHolder) v.getTag();
+			viewHolder = (BaikeHolder) v.getTag();
 		}
 		
 		TownQ item = data.get(position);

@@ -22,14 +22,14 @@ class BaikeExpandListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if(adapter.expand.get(position)){
 			adapter.expand.put(position, false);
-			adapter.viewHolder.image.setBackgroundResource(R.drawable.zk);
-			adapter.viewHolder.root.setVisibility(View.GONE);
-			adapter.viewHolder.brand.requestLayout();
+			adapter.viewHolder.expandButton.setBackgroundResource(R.drawable.zk);
+			adapter.viewHolder.expandLayout.setVisibility(View.GONE);
+			adapter.viewHolder.bottomLayout.requestLayout();
 		}else {
 			adapter.expand.put(position, true);
-			adapter.viewHolder.image.setBackgroundResource(R.drawable.ss);
-			adapter.viewHolder.root.setVisibility(View.VISIBLE);
-			adapter.viewHolder.brand.requestLayout();
+			adapter.viewHolder.expandButton.setBackgroundResource(R.drawable.ss);
+			adapter.viewHolder.expandLayout.setVisibility(View.VISIBLE);
+			adapter.viewHolder.bottomLayout.requestLayout();
 		}
 		adapter.notifyDataSetChanged();
 	}

@@ -17,6 +17,8 @@ public final class BaikeHolder {
 	TextView commentCount;//评论人数
 	TextView likeCount;//关注人数
 	TextView author;//作者
+	TextView yesAnswer;
+	TextView noAnswer;
 	LinearLayout expandLayout;//扩展布局
 	final BaikeAdapter adapter;//百科Adapter
 	

@@ -287,7 +287,7 @@ public class BaikeNewAdapter extends BaseAdapter {
 
 		// A new listener is created each bind so that it captures this row's position rather than
 		// the one the recycled view was bound to.
-		viewHolder.bottomLayout.setOnClickListener(new ExpandClickListener(this, position));
+		viewHolder.bottomLayout.setOnClickListener(new BaikeExpandListener(this, position));
 			return v;
 	}
 

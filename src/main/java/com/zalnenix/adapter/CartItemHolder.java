@@ -12,7 +12,7 @@ import android.widget.TextView;
 public class CartItemHolder {
 	
 	LinearLayout root;
-	TextView nameText;
+	public TextView nameText;
 	public TextView priceText;
 	public TextView oldPriceText;
 	public TextView qtyText;

@@ -12,9 +12,9 @@ final class ListSpecGridHolder {
 	ImageView image;
 	TextView intro;
 	TextView discount;
-	TextView newprice;
-	TextView oldprice;
-	LinearLayout gap_txt;
+	TextView newPrice;
+	TextView oldPrice;
+	LinearLayout shadow;
 
 	ListSpecGridHolder(ListSpecGridAdapter adapter) {
 		this.adapter = adapter;

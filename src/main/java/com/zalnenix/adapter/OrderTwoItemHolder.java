@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 /**
- * Holds the body row of one order; headerLayout is the container the goods views are added to.
+ * Holds the body row of one order; contentLayout is the container the goods views are added to.
  */
 final class OrderTwoItemHolder {
 	final OrderTwoItemAdapter adapter;
@@ -16,11 +16,11 @@ final class OrderTwoItemHolder {
 	}
 
 	RelativeLayout headLayout;
-	TextView title;
-	TextView subtitle;
+	TextView name;
+	TextView status;
 
 	LinearLayout contentLayout;
-	LinearLayout headerLayout;
+	LinearLayout footerLayout;
 
 	ImageView image;
 	TextView price;

@@ -22,7 +22,7 @@ class BaikeRefreshListener implements OnRefreshListener<ListView> {
         owner.needsRefresh = false;
         owner.page = 1;
         if (owner.isLogin() || !"me".equals(owner.tabType)) {
-            owner.initGson();
+            owner.loadList();
             owner.hideFooterView();
         } else {
             // the "me" tab needs a login

@@ -34,7 +34,7 @@ class BaikeScrollListener implements AbsListView.OnScrollListener {
                     owner.needsRefresh = false;
                     if (owner.isLogin() || !"me".equals(owner.tabType)) {
                         owner.footerViewLoad();
-                        owner.initGson();
+                        owner.loadList();
                     } else {
                         // the "me" tab needs a login
                         owner.refreshList.onRefreshComplete();

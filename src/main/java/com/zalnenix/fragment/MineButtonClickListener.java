@@ -36,7 +36,7 @@ class MineButtonClickListener implements OnClickListener {
 	public void onClick(View v) {
 		// With no network, every click is dropped and nothing opens.
 		if (CommonUtils.checknetstate(mineFragment.activity)) {
-			if (mineFragment.loggedIn) {
+			if (mineFragment.isLogin) {
 				// The same intent field is reused. An id not listed here, or a to-pay click with
 				// no orders, leaves whatever intent an earlier click set.
 				switch (v.getId()) {
@@ -64,11 +64,11 @@ class MineButtonClickListener implements OnClickListener {
 				case R.id.btn_to_pay:
 					if (CommonUtils.checknetstate(mineFragment.activity)) {
 						// Only the first order is passed on, with its goods as a parcelable list.
-						if (mineFragment.orders.size()>0) {
+						if (mineFragment.orderInfoList.size()>0) {
 							intent = new Intent(mineFragment.activity,
 									OrderConfirmMine.class);
-							intent.putExtra("order",mineFragment.orders.get(0).getOrder());
-							intent.putParcelableArrayListExtra("goods", mineFragment.orders.get(0).getOrdergoods());
+							intent.putExtra("order",mineFragment.orderInfoList.get(0).getOrder());
+							intent.putParcelableArrayListExtra("goods", mineFragment.orderInfoList.get(0).getOrdergoods());
 						}
 					}
 					break;

@@ -21,9 +21,9 @@ class MineClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_Login:
-                owner.savedAccount = owner.usernameInput.getText()
+                owner.savedAccount = owner.txtUsername.getText()
                         .toString().trim();
-                owner.savedPassword = owner.passwordInput.getText()
+                owner.savedPassword = owner.txtPwd.getText()
                         .toString().trim();
                 if (!"".equals(owner.savedAccount)
                         && !"".equals(owner.savedPassword)) {

@@ -53,7 +53,7 @@ public class MineFragment extends BaseFragment implements AsyncCallback {
 
 	private View rootView;
 
-	FragmentActivity fragmentActivity;
+	FragmentActivity activity;
 
 	PopupWindow cameraPopup;
 
@@ -86,8 +86,8 @@ public class MineFragment extends BaseFragment implements AsyncCallback {
 	EditText txtUsername = null;
 	EditText txtPwd = null;
 
-	String username = "";
-	String pwd = "";
+	String savedAccount = "";
+	String savedPassword = "";
 
 	private Bitmap originalPhotoBitmap = null;
 
@@ -249,7 +249,7 @@ public class MineFragment extends BaseFragment implements AsyncCallback {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		fragmentActivity = getActivity();
+		activity = getActivity();
 		rootView = getView();
 		initFooterView();
 		initUserStore();
@@ -260,7 +260,7 @@ public class MineFragment extends BaseFragment implements AsyncCallback {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == fragmentActivity.RESULT_OK) {
+		if (resultCode == activity.RESULT_OK) {
 			switch (requestCode) {
 			// Code 0 is the return from the login screen. The welcome text and capture area are
 			// shown only when the stored account is not empty.
@@ -340,7 +340,7 @@ public class MineFragment extends BaseFragment implements AsyncCallback {
 							// A success response with a null userid still counts as a failed
 							// login.
 							if (results.get(0).getUserid() == null) {
-								CommonUtils.getMyToast(fragmentActivity, "登录失败");
+								CommonUtils.getMyToast(activity, "登录失败");
 							} else {
 								userStore
 										.saveUserPwd(results.get(0).getUserid(), results.get(0).getUseraccount(), results.get(0).getUsermobile(), results
@@ -358,10 +358,10 @@ public class MineFragment extends BaseFragment implements AsyncCallback {
 							imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 						}
 					} else {
-						CommonUtils.getMyToast(fragmentActivity, loginResult.getRstMsg());
+						CommonUtils.getMyToast(activity, loginResult.getRstMsg());
 					}
 				} catch (Exception e) {
-					CommonUtils.getMyToast(fragmentActivity, "系统维护中...");
+					CommonUtils.getMyToast(activity, "系统维护中...");
 				}
 				break;
 			case 4105:
@@ -412,7 +412,7 @@ public class MineFragment extends BaseFragment implements AsyncCallback {
 							payLayout.setVisibility(View.GONE);
 						}
 					} else {
-						CommonUtils.getMyToast(fragmentActivity, orderResult.getRstMsg());
+						CommonUtils.getMyToast(activity, orderResult.getRstMsg());
 					}
 				} catch (Exception e) {
 
@@ -424,14 +424,14 @@ public class MineFragment extends BaseFragment implements AsyncCallback {
 					// "RstMsg" must be present, or a JSONException shows the maintenance toast.
 					JSONObject json = new JSONObject(tempResult);
 					if ("成功".equals(json.getString("RstBoot"))) {
-						CommonUtils.getMyToast(fragmentActivity, "头像上传成功");
+						CommonUtils.getMyToast(activity, "头像上传成功");
 						userStore.saveUserHead(AppConfig.cachedAccount);
 					} else {
 						String message = json.getString("RstMsg");
-						CommonUtils.getMyToast(fragmentActivity, message);
+						CommonUtils.getMyToast(activity, message);
 					}
 				} catch (JSONException e) {
-					CommonUtils.getMyToast(fragmentActivity, "系统维护中...");
+					CommonUtils.getMyToast(activity, "系统维护中...");
 				}
 				break;
 			}

@@ -243,10 +243,10 @@ public class SecKillFragment extends BaseFragment implements OnClickListener, As
 		toTopButton.setOnClickListener(this);
 		cartButton.setOnClickListener(this);
 		pullRefreshList = (PullToRefreshListView) rootView.findViewById(R.id.pull_refresh_list);
-		pullRefreshList.setOnRefreshListener(new MyOnRefreshListener(this));
+		pullRefreshList.setOnRefreshListener(new SecKillRefreshListener(this));
 		pullRefreshList.setMode(Mode.PULL_FROM_START);
 		listView = pullRefreshList.getRefreshableView();
-		listView.setOnItemClickListener(new MyItemClickListener(this));
+		listView.setOnItemClickListener(new SecKillItemClickListener(this));
 		listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		registerForContextMenu(listView);
 		
@@ -294,7 +294,7 @@ public class SecKillFragment extends BaseFragment implements OnClickListener, As
 				}
 				typeButtons[i].setText(types.get(i).getMenuname());
 				typeButtons[i].setTag(types.get(i).getTypename());
-				typeButtons[i].setOnClickListener(new MyTabButtonClickListener(this,len));
+				typeButtons[i].setOnClickListener(new SecKillTabClickListener(this,len));
 				typeGroup.addView(typeButtons[i]);
 			}
 	    }

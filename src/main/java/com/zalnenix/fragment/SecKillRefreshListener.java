@@ -26,7 +26,7 @@ class SecKillRefreshListener implements OnRefreshListener<ListView> {
 		if (secKillFragment.typesLoaded) {
 			secKillFragment.initProgressDialog();
 		} else {
-			secKillFragment.initUserStore();
+			secKillFragment.initDisplayOptions();
 		}
 	}
 	
