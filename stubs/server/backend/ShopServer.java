@@ -1,0 +1,633 @@
+/*
+ * Stand-in for the shop's backend, which cannot be had: a small working replacement written from the app's callers.
+ * It runs on the JDK's com.sun.net.httpserver at 127.0.0.1 and is reached through the JVM proxy setting
+ * (http.proxyHost/http.proxyPort), so requests arrive with the app's absolute URLs; it routes on the path.
+ * State lives in memory, seeded from stubs/server/seed.json. Replies are {"RstBoot":"成功"|"失败","RstMsg":…,"Results":…}.
+ * Run standalone: java -cp <test classpath> backend.ShopServer [port] [seed.json]
+ */
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.function.Predicate;
+import java.util.zip.CRC32;
+import java.util.zip.Deflater;
+
+public class ShopServer {
+	static final String IMG = "http://img.shopapp.example/";
+	static final String[] DETAIL = {"brandcode", "brandname", "discount", "endtime", "favoritesCount", "goodscode",
+			"goodsdescription", "goodsname", "goodsnumber", "goodstypecode", "inventory", "inventorystate", "maximum",
+			"newprice", "originalprice", "photoaddress", "promotionsactivitycode", "recommendindex", "starttime", "state"};
+	static final String[] LISTED = {"brandcode", "brandname", "discount", "goodscode", "goodsname", "goodsdescription",
+			"inventorystate", "newprice", "originalprice", "photoaddress", "photoimages", "recommendindex", "state",
+			"starttime", "endtime", "logo", "url", "brandurl", "specialtype"};
+	static final String[] STYLE = {"EANCode", "Eof", "discount", "goodscode", "inventory", "newprice", "originalprice",
+			"realsalesvolume", "salesbase", "style", "stylename", "stylenumber", "weight"};
+	static final String[] ORDER = {"ordercode", "userid", "ordergoodsname", "paymentamount", "receive_provice",
+			"receive_city", "receive_area", "addtime", "payablementamount", "receive_sheet", "receiveaddress", "recipient",
+			"postcode", "phone", "logisticsstate", "paystate", "state", "orderstate", "logisticfee"};
+	static final String[] ADDRESS = {"recaddid", "recipients", "recipientsphone", "detailedaddress", "postcode",
+			"recip_provice", "recip_city", "recip_area", "isdefault"};
+
+	final HttpServer http;
+	final Path seed;
+	JsonObject db;
+	final Map<String, String> sms = new HashMap<>();
+	final Map<String, byte[]> uploads = new HashMap<>();
+	long startedAt;
+	int serial;
+
+	public ShopServer(int port, Path seed) throws IOException {
+		this.seed = seed;
+		reset();
+		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+		http.createContext("/", this::exchange);
+		http.start();
+	}
+
+	public static void main(String[] args) throws IOException {
+		ShopServer server = new ShopServer(args.length > 0 ? Integer.parseInt(args[0]) : 8088,
+				Paths.get(args.length > 1 ? args[1] : "stubs/server/seed.json"));
+		System.out.println("shop backend on 127.0.0.1:" + server.port() + " (use it as http.proxyHost/http.proxyPort)");
+	}
+
+	public int port() {
+		return http.getAddress().getPort();
+	}
+
+	public void stop() {
+		http.stop(0);
+	}
+
+	/** Reloads the seed: every change since the start or the last reset is dropped. */
+	public synchronized void reset() {
+		try {
+			db = JsonParser.parseString(new String(Files.readAllBytes(seed), StandardCharsets.UTF_8)).getAsJsonObject();
+		} catch (IOException e) {
+			throw new IllegalStateException("seed " + seed, e);
+		}
+		sms.clear();
+		uploads.clear();
+		startedAt = System.currentTimeMillis();
+		serial = 100;
+		for (JsonObject g : all("goods")) {
+			normalizeGoods(g);
+		}
+		for (JsonObject o : all("orders")) {
+			normalizeOrder(o);
+		}
+	}
+
+	/** The last code "texted" to this phone by Registration!vcode.html, or null. */
+	public synchronized String lastSmsCode(String phone) {
+		return sms.get(phone);
+	}
+
+	/** The live state (the seed's lists as changed by requests); lock on the server when reading it from a test. */
+	public JsonObject state() {
+		return db;
+	}
+
+	// ---------------------------------------------------------------- http
+
+	void exchange(HttpExchange ex) throws IOException {
+		Object reply;
+		try {
+			URI uri = ex.getRequestURI();
+			String host = uri.getHost();
+			if (host == null) {
+				host = String.valueOf(ex.getRequestHeaders().getFirst("Host")).replaceAll(":\\d+$", "");
+			}
+			String path = uri.getPath() == null ? "" : uri.getPath().replaceFirst("^/", "");
+			Map<String, String> p = form(uri.getRawQuery());
+			p.putAll(form(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+			synchronized (this) {
+				reply = route(host, path, p);
+			}
+		} catch (RuntimeException e) {
+			e.printStackTrace();
+			reply = fail("服务器错误：" + e);
+		}
+		byte[] body;
+		String type;
+		if (reply instanceof byte[]) {
+			body = (byte[]) reply;
+			type = body.length > 1 && body[0] == (byte) 0x89 ? "image/png"
+					: body.length > 1 && body[0] == (byte) 0xFF ? "image/jpeg" : "application/octet-stream";
+		} else if (reply instanceof String) {
+			body = ((String) reply).getBytes(StandardCharsets.UTF_8);
+			type = "text/html; charset=UTF-8";
+		} else if (reply != null) {
+			body = reply.toString().getBytes(StandardCharsets.UTF_8);
+			type = "application/json; charset=UTF-8";
+		} else {
+			body = "not found".getBytes(StandardCharsets.UTF_8);
+			type = "text/plain";
+		}
+		ex.getResponseHeaders().set("Content-Type", type);
+		ex.sendResponseHeaders(reply == null ? 404 : 200, body.length);
+		try (OutputStream out = ex.getResponseBody()) {
+			out.write(body);
+		}
+	}
+
+	static Map<String, String> form(String raw) {
+		Map<String, String> p = new LinkedHashMap<>();
+		if (raw == null || raw.isEmpty()) {
+			return p;
+		}
+		for (String pair : raw.split("&")) {
+			int eq = pair.indexOf('=');
+			String k = eq < 0 ? pair : pair.substring(0, eq), v = eq < 0 ? "" : pair.substring(eq + 1);
+			p.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+		}
+		return p;
+	}
+
+	Object route(String host, String path, Map<String, String> p) {
+		switch (path) {
+		// account (issue 2)
+		case "Registration!vcode.html": return sendCode(p);
+		case "Registration!index.html": return register(p);
+		case "login!login.html": return login(p);
+		case "Login!forget_password.html": return checkForgetCode(p);
+		case "Login!reset_password.html": return resetPassword(p);
+		case "Login!forget_password1.html": return changePassword(p);
+		case "Upgrade!UpgradeAndroid.html": return ok(pick(db.getAsJsonObject("upgrade"), "edition", "linkurl"));
+		case "download/app.apk": return "PK-not-a-real-package".getBytes(StandardCharsets.UTF_8);
+		default: return null;
+		}
+	}
+
+	// ---------------------------------------------------------------- account
+
+	Object sendCode(Map<String, String> p) {
+		String phone = arg(p, "telphone");
+		if (!phone.matches("1\\d{10}")) {
+			return fail("请输入正确的手机号");
+		}
+		boolean known = userByPhone(phone) != null;
+		if ("register".equals(arg(p, "type")) && known) {
+			return fail("该手机号已注册");
+		}
+		if (!"register".equals(arg(p, "type")) && !known) {
+			return fail("该手机号未注册");
+		}
+		String code = String.format("%06d", new Random().nextInt(1000000));
+		sms.put(phone, code);
+		System.out.println("[SMS to " + phone + "] 您的验证码是" + code);
+		return done("验证码已发送");
+	}
+
+	boolean codeMatches(String phone, String code) {
+		return !code.isEmpty() && code.equals(sms.get(phone));
+	}
+
+	Object register(Map<String, String> p) {
+		String phone = arg(p, "telphone"), password = arg(p, "password");
+		if (phone.isEmpty() || password.isEmpty()) {
+			return fail("请将信息输入完整");
+		}
+		if (!password.equals(arg(p, "rpassword"))) {
+			return fail("两次密码不一致");
+		}
+		if (userByPhone(phone) != null) {
+			return fail("该手机号已注册");
+		}
+		if (!codeMatches(phone, arg(p, "vcode"))) {
+			return fail("验证码错误");
+		}
+		sms.remove(phone);
+		list("users").add(obj("userid", String.valueOf(10001 + list("users").size()), "useraccount", phone,
+				"usermobile", phone, "password", password, "usernickname", phone, "userhead", "", "credits", "0",
+				"year", "", "month", "", "day", "", "babysex", "", "invitecode", arg(p, "invitecode")));
+		return done("注册成功");
+	}
+
+	Object login(Map<String, String> p) {
+		String name = arg(p, "username");
+		JsonObject u = first("users", x -> name.equals(s(x, "usermobile")) || name.equals(s(x, "useraccount")));
+		if (u == null) {
+			return fail("用户不存在");
+		}
+		if (!s(u, "password").equals(arg(p, "password"))) {
+			return fail("密码错误");
+		}
+		JsonArray r = new JsonArray();
+		r.add(pick(u, "credits", "useraccount", "userhead", "userid", "usermobile", "usernickname"));
+		return ok(r, "登录成功");
+	}
+
+	Object checkForgetCode(Map<String, String> p) {
+		String phone = arg(p, "telphone");
+		JsonObject u = userByPhone(phone);
+		if (u == null) {
+			return fail("该手机号未注册");
+		}
+		if (!codeMatches(phone, arg(p, "vcode"))) {
+			return fail("验证码错误");
+		}
+		sms.remove(phone);
+		u.addProperty("resetAllowed", true);
+		return ok(s(u, "userid"));
+	}
+
+	Object resetPassword(Map<String, String> p) {
+		JsonObject u = user(p);
+		if (u == null || !u.has("resetAllowed")) {
+			return fail("请先验证手机号");
+		}
+		if (arg(p, "password").isEmpty()) {
+			return fail("密码不能为空");
+		}
+		u.remove("resetAllowed");
+		u.addProperty("password", arg(p, "password"));
+		return done("密码修改成功");
+	}
+
+	Object changePassword(Map<String, String> p) {
+		String phone = arg(p, "telphone");
+		JsonObject u = userByPhone(phone);
+		if (u == null) {
+			return fail("该手机号未注册");
+		}
+		if (!codeMatches(phone, arg(p, "vcode"))) {
+			return fail("验证码错误");
+		}
+		if (!s(u, "password").equals(arg(p, "opassword"))) {
+			return fail("原密码错误");
+		}
+		if (arg(p, "password").isEmpty()) {
+			return fail("密码不能为空");
+		}
+		sms.remove(phone);
+		u.addProperty("password", arg(p, "password"));
+		return done("修改成功");
+	}
+
+	JsonObject user(Map<String, String> p) {
+		String id = arg(p, "userid");
+		return first("users", u -> id.equals(s(u, "userid")));
+	}
+
+	JsonObject userByPhone(String phone) {
+		return first("users", u -> phone.equals(s(u, "usermobile")));
+	}
+
+	// ---------------------------------------------------------------- goods
+
+	void normalizeGoods(JsonObject g) {
+		String code = s(g, "goodscode");
+		if (!g.has("photos")) {
+			g.add("photos", strings(code.toLowerCase() + ".png"));
+		}
+		JsonArray photos = new JsonArray();
+		for (JsonElement e : g.getAsJsonArray("photos")) {
+			photos.add(image(e.getAsString()));
+		}
+		g.add("photos", photos);
+		g.addProperty("photoaddress", photos.get(0).getAsString());
+		g.addProperty("photoimages", photos.get(0).getAsString());
+		if (!g.has("styles")) {
+			JsonArray one = new JsonArray();
+			one.add(obj("stylenumber", code + "-1", "stylename", "标准装", "EANCode", s(g, "barcode"), "newprice",
+					s(g, "newprice"), "originalprice", s(g, "originalprice"), "inventory", s(g, "inventory"), "Eof", "是"));
+			g.add("styles", one);
+		}
+		int stock = 0;
+		for (JsonObject st : objects(g.getAsJsonArray("styles"))) {
+			st.addProperty("goodscode", code);
+			st.addProperty("discount", discount(s(st, "newprice"), s(st, "originalprice")));
+			st.addProperty("style", s(st, "stylename"));
+			if (!st.has("realsalesvolume")) {
+				st.addProperty("realsalesvolume", "0");
+			}
+			st.addProperty("salesbase", "0");
+			st.addProperty("weight", s(st, "weight").isEmpty() ? "0.5" : s(st, "weight"));
+			stock += (int) num(s(st, "inventory"));
+		}
+		g.addProperty("inventory", String.valueOf(stock));
+		g.addProperty("inventorystate", stock > 0 ? "有货" : "无货");
+		g.addProperty("discount", discount(s(g, "newprice"), s(g, "originalprice")));
+		g.addProperty("maximum", s(g, "maximum").isEmpty() ? "0" : s(g, "maximum"));
+		g.addProperty("goodsnumber", code);
+		g.addProperty("recommendindex", s(g, "score"));
+		g.addProperty("favoritesCount", "0");
+		g.addProperty("starttime", "2015-01-01 00:00:00");
+		g.addProperty("endtime", "2099-12-31 23:59:59");
+		g.addProperty("url", "http://api.shop.example/Goods!detail.html?gid=" + code);
+		g.addProperty("logo", image(s(g, "brandcode").toLowerCase() + ".png"));
+		g.addProperty("brandurl", "");
+		g.addProperty("specialtype", "");
+		for (String list : new String[] {"comments", "pingce"}) {
+			if (!g.has(list)) {
+				g.add(list, new JsonArray());
+			}
+		}
+	}
+
+	static String discount(String price, String original) {
+		double o = num(original);
+		return o <= 0 ? "10" : String.format("%.1f", num(price) * 10 / o);
+	}
+
+	static String image(String name) {
+		return name.startsWith("http") ? name : IMG + "images/" + name;
+	}
+
+	JsonObject goods(String code) {
+		return first("goods", g -> code.equals(s(g, "goodscode")));
+	}
+
+	JsonObject goodsByBarcode(String code) {
+		return first("goods", g -> code.equals(s(g, "barcode"))
+				|| objects(g.getAsJsonArray("styles")).stream().anyMatch(st -> code.equals(s(st, "EANCode"))));
+	}
+
+	static JsonObject style(JsonObject g, String number) {
+		List<JsonObject> styles = objects(g.getAsJsonArray("styles"));
+		for (JsonObject st : styles) {
+			if (number.equals(s(st, "stylenumber"))) {
+				return st;
+			}
+		}
+		return number.isEmpty() ? styles.get(0) : null;
+	}
+
+	JsonObject activity(String code) {
+		return code.isEmpty() ? null : first("activities", a -> code.equals(s(a, "promotionsactivitycode")));
+	}
+
+	/** Keyword and sort as the goods lists take them: sortord names the field, orderasc asc/desc. */
+	static List<JsonObject> sorted(List<JsonObject> goods, String sortord, String orderasc) {
+		String key = sortord.toLowerCase();
+		String field = key.contains("price") ? "newprice" : key.contains("discount") ? "discount"
+				: key.contains("eval") || key.contains("score") ? "score"
+				: key.contains("sale") || key.contains("count") ? "sales" : null;
+		if (field == null) {
+			return goods;
+		}
+		boolean asc = orderasc.isEmpty() ? field.equals("newprice") || field.equals("discount")
+				: orderasc.equalsIgnoreCase("asc") || orderasc.equals("1") || orderasc.equalsIgnoreCase("true");
+		Comparator<JsonObject> by = Comparator.comparingDouble(g -> num(s(g, field)));
+		List<JsonObject> copy = new ArrayList<>(goods);
+		copy.sort(asc ? by : by.reversed());
+		return copy;
+	}
+
+	// ---------------------------------------------------------------- orders
+
+	void normalizeOrder(JsonObject o) {
+		JsonObject address = first("addresses", a -> s(a, "userid").equals(s(o, "userid")) && "是".equals(s(a, "isdefault")));
+		if (address != null && !o.has("receiveaddress")) {
+			fillAddress(o, s(address, "recip_provice"), s(address, "recip_city"), s(address, "recip_area"),
+					s(address, "detailedaddress"), s(address, "recipients"), s(address, "recipientsphone"), s(address, "postcode"));
+		}
+		double sum = 0;
+		StringBuilder names = new StringBuilder();
+		for (JsonObject line : objects(o.getAsJsonArray("goods"))) {
+			JsonObject g = goods(s(line, "goodscode"));
+			JsonObject st = style(g, s(line, "stylenumber"));
+			if (!line.has("newprice")) {
+				line.addProperty("newprice", s(st, "newprice"));
+				line.addProperty("originalprice", s(st, "originalprice"));
+			}
+			line.addProperty("stylename", s(st, "stylename"));
+			line.addProperty("goodsname", s(g, "goodsname"));
+			line.addProperty("photoaddress", s(g, "photoaddress"));
+			line.add("photoimages", strings(s(g, "photoaddress")));
+			if (!line.has("commentstate")) {
+				line.addProperty("commentstate", "待评论");
+			}
+			sum += num(s(line, "newprice")) * num(s(line, "qty"));
+			names.append(names.length() > 0 ? "," : "").append(s(g, "goodsname"));
+		}
+		o.addProperty("ordergoodsname", names.toString());
+		if (!o.has("paymentamount")) {
+			o.addProperty("paymentamount", money(sum));
+			o.addProperty("payablementamount", money(sum));
+			o.addProperty("logisticfee", "0.00");
+		}
+	}
+
+	static void fillAddress(JsonObject o, String provice, String city, String area, String address, String recipient,
+			String phone, String postcode) {
+		put(o, "receive_provice", provice, "receive_city", city, "receive_area", area, "receive_sheet", address,
+				"receiveaddress", address, "recipient", recipient, "phone", phone, "postcode", postcode);
+	}
+
+	// ---------------------------------------------------------------- replies and helpers
+
+	static JsonObject ok(Object results) {
+		return ok(results, "");
+	}
+
+	static JsonObject ok(Object results, String msg) {
+		JsonObject r = obj("RstBoot", "成功", "RstMsg", msg);
+		put(r, "Results", results);
+		return r;
+	}
+
+	static JsonObject done(String msg) {
+		return ok("", msg);
+	}
+
+	static JsonObject fail(String msg) {
+		return obj("RstBoot", "失败", "RstMsg", msg);
+	}
+
+	static String s(JsonObject o, String key) {
+		JsonElement e = o == null ? null : o.get(key);
+		return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+	}
+
+	static String arg(Map<String, String> p, String key) {
+		String v = p.get(key);
+		return v == null ? "" : v.trim();
+	}
+
+	static double num(String text) {
+		String t = text == null ? "" : text.replaceAll("[^0-9.\\-]", "");
+		try {
+			return t.isEmpty() ? 0 : Double.parseDouble(t);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
+	static String money(double v) {
+		return String.format("%.2f", v);
+	}
+
+	String now() {
+		return time(System.currentTimeMillis());
+	}
+
+	static String time(long millis) {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
+	}
+
+	static void put(JsonObject o, Object... kv) {
+		for (int i = 0; i < kv.length; i += 2) {
+			Object v = kv[i + 1];
+			o.add((String) kv[i], v instanceof JsonElement ? (JsonElement) v : new JsonPrimitive(v == null ? "" : String.valueOf(v)));
+		}
+	}
+
+	static JsonObject obj(Object... kv) {
+		JsonObject o = new JsonObject();
+		put(o, kv);
+		return o;
+	}
+
+	/** A copy of the named fields, each as a string ("" when missing) unless it is an array or object. */
+	static JsonObject pick(JsonObject src, String... keys) {
+		JsonObject o = new JsonObject();
+		for (String k : keys) {
+			JsonElement e = src.get(k);
+			o.add(k, e != null && !e.isJsonPrimitive() && !e.isJsonNull() ? e.deepCopy() : new JsonPrimitive(s(src, k)));
+		}
+		return o;
+	}
+
+	static JsonArray strings(String... values) {
+		JsonArray a = new JsonArray();
+		for (String v : values) {
+			if (!v.isEmpty()) {
+				a.add(v);
+			}
+		}
+		return a;
+	}
+
+	static JsonArray array(List<? extends JsonElement> items) {
+		JsonArray a = new JsonArray();
+		items.forEach(a::add);
+		return a;
+	}
+
+	JsonArray list(String name) {
+		if (!db.has(name)) {
+			db.add(name, new JsonArray());
+		}
+		return db.getAsJsonArray(name);
+	}
+
+	static List<JsonObject> objects(JsonArray a) {
+		List<JsonObject> l = new ArrayList<>();
+		if (a != null) {
+			a.forEach(e -> l.add(e.getAsJsonObject()));
+		}
+		return l;
+	}
+
+	List<JsonObject> all(String name) {
+		return objects(list(name));
+	}
+
+	List<JsonObject> where(String name, Predicate<JsonObject> test) {
+		List<JsonObject> l = new ArrayList<>();
+		for (JsonObject o : all(name)) {
+			if (test.test(o)) {
+				l.add(o);
+			}
+		}
+		return l;
+	}
+
+	JsonObject first(String name, Predicate<JsonObject> test) {
+		List<JsonObject> l = where(name, test);
+		return l.isEmpty() ? null : l.get(0);
+	}
+
+	/** One page of the list, as page (from 1) and rows (8 when not sent) say. */
+	static <T> List<T> page(List<T> items, Map<String, String> p) {
+		int rows = Math.max(1, (int) num(arg(p, "rows").isEmpty() ? "8" : arg(p, "rows")));
+		int from = (Math.max(1, (int) num(arg(p, "page").isEmpty() ? "1" : arg(p, "page"))) - 1) * rows;
+		return from >= items.size() ? new ArrayList<>() : new ArrayList<>(items.subList(from, Math.min(items.size(), from + rows)));
+	}
+
+	String nextId() {
+		return String.valueOf(++serial);
+	}
+
+	static String html(String title, String body) {
+		return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title
+				+ "</h1>" + body + "</body></html>";
+	}
+
+	/** A small solid-colour PNG; the colour follows the name, so different pictures look different. */
+	static byte[] placeholderPng(String name) {
+		int size = 48, rgb = name.hashCode() & 0xFFFFFF | 0x404040;
+		byte[] raw = new byte[size * (1 + size * 3)];
+		for (int y = 0, i = 0; y < size; y++) {
+			raw[i++] = 0;
+			for (int x = 0; x < size; x++) {
+				raw[i++] = (byte) (rgb >> 16);
+				raw[i++] = (byte) (rgb >> 8);
+				raw[i++] = (byte) rgb;
+			}
+		}
+		Deflater deflater = new Deflater();
+		deflater.setInput(raw);
+		deflater.finish();
+		ByteArrayOutputStream z = new ByteArrayOutputStream();
+		byte[] buf = new byte[4096];
+		while (!deflater.finished()) {
+			z.write(buf, 0, deflater.deflate(buf));
+		}
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		png.writeBytes(new byte[] {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1A, '\n'});
+		chunk(png, "IHDR", ByteBuffer.allocate(13).putInt(size).putInt(size).put((byte) 8).put((byte) 2).array());
+		chunk(png, "IDAT", z.toByteArray());
+		chunk(png, "IEND", new byte[0]);
+		return png.toByteArray();
+	}
+
+	static void chunk(ByteArrayOutputStream out, String type, byte[] data) {
+		byte[] head = type.getBytes(StandardCharsets.US_ASCII);
+		CRC32 crc = new CRC32();
+		crc.update(head);
+		crc.update(data);
+		out.writeBytes(ByteBuffer.allocate(4).putInt(data.length).array());
+		out.writeBytes(head);
+		out.writeBytes(data);
+		out.writeBytes(ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
+	}
+
+	static byte[] decodeImage(String base64) {
+		try {
+			return Base64.getMimeDecoder().decode(base64);
+		} catch (IllegalArgumentException e) {
+			return new byte[0];
+		}
+	}
+}
