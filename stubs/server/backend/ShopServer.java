@@ -182,6 +182,12 @@ public class ShopServer {
 		case "Login!reset_password.html": return resetPassword(p);
 		case "Login!forget_password1.html": return changePassword(p);
 		case "Upgrade!UpgradeAndroid.html": return ok(pick(db.getAsJsonObject("upgrade"), "edition", "linkurl"));
+		// seckill tab and messages (issue 6)
+		case "Main!Spikemenu.html": return ok(array(menus("seckill")));
+		case "Main!SpikeGoods.html": return seckill(p);
+		case "MessageList!tpoMessage.html": return ok(messages(p, m -> "否".equals(s(m, "isread")) && "秒杀预告".equals(s(m, "pushtype"))));
+		case "MessageList!MessageList.html": return userByPhone(arg(p, "useraccount")) == null ? fail("请先登录") : ok(messages(p, m -> true));
+		case "MessageList!changeRead.html": return markRead(p);
 		case "download/app.apk": return "PK-not-a-real-package".getBytes(StandardCharsets.UTF_8);
 		default: return null;
 		}
@@ -300,6 +306,72 @@ public class ShopServer {
 
 	JsonObject userByPhone(String phone) {
 		return first("users", u -> phone.equals(s(u, "usermobile")));
+	}
+
+	// ---------------------------------------------------------------- seckill and messages
+
+	List<JsonObject> menus(String name) {
+		List<JsonObject> l = new ArrayList<>();
+		all(name).forEach(t -> l.add(pick(t, "menuname", "typename")));
+		return l;
+	}
+
+	long at(JsonObject o, String key) {
+		return startedAt + (long) (num(s(o, key)) * 60000);
+	}
+
+	String status(JsonObject o) {
+		long now = System.currentTimeMillis();
+		return now < at(o, "start") ? "未开始" : now < at(o, "end") ? "已开始" : "已结束";
+	}
+
+	Object seckill(Map<String, String> p) {
+		String type = arg(p, "typename");
+		JsonObject session = first("seckill", t -> type.equals(s(t, "typename")));
+		if (session == null) {
+			return fail("暂无秒杀信息");
+		}
+		String status = status(session);
+		long left = Math.max(0, ("未开始".equals(status) ? at(session, "start") : "已开始".equals(status) ? at(session, "end")
+				: 0) - System.currentTimeMillis()) / 1000;
+		List<JsonObject> goods = new ArrayList<>();
+		for (JsonObject entry : page(objects(session.getAsJsonArray("goods")), p)) {
+			JsonObject g = goods(s(entry, "goodscode"));
+			JsonObject one = pick(g, "goodscode", "goodsname", "goodsdescription", "photoaddress");
+			put(one, "newprice", s(entry, "newprice"), "originalprice", s(g, "newprice"), "status", status(entry));
+			goods.add(one);
+		}
+		JsonObject special = obj("status", status, "hour", left / 3600, "min", left / 60 % 60, "sec", left % 60);
+		return ok(obj("special", special, "specialgoods", array(goods)), "已结束".equals(status) ? "本场秒杀已结束" : "");
+	}
+
+	/** The messages of the user whose phone is sent as useraccount, newest first. */
+	JsonArray messages(Map<String, String> p, Predicate<JsonObject> test) {
+		JsonObject u = userByPhone(arg(p, "useraccount"));
+		List<JsonObject> l = where("messages", m -> u != null && s(u, "userid").equals(s(m, "userid")) && test.test(m));
+		l.sort(Comparator.comparing((JsonObject m) -> s(m, "pushtime")).reversed());
+		List<JsonObject> out = new ArrayList<>();
+		for (JsonObject m : l) {
+			JsonObject one = pick(m, "ordercode", "goodscode", "id", "img", "isread", "pushmessage", "pushtime", "pushtitle",
+					"pushtype", "userid", "status", "tableid");
+			put(one, "addtime", s(m, "pushtime"), "pushuserid", s(m, "userid"));
+			out.add(one);
+		}
+		return array(out);
+	}
+
+	Object markRead(Map<String, String> p) {
+		JsonObject u = userByPhone(arg(p, "useraccount"));
+		if (u == null) {
+			return fail("请先登录");
+		}
+		for (String id : arg(p, "messageID[]").split(",")) {
+			JsonObject m = first("messages", x -> id.trim().equals(s(x, "id")) && s(u, "userid").equals(s(x, "userid")));
+			if (m != null) {
+				m.addProperty("isread", "是");
+			}
+		}
+		return ok(messages(p, m -> true));
 	}
 
 	// ---------------------------------------------------------------- goods
