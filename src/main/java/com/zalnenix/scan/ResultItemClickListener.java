@@ -20,6 +20,7 @@ class ResultItemClickListener implements AdapterView.OnItemClickListener
 		  Intent intent=new Intent(resultActivity,StoreGoodsInfo.class); 
     	  // Position indexes goodsList directly, so the list must stay in step with what the
     	  // adapter shows.
+    	  intent.putExtra("type", 1);
     	  intent.putExtra("select_goods", resultActivity.goodsList.get(position).getGoodscode());
     	  resultActivity.startActivity(intent);				
 	}

@@ -11,6 +11,7 @@ import org.xmlpull.v1.XmlPullParser;
 
 import java.io.StringReader;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.HashMap;
@@ -71,7 +72,7 @@ public final class WXPayUtil {
 	public static String genProductArgs(WXInfo info) {
 		WXInfo.WXContent content = info.getPaycontent();
 		String totalFee = new BigDecimal(content.getPayablementamount()).movePointRight(2)
-				.setScale(0, BigDecimal.ROUND_HALF_UP).toPlainString();
+				.setScale(0, RoundingMode.HALF_UP).toPlainString();
 		List<NameValuePair> params = new LinkedList<NameValuePair>();
 		params.add(new BasicNameValuePair("appid", APP_ID));
 		params.add(new BasicNameValuePair("body", content.getOrdename()));
