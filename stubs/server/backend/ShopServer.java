@@ -38,6 +38,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.function.Predicate;
+import java.util.stream.Collectors;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
@@ -188,8 +189,36 @@ public class ShopServer {
 		case "MessageList!tpoMessage.html": return ok(messages(p, m -> "否".equals(s(m, "isread")) && "秒杀预告".equals(s(m, "pushtype"))));
 		case "MessageList!MessageList.html": return userByPhone(arg(p, "useraccount")) == null ? fail("请先登录") : ok(messages(p, m -> true));
 		case "MessageList!changeRead.html": return markRead(p);
+		// account and settings (issue 7)
+		case "User!getAccount.html": return user(p) == null ? fail("请先登录") : ok(account(user(p)));
+		case "User!editAccount.html": return editAccount(p);
+		// shop, search, goods, special topics (issue 8)
+		case "search!index.html": return ok(listed(page(all("goods"), p), ""));
+		case "Search!searchkeywrods.html": return ok(listed(page(sorted(search(arg(p, "keywords")), arg(p, "sortord"), ""), p), ""));
+		case "Search!SearchKeyWrods.html": return ok(listed(arg(p, "barcode").isEmpty() ? new ArrayList<>()
+				: where("goods", g -> g == goodsByBarcode(arg(p, "barcode"))), ""));
+		case "shoppingmall!GetGoodsType.html": return ok(list("goodstypes"));
+		case "Ad!index.html": return ok(array(where("ads", a -> "启用".equals(s(a, "state")))));
+		case "shoppingmall!getgoodslist.html": return ok(listed(page(sorted(where("goods", g -> arg(p, "type").isEmpty()
+				|| "全部".equals(arg(p, "type")) || arg(p, "type").equals(s(g, "goodstypecode"))
+				|| arg(p, "type").equals(typeName(g))), arg(p, "sortord"), arg(p, "orderasc")), p), ""));
+		case "Main!GoodsList.html": return goodsDetail(p);
+		case "main!menulist.html": return ok(array(menus("specialtypes")));
+		case "main!menu.html": return ok(array(page(where("specials", t -> arg(p, "typename").equals(s(t, "typename"))), p)
+				.stream().map(this::topic).collect(Collectors.toList())));
+		case "Main!Goods.html": return specialGoods(p);
+		case "Goods!detail.html": return goods(arg(p, "gid")) == null ? null : goodsPage(goods(arg(p, "gid")));
+		case "shoppingcart!getShoppingCartGoodsCount.html": return user(p) == null ? fail("请先登录")
+				: ok(obj("ordersnum", where("carts", c -> arg(p, "userid").equals(s(c, "userid"))).stream()
+						.mapToInt(c -> (int) num(s(c, "qty"))).sum()));
+		// pictures: seeded names get a placeholder, uploads are served back
+		case "upload!uploadimg.html": return upload(p);
 		case "download/app.apk": return "PK-not-a-real-package".getBytes(StandardCharsets.UTF_8);
-		default: return null;
+		default:
+			if (path.startsWith("images/")) {
+				return placeholderPng(path);
+			}
+			return path.startsWith("upload/") ? uploads.get(path) : null;
 		}
 	}
 
@@ -306,6 +335,36 @@ public class ShopServer {
 
 	JsonObject userByPhone(String phone) {
 		return first("users", u -> phone.equals(s(u, "usermobile")));
+	}
+
+	static JsonObject account(JsonObject u) {
+		JsonObject a = pick(u, "usermobile", "usernickname", "userid", "year", "month", "day", "babysex");
+		a.addProperty("id", s(u, "userid"));
+		return a;
+	}
+
+	Object editAccount(Map<String, String> p) {
+		JsonObject u = user(p);
+		if (u == null) {
+			return fail("请先登录");
+		}
+		if (arg(p, "usernickname").isEmpty()) {
+			return fail("昵称不能为空");
+		}
+		for (String k : new String[] {"usernickname", "year", "month", "day", "babysex"}) {
+			u.addProperty(k, arg(p, k));
+		}
+		return done("设置成功");
+	}
+
+	Object upload(Map<String, String> p) {
+		byte[] data = decodeImage(arg(p, "images"));
+		if (data.length == 0) {
+			return fail("图片为空");
+		}
+		String name = "upload/" + nextId() + (data[0] == (byte) 0x89 ? ".png" : ".jpg");
+		uploads.put(name, data);
+		return ok(IMG + name);
 	}
 
 	// ---------------------------------------------------------------- seckill and messages
@@ -456,6 +515,101 @@ public class ShopServer {
 
 	JsonObject activity(String code) {
 		return code.isEmpty() ? null : first("activities", a -> code.equals(s(a, "promotionsactivitycode")));
+	}
+
+	String typeName(JsonObject g) {
+		return s(first("goodstypes", t -> s(t, "typecode").equals(s(g, "goodstypecode"))), "typename");
+	}
+
+	List<JsonObject> search(String keyword) {
+		String k = keyword.toLowerCase();
+		return where("goods", g -> !k.isEmpty() && (s(g, "goodsname") + " " + s(g, "goodsdescription") + " " + s(g, "brandname")
+				+ " " + typeName(g)).toLowerCase().contains(k) || k.equals(s(g, "goodscode").toLowerCase()));
+	}
+
+	/** Goods as the lists show them (RandomGoods, StoreGoods and ListSpec read their own fields of it). */
+	JsonArray listed(List<JsonObject> goods, String sid) {
+		JsonArray a = new JsonArray();
+		for (JsonObject g : goods) {
+			JsonObject one = pick(g, LISTED);
+			put(one, "sid", sid, "total_inventory", s(g, "inventory"), "total_realsalesvolume", s(g, "sales"),
+					"total_salesbase", "0");
+			a.add(one);
+		}
+		return a;
+	}
+
+	Object goodsDetail(Map<String, String> p) {
+		JsonObject g = arg(p, "barcode").isEmpty() ? goods(arg(p, "gid")) : goodsByBarcode(arg(p, "barcode"));
+		if (g == null) {
+			return fail("没有找到该商品");
+		}
+		String code = s(g, "goodscode");
+		JsonObject detail = pick(g, DETAIL);
+		JsonObject a = activity(s(g, "promotionsactivitycode"));
+		put(detail, "activity_Amount", s(a, "amount"), "activity_Preferential", s(a, "preferential"), "activity_discount",
+				s(a, "discount"), "activity_activityname", s(a, "activityname"), "activity_activityintroduction",
+				s(a, "activityintroduction"));
+		JsonArray album = new JsonArray();
+		for (JsonElement photo : g.getAsJsonArray("photos")) {
+			album.add(obj("goodscode", code, "photoaddress", photo.getAsString(), "enabled", "是", "addtime", "2015-05-01 00:00:00"));
+		}
+		JsonArray styles = new JsonArray();
+		for (JsonObject st : objects(g.getAsJsonArray("styles"))) {
+			styles.add(pick(st, STYLE));
+		}
+		JsonObject attribute = pick(g, "goodscode", "packingdetails", "origin", "suitscrowd");
+		put(attribute, "productdetail", s(g, "url"), "brand", s(g, "brandname"), "extendattribute", "");
+		return ok(obj("favstate", "否", "avgscore", s(g, "score"), "extendattribute", "", "photoalbum", album, "prostyle", styles,
+				"comment", comments(g.getAsJsonArray("comments")), "pingce", comments(g.getAsJsonArray("pingce")),
+				"attribute", attribute, "detail", detail, "sales_sta", obj("total_goodscode", code, "total_inventory",
+						s(g, "inventory"), "total_realsalesvolume", s(g, "sales"), "total_salesbase", "0")));
+	}
+
+	JsonArray comments(JsonArray list) {
+		JsonArray out = new JsonArray();
+		for (JsonObject c : objects(list)) {
+			JsonObject one = pick(c, "commenttitle", "commentcontent", "useraccount", "userid", "score");
+			JsonArray images = new JsonArray();
+			if (c.has("images")) {
+				c.getAsJsonArray("images").forEach(i -> images.add(image(i.getAsString())));
+			}
+			put(one, "commentImage", images, "state", "显示", "userhead", c.has("userhead") ? s(c, "userhead")
+					: image("head" + s(c, "userid") + ".png"));
+			out.add(one);
+		}
+		return out;
+	}
+
+	String goodsPage(JsonObject g) {
+		StringBuilder b = new StringBuilder("<p>" + s(g, "goodsdescription") + "</p><p>品牌：" + s(g, "brandname") + "　产地："
+				+ s(g, "origin") + "</p>");
+		for (JsonElement photo : g.getAsJsonArray("photos")) {
+			b.append("<img src=\"").append(photo.getAsString()).append("\" width=\"100%\">");
+		}
+		return html(s(g, "goodsname"), b.toString());
+	}
+
+	JsonObject topic(JsonObject t) {
+		double lowest = Double.MAX_VALUE;
+		for (JsonElement code : t.getAsJsonArray("goods")) {
+			lowest = Math.min(lowest, num(s(goods(code.getAsString()), "newprice")));
+		}
+		return obj("goodscode", s(t, "sid"), "goodsname", s(t, "specialtitle"), "newprice", money(lowest), "photoaddress",
+				image(s(t, "photoaddress")), "starttime", s(t, "starttime"), "endtime", s(t, "endtime"), "state", "已上架",
+				"brandcode", "", "brandname", "", "brandurl", "", "discount", "", "inventorystate", "有货", "logo", "",
+				"specialtype", s(t, "typename"));
+	}
+
+	Object specialGoods(Map<String, String> p) {
+		JsonObject t = first("specials", x -> arg(p, "sid").equals(s(x, "sid")));
+		if (t == null) {
+			return fail("专题不存在");
+		}
+		List<JsonObject> goods = new ArrayList<>();
+		t.getAsJsonArray("goods").forEach(code -> goods.add(goods(code.getAsString())));
+		return ok(obj("special", pick(t, "specialtitle", "cription"), "specialgoods",
+				listed(page(sorted(goods, arg(p, "sortord"), ""), p), s(t, "sid"))));
 	}
 
 	/** Keyword and sort as the goods lists take them: sortord names the field, orderasc asc/desc. */
