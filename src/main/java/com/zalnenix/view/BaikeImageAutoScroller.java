@@ -8,8 +8,9 @@ class BaikeImageAutoScroller implements Runnable {
 	}
 
 	public void run() {
-		// Advances one page, wrapping from the last to 0. An empty viewList throws
-		// ArithmeticException.
+		// Advances one page, wrapping from the last to 0. Before any page is added there is
+		// nothing to advance, and the task must not die on it.
+		if (indicator.viewList.isEmpty()) return;
 		indicator.currentIndex = (indicator.currentIndex + 1) % indicator.viewList.size();
 		indicator.handler.sendEmptyMessage(0);
 	}

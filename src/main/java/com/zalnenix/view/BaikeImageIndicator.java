@@ -59,11 +59,11 @@ public class BaikeImageIndicator extends RelativeLayout {
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,mWidth*2/5);
 		viewPager.setLayoutParams(layoutParams);
 		indicateLayout = (LinearLayout)findViewById(R.id.indicater_layout);
-		viewPager.setOnPageChangeListener(new IndicatorPageChangeListener(this));
-		refreshHandler = new RefreshHandler(this);
+		viewPager.setOnPageChangeListener(new BaikePageChangeListener(this));
+		refreshHandler = new BaikeImageHandler(this);
 		// advances the pager every 5 seconds
 		Executors.newSingleThreadScheduledExecutor().scheduleAtFixedRate(            
-				new AutoScrollTask(this),  
+				new BaikeImageAutoScroller(this),  
 				5, 
 				5, 
 				TimeUnit.SECONDS);
@@ -74,7 +74,7 @@ public class BaikeImageIndicator extends RelativeLayout {
 	 */
 	public void addViewItem(View  view){
 		final int index = viewList.size();
-		view.setOnClickListener(new ViewItemClickListener(this,index));
+		view.setOnClickListener(new BaikeItemClickListener(this,index));
 		viewList.add(view);
 	}
 	public int getCurrentIndex() {
@@ -164,7 +164,7 @@ public class BaikeImageIndicator extends RelativeLayout {
 		// The refresh is posted before the adapter is set, so dots update on the handler after
 		// layout.
 		refreshHandler.sendEmptyMessage(currentIndex);
-		viewPager.setAdapter(new IndicatorPagerAdapter(this,viewList));
+		viewPager.setAdapter(new BaikeImagePagerAdapter(this,viewList));
 		viewPager.setCurrentItem(currentIndex,false);	
 	}
 }

@@ -39,7 +39,7 @@ public class BaseAlbumView extends RelativeLayout {
 	private List<View> viewList = new ArrayList<View>();
 
 	private ViewPager viewPager;
-	OnItemClickListener onItemClickListener;
+	AlbumItemClickCallback onItemClickListener;
 	private int totelCount = 0;
 	private long refreshTime = 0;
 
@@ -76,7 +76,7 @@ public class BaseAlbumView extends RelativeLayout {
 		viewPager.setLayoutParams(params);
 
 		viewPager.setOnPageChangeListener(new PageChangeListener(this));
-		refreshHandler = new RefreshHandler(this);
+		refreshHandler = new AlbumHandler(this);
 
 		
 	}
@@ -87,7 +87,7 @@ public class BaseAlbumView extends RelativeLayout {
 	public void addViewItem(View view) {
 		// The position is captured before the add, so it equals the new view's index in viewList.
 		int position = viewList.size();
-		view.setOnClickListener(new ItemClickListener(this,position));
+		view.setOnClickListener(new AlbumItemClickListener(this,position));
 		viewList.add(view);
 	}
 	/**
@@ -166,7 +166,7 @@ public class BaseAlbumView extends RelativeLayout {
 			throw new NullPointerException();
 		}
 	}
-	public void setOnItemClickListener(OnItemClickListener l) {
+	public void setOnItemClickListener(AlbumItemClickCallback l) {
 		onItemClickListener = l;
 	}
 

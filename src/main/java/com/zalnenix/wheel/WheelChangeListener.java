@@ -1,0 +1,7 @@
+package com.zalnenix.wheel;
+
+/**
+ * The address editor's name for the wheel's change listener.
+ */
+public interface WheelChangeListener extends OnWheelChangedListener {
+}
