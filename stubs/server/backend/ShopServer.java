@@ -211,6 +211,16 @@ public class ShopServer {
 		case "shoppingcart!getShoppingCartGoodsCount.html": return user(p) == null ? fail("请先登录")
 				: ok(obj("ordersnum", where("carts", c -> arg(p, "userid").equals(s(c, "userid"))).stream()
 						.mapToInt(c -> (int) num(s(c, "qty"))).sum()));
+		// cart, settlement, orders, payment (issue 9)
+		case "Shoppingcart!addShoppingCart.html": return addToCart(p);
+		case "Shoppingcart!index.html": return user(p) == null ? fail("请先登录") : cart(p);
+		case "Shoppingcart!setShoppingCart.html": return setCartRow(p, arg(p, "qyt"), null);
+		case "Shoppingcart!setShoppingCartStyle.html": return setCartRow(p, null, arg(p, "style"));
+		case "Shoppingcart!removeShoppingCart.html": return removeFromCart(p);
+		case "Recipientsaddress!Getrecipientadress.html": return ok(addresses(p));
+		case "order!settlement.html": return settlement(p);
+		case "order!placeOrder.html": return placeOrder(p);
+		case "order!getPayInfo.html": return payInfo(p);
 		// pictures: seeded names get a placeholder, uploads are served back
 		case "upload!uploadimg.html": return upload(p);
 		case "download/app.apk": return "PK-not-a-real-package".getBytes(StandardCharsets.UTF_8);
@@ -627,6 +637,223 @@ public class ShopServer {
 		List<JsonObject> copy = new ArrayList<>(goods);
 		copy.sort(asc ? by : by.reversed());
 		return copy;
+	}
+
+	// ---------------------------------------------------------------- cart
+
+	List<JsonObject> cartRows(Map<String, String> p) {
+		return where("carts", c -> arg(p, "userid").equals(s(c, "userid")));
+	}
+
+	/** Why this quantity of this style cannot be in the cart, or null. */
+	static String refusal(JsonObject g, JsonObject style, int qty) {
+		int maximum = (int) num(s(g, "maximum"));
+		return !"已上架".equals(s(g, "state")) ? "该商品已下架" : qty > num(s(style, "inventory")) ? "库存不足"
+				: maximum > 0 && qty > maximum ? "该商品每位用户限购" + maximum + "件" : qty < 1 ? "数量不正确" : null;
+	}
+
+	Object addToCart(Map<String, String> p) {
+		if (user(p) == null) {
+			return fail("请先登录");
+		}
+		JsonObject g = goods(arg(p, "goodscode"));
+		JsonObject style = g == null ? null : style(g, arg(p, "stylenumber"));
+		if (style == null) {
+			return fail("没有找到该商品");
+		}
+		JsonObject row = first("carts", c -> arg(p, "userid").equals(s(c, "userid")) && s(g, "goodscode").equals(s(c, "goodscode"))
+				&& s(style, "stylenumber").equals(s(c, "stylenumber")));
+		int qty = (int) num(arg(p, "qty")) + (row == null ? 0 : (int) num(s(row, "qty")));
+		String refusal = refusal(g, style, qty);
+		if (refusal != null) {
+			return fail(refusal);
+		}
+		if (row == null) {
+			row = obj("id", nextId(), "userid", arg(p, "userid"), "goodscode", s(g, "goodscode"), "stylenumber", s(style, "stylenumber"));
+			list("carts").add(row);
+		}
+		row.addProperty("qty", String.valueOf(qty));
+		return done("加入购物车成功");
+	}
+
+	Object cart(Map<String, String> p) {
+		JsonArray rows = new JsonArray();
+		int total = 0;
+		for (JsonObject c : cartRows(p)) {
+			JsonObject g = goods(s(c, "goodscode"));
+			JsonObject style = style(g, s(c, "stylenumber"));
+			JsonObject a = activity(s(g, "promotionsactivitycode"));
+			JsonObject row = pick(g, "goodscode", "goodsname", "photoaddress", "brandname", "maximum", "promotionsactivitycode");
+			put(row, "id", s(c, "id"), "qty", s(c, "qty"), "goodstype", s(g, "goodstypecode"), "unitprice", s(style, "newprice"),
+					"originalprice", s(style, "originalprice"), "inventory", s(style, "inventory"), "stylename", s(style, "stylename"),
+					"stylenumber", s(style, "stylenumber"), "shoppingcartid", "SC" + arg(p, "userid"),
+					"totalprice", money(num(s(style, "newprice")) * num(s(c, "qty"))), "promotiontype", s(a, "promotiontype"),
+					"defaultpostagerule", "满" + s(db.getAsJsonObject("postage"), "free") + "元包邮",
+					"activity_activityname", s(a, "activityname"), "activity_activityintroduction", s(a, "activityintroduction"),
+					"activity", a == null ? new JsonArray() : array(List.of(pick(a, "state", "starttime", "endtime", "promotiontype",
+							"amount", "preferential", "discount", "activityname", "activityintroduction", "couponscode", "giftcount",
+							"giftname", "membershipgrade", "promotionsactivitycode"))),
+					"styleSet", array(objects(g.getAsJsonArray("styles")).stream().map(st -> pick(st, STYLE)).collect(Collectors.toList())));
+			rows.add(row);
+			total += (int) num(s(c, "qty"));
+		}
+		return ok(obj("dataSet", rows, "shoppingcartid", "SC" + arg(p, "userid"), "total", total));
+	}
+
+	Object setCartRow(Map<String, String> p, String qty, String styleNumber) {
+		JsonObject row = first("carts", c -> arg(p, "id").equals(s(c, "id")) && arg(p, "userid").equals(s(c, "userid")));
+		if (row == null) {
+			return fail("购物车中没有该商品");
+		}
+		JsonObject g = goods(s(row, "goodscode"));
+		JsonObject style = style(g, styleNumber == null ? s(row, "stylenumber") : styleNumber);
+		if (style == null) {
+			return fail("没有该款式");
+		}
+		String refusal = refusal(g, style, (int) num(qty == null ? s(row, "qty") : qty));
+		if (refusal != null) {
+			return fail(refusal);
+		}
+		put(row, "qty", qty == null ? s(row, "qty") : String.valueOf((int) num(qty)), "stylenumber", s(style, "stylenumber"));
+		return done("修改成功");
+	}
+
+	Object removeFromCart(Map<String, String> p) {
+		List<String> ids = List.of(arg(p, "ids").split("\\s*,\\s*"));
+		List<JsonObject> rows = where("carts", c -> arg(p, "userid").equals(s(c, "userid")) && ids.contains(s(c, "id")));
+		if (rows.isEmpty()) {
+			return fail("删除失败");
+		}
+		rows.forEach(list("carts")::remove);
+		return done("删除成功");
+	}
+
+	// ---------------------------------------------------------------- settlement and orders
+
+	/** The chosen cart rows' amount as the cart shows it (the first promotion applied per row), postage and coupon. */
+	Object settle(Map<String, String> p, String couponPrice, String couponId) {
+		if (user(p) == null) {
+			return fail("请先登录");
+		}
+		List<String> ids = List.of(arg(p, "selectgoods").split("\\s*,\\s*"));
+		List<JsonObject> rows = where("carts", c -> arg(p, "userid").equals(s(c, "userid")) && ids.contains(s(c, "id")));
+		if (rows.isEmpty() || rows.size() != ids.size()) {
+			return fail("所选商品已不在购物车中");
+		}
+		double goodsAmount = 0;
+		for (JsonObject c : rows) {
+			JsonObject g = goods(s(c, "goodscode"));
+			JsonObject style = style(g, s(c, "stylenumber"));
+			String refusal = style == null ? "没有该款式" : refusal(g, style, (int) num(s(c, "qty")));
+			if (refusal != null) {
+				return fail(s(g, "goodsname") + "：" + refusal);
+			}
+			double row = num(s(style, "newprice")) * num(s(c, "qty"));
+			JsonObject a = activity(s(g, "promotionsactivitycode"));
+			String now = now();
+			if (a != null && "启用".equals(s(a, "state")) && now.compareTo(s(a, "starttime")) >= 0 && now.compareTo(s(a, "endtime")) <= 0) {
+				String type = s(a, "promotiontype");
+				if ("满减优惠".equals(type) && row >= num(s(a, "amount")) || "直接减价".equals(type)) {
+					row -= num(s(a, "preferential"));
+				} else if ("固定折扣".equals(type)) {
+					row = Math.round(row * num(s(a, "discount"))) / 100.0;
+				}
+			}
+			goodsAmount += row;
+		}
+		double coupon = 0;
+		JsonObject c = null;
+		if (!couponId.isEmpty()) {
+			c = first("coupons", x -> couponId.equals(s(x, "usercouponsID")) && arg(p, "userid").equals(s(x, "userid")));
+			if (c == null || !"未使用".equals(s(c, "state")) || goodsAmount < num(s(c, "Amount"))) {
+				return fail("该优惠券不可用");
+			}
+			coupon = num(s(c, "couponseprice"));
+		} else if (!couponPrice.isEmpty()) {
+			coupon = num(couponPrice);
+		}
+		JsonObject postage = db.getAsJsonObject("postage");
+		double fee = goodsAmount >= num(s(postage, "free")) ? 0 : num(s(postage, "fee"));
+		return new Object[] {rows, Math.max(0, goodsAmount - coupon) + fee, fee, c};
+	}
+
+	Object settlement(Map<String, String> p) {
+		Object r = settle(p, arg(p, "couponseprice"), arg(p, "usercouponsid"));
+		if (!(r instanceof Object[])) {
+			return r;
+		}
+		Object[] settled = (Object[]) r;
+		return ok(obj("payamount", money((Double) settled[1]), "paypostage", money((Double) settled[2])));
+	}
+
+	Object placeOrder(Map<String, String> p) {
+		Object r = settle(p, "", arg(p, "coupons"));
+		if (!(r instanceof Object[])) {
+			return r;
+		}
+		for (String k : new String[] {"provice", "city", "area", "receiveaddress", "recipient", "phone"}) {
+			if (arg(p, k).isEmpty()) {
+				return fail("请设置您的收货地址");
+			}
+		}
+		Object[] settled = (Object[]) r;
+		@SuppressWarnings("unchecked")
+		List<JsonObject> rows = (List<JsonObject>) settled[0];
+		JsonArray lines = new JsonArray();
+		for (JsonObject c : rows) {
+			JsonObject g = goods(s(c, "goodscode"));
+			JsonObject style = style(g, s(c, "stylenumber"));
+			int qty = (int) num(s(c, "qty"));
+			style.addProperty("inventory", String.valueOf((int) num(s(style, "inventory")) - qty));
+			style.addProperty("realsalesvolume", String.valueOf((int) num(s(style, "realsalesvolume")) + qty));
+			g.addProperty("sales", String.valueOf((int) num(s(g, "sales")) + qty));
+			normalizeGoods(g);
+			lines.add(obj("goodscode", s(g, "goodscode"), "stylenumber", s(style, "stylenumber"), "qty", qty));
+			list("carts").remove(c);
+		}
+		JsonObject coupon = (JsonObject) settled[3];
+		if (coupon != null) {
+			put(coupon, "state", "已使用", "usedt", now());
+		}
+		String code = "HW" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + String.format("%04d", (int) num(nextId()));
+		JsonObject order = obj("ordercode", code, "userid", arg(p, "userid"), "addtime", now(), "state", "正常", "paystate", "未付款",
+				"orderstate", "待付款", "logisticsstate", "未发货", "goods", lines, "pay", arg(p, "pay"), "couponid", s(coupon, "usercouponsID"),
+				"paymentamount", money((Double) settled[1]), "payablementamount", money((Double) settled[1]),
+				"logisticfee", money((Double) settled[2]), "clientremark", arg(p, "clientremark"));
+		fillAddress(order, arg(p, "provice"), arg(p, "city"), arg(p, "area"), arg(p, "receiveaddress"), arg(p, "recipient"),
+				arg(p, "phone"), arg(p, "postcode"));
+		normalizeOrder(order);
+		list("orders").add(order);
+		return ok(payment(order), "下单成功");
+	}
+
+	/** What the payment stand-ins are handed (WXInfo's shape; the Alipay info is read the same way). */
+	static JsonObject payment(JsonObject order) {
+		JsonObject content = pick(order, "ordercode", "ordergoodsname", "payablementamount", "paystate", "userid");
+		content.addProperty("ordename", s(order, "ordergoodsname"));
+		return obj("ordercode", s(order, "ordercode"), "userid", s(order, "userid"), "paycontent", content);
+	}
+
+	Object payInfo(Map<String, String> p) {
+		JsonObject o = first("orders", x -> arg(p, "ordercode").equals(s(x, "ordercode")) && arg(p, "userid").equals(s(x, "userid")));
+		if (o == null) {
+			return fail("订单不存在");
+		}
+		if (!"正常".equals(s(o, "state"))) {
+			return fail("订单" + s(o, "state"));
+		}
+		if (!"未付款".equals(s(o, "paystate"))) {
+			return fail("该订单已支付");
+		}
+		o.addProperty("pay", arg(p, "pay"));
+		return ok(payment(o));
+	}
+
+	// ---------------------------------------------------------------- addresses
+
+	JsonArray addresses(Map<String, String> p) {
+		return array(where("addresses", a -> arg(p, "userid").equals(s(a, "userid"))).stream().map(a -> pick(a, ADDRESS))
+				.collect(Collectors.toList()));
 	}
 
 	// ---------------------------------------------------------------- orders
