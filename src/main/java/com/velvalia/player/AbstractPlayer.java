@@ -67,12 +67,12 @@ public abstract class AbstractPlayer implements Runnable {
 			}
 			Arrays.fill(this.chunk, 0, this.chunk.length, (byte)0);
 
-			// Once synthesis is complete, waits in 500 ms steps until the reader drains; the
-			// chunks read here are never written out.
+			// On a stop the buffer is closed, which wakes a blocked writer and the completion
+			// waiter; audio still buffered is dropped.
 			if (this.manager.synthesizer.getStatus() == this.manager.statusComplete) {
 				this.buffer.setComplete();
 
-				while (this.buffer.read(this.chunk, this.chunk.length) != -1) {
+				while (this.buffer.read(this.chunk, this.chunk.length) > 0) {
 					try {
 						Thread.sleep(500);
 					} catch (InterruptedException e) {

@@ -26,13 +26,13 @@ public class RingBuffer {
 	}
 
 	/**
-	 * close() calls open() first, which empties the buffer and sets opened to 1, so the test below
-	 * always passes and any blocked writer or completion waiter is woken.
+	 * Shuts an open buffer: later reads and writes return -4, and any blocked writer or completion
+	 * waiter is woken.
 	 */
 	public synchronized int close() {
 		int res = 0;
 		do{
-			if (open() != 1){
+			if (opened != 1){
 				break;
 			}
 			opened = 0;

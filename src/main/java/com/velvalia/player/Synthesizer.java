@@ -130,6 +130,8 @@ public class Synthesizer implements Runnable {
 		com.velvalia.ejtts.TtsParam aParam = new com.velvalia.ejtts.TtsParam();
 		aParam.value = aHandler;
 		fileCallback = new WavFileWriter(this, aFilename, aParam);
+		textCallback = new TextInputCallback();
+		setText(aText);
 		resultCode = TTSEngine.jtTTSSetOutputVoiceCB(aParam.value, fileCallback);
 		resultCode = TTSEngine.jtTTSSetInputTextCB(aParam.value, textCallback);
 

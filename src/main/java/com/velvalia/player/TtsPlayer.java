@@ -98,7 +98,7 @@ public class TtsPlayer {
 		return handle;
 	}
 
-	public int getParam(int paramID, LongRef pValue, long session) {
+	public int getParam(int paramID, com.velvalia.ejtts.TtsParam pValue, long session) {
 
 		return synthesizer.getParam(paramID, pValue, session);
 
