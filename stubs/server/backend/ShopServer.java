@@ -221,6 +221,22 @@ public class ShopServer {
 		case "order!settlement.html": return settlement(p);
 		case "order!placeOrder.html": return placeOrder(p);
 		case "order!getPayInfo.html": return payInfo(p);
+		// mine: orders, logistics, returns, evaluations, addresses, coupons, head photo, info pages (issue 10)
+		case "user!order.html": return orders(p);
+		case "Order!unsetOrder.html": return cancelOrder(p);
+		case "Order!logistics.html": return logistics(p);
+		case "Order!returnOrder.html": return ok(db.getAsJsonObject("returntypes"));
+		case "Order!createReturnOrder.html": return createReturn(p);
+		case "User!returnsExchanges.html": return ok(array(page(where("returns", r -> arg(p, "userid").equals(s(r, "userid"))), p)
+				.stream().map(this::returned).collect(Collectors.toList())));
+		case "User!appraise.html": return appraise(p);
+		case "User!getcommentorder.html": return ok(array(page(evaluations(p), p)));
+		case "Recipientsaddress!Saverecipientsaddress.html": return saveAddress(p);
+		case "Recipientsaddress!Delrecipientsaddress.html": return deleteAddress(p);
+		case "Vouchers!index.html": return coupons(p);
+		case "Vouchers!Voucher.html": return redeem(p);
+		case "Login!pic_upload.html": return setHead(p);
+		case "User!aboutUs.html": return page(first("pages", x -> arg(p, "id").equals(s(x, "id"))));
 		// pictures: seeded names get a placeholder, uploads are served back
 		case "upload!uploadimg.html": return upload(p);
 		case "download/app.apk": return "PK-not-a-real-package".getBytes(StandardCharsets.UTF_8);
@@ -857,6 +873,224 @@ public class ShopServer {
 	}
 
 	// ---------------------------------------------------------------- orders
+
+	static boolean paid(JsonObject o, String logistics) {
+		return "正常".equals(s(o, "state")) && "已付款".equals(s(o, "paystate")) && logistics.equals(s(o, "logisticsstate"));
+	}
+
+	/** The tab of My orders that the order belongs to, besides 全部. */
+	static boolean inTab(JsonObject o, String tab) {
+		switch (tab) {
+		case "待付款": return "正常".equals(s(o, "state")) && "未付款".equals(s(o, "paystate"));
+		case "待发货": return paid(o, "待发货");
+		case "待收货": return paid(o, "已发货");
+		case "待评价": return paid(o, "已签收") && objects(o.getAsJsonArray("goods")).stream().anyMatch(g -> "待评论".equals(s(g, "commentstate")));
+		default: return !"已删除".equals(s(o, "state"));
+		}
+	}
+
+	List<JsonObject> userOrders(Map<String, String> p) {
+		List<JsonObject> l = where("orders", o -> arg(p, "userid").equals(s(o, "userid")));
+		l.sort(Comparator.comparing((JsonObject o) -> s(o, "addtime")).reversed());
+		return l;
+	}
+
+	Object orders(Map<String, String> p) {
+		if (user(p) == null) {
+			return fail("请先登录");
+		}
+		JsonArray out = new JsonArray();
+		for (JsonObject o : page(userOrders(p).stream().filter(o -> inTab(o, arg(p, "selecttype"))).collect(Collectors.toList()), p)) {
+			JsonArray goods = new JsonArray();
+			objects(o.getAsJsonArray("goods")).forEach(g -> goods.add(pick(g, "goodscode", "stylename", "goodsname", "photoaddress",
+					"newprice", "originalprice", "qty", "photoimages", "commentstate")));
+			out.add(obj("order", pick(o, ORDER), "ordergoods", goods));
+		}
+		return ok(out);
+	}
+
+	Object cancelOrder(Map<String, String> p) {
+		JsonObject o = first("orders", x -> arg(p, "ordercode").equals(s(x, "ordercode")));
+		if (o == null || !inTab(o, "待付款")) {
+			return fail(o == null ? "订单不存在" : "该订单不能取消");
+		}
+		o.addProperty("state", "已取消");
+		for (JsonObject line : objects(o.getAsJsonArray("goods"))) {
+			JsonObject st = style(goods(s(line, "goodscode")), s(line, "stylenumber"));
+			st.addProperty("inventory", String.valueOf((int) (num(s(st, "inventory")) + num(s(line, "qty")))));
+			normalizeGoods(goods(s(line, "goodscode")));
+		}
+		JsonObject coupon = first("coupons", c -> !s(o, "couponid").isEmpty() && s(o, "couponid").equals(s(c, "usercouponsID")));
+		if (coupon != null) {
+			put(coupon, "state", "未使用", "usedt", "");
+		}
+		return done("订单取消成功");
+	}
+
+	Object logistics(Map<String, String> p) {
+		JsonObject o = first("orders", x -> arg(p, "ordercode").equals(s(x, "ordercode")));
+		return o == null || !o.has("logistics") ? fail("暂无物流信息") : ok(o.getAsJsonObject("logistics"));
+	}
+
+	JsonObject orderLine(Map<String, String> p) {
+		JsonObject o = first("orders", x -> arg(p, "ordercode").equals(s(x, "ordercode")) && arg(p, "userid").equals(s(x, "userid")));
+		return o == null ? null : objects(o.getAsJsonArray("goods")).stream()
+				.filter(g -> arg(p, "goodscode").equals(s(g, "goodscode"))).findFirst().orElse(null);
+	}
+
+	Object createReturn(Map<String, String> p) {
+		JsonObject line = orderLine(p);
+		JsonObject o = first("orders", x -> arg(p, "ordercode").equals(s(x, "ordercode")));
+		if (line == null || !"已付款".equals(s(o, "paystate"))) {
+			return fail("该订单商品不能退货");
+		}
+		if (first("returns", r -> arg(p, "ordercode").equals(s(r, "ordercode")) && arg(p, "goodscode").equals(s(r, "goodscode"))) != null) {
+			return fail("该商品已申请过退货");
+		}
+		if (arg(p, "returntype").isEmpty() || arg(p, "returnreason").isEmpty()) {
+			return fail("请选择退货类型和原因");
+		}
+		list("returns").add(obj("rturncode", "R" + s(o, "ordercode").substring(2) + nextId(), "userid", arg(p, "userid"),
+				"ordercode", arg(p, "ordercode"), "goodscode", arg(p, "goodscode"), "returntype", arg(p, "returntype"),
+				"returnreason", arg(p, "returnreason"), "returndescription", arg(p, "description"), "goodsimages", arg(p, "images"),
+				"returntime", now(), "returnamount", arg(p, "returnamount"), "returnstate", "待审核"));
+		return done("申请退货成功");
+	}
+
+	JsonObject returned(JsonObject r) {
+		JsonObject o = first("orders", x -> s(r, "ordercode").equals(s(x, "ordercode")));
+		JsonObject order = pick(r, "rturncode", "ordercode", "returntype", "returnreason", "returndescription", "goodsimages",
+				"returntime", "returnamount", "returnstate", "goodscode");
+		put(order, "respondentid", s(r, "userid"), "returnpeople", s(user(Map.of("userid", s(r, "userid"))), "usernickname"),
+				"returnexpressagecode", "", "returnsprocessingtime", "", "handlingsuggestion", "", "returnlogisticssingle", "",
+				"returnlogisticsstate", "", "returnlogisticfee", "0.00", "payablementamount", s(o, "payablementamount"),
+				"paymentamount", s(o, "paymentamount"), "orderstate", s(o, "orderstate"), "orderaddtime", s(o, "addtime"));
+		JsonArray goods = new JsonArray();
+		objects(o.getAsJsonArray("goods")).stream().filter(g -> s(r, "goodscode").equals(s(g, "goodscode"))).forEach(g -> goods.add(
+				pick(g, "goodscode", "stylename", "goodsname", "photoaddress", "newprice", "originalprice", "qty", "photoimages")));
+		return obj("order", order, "ordergoods", goods);
+	}
+
+	Object appraise(Map<String, String> p) {
+		JsonObject u = user(p);
+		JsonObject line = orderLine(p);
+		JsonObject o = first("orders", x -> arg(p, "ordercode").equals(s(x, "ordercode")));
+		if (u == null || line == null || !paid(o, "已签收")) {
+			return fail("该订单商品不能评价");
+		}
+		if (!"待评论".equals(s(line, "commentstate"))) {
+			return fail("该商品已评价");
+		}
+		if (arg(p, "title").isEmpty() || arg(p, "content").isEmpty()) {
+			return fail("信息不完整");
+		}
+		JsonArray images = strings(arg(p, "comment_img").split(","));
+		put(line, "commentstate", "已评论", "commentid", nextId(), "commenttitle", arg(p, "title"), "commentcontent", arg(p, "content"),
+				"score", arg(p, "score"), "commentimage", images, "dealtime", now());
+		goods(arg(p, "goodscode")).getAsJsonArray("comments").add(obj("userid", s(u, "userid"), "useraccount", s(u, "usernickname"),
+				"userhead", s(u, "userhead"), "commenttitle", arg(p, "title"), "commentcontent", arg(p, "content"), "score", arg(p, "score"),
+				"images", images));
+		return done("评价成功");
+	}
+
+	/** The goods of the user's received orders, evaluated or not (MyEvaluateRes.OrderGoodsInfo). */
+	List<JsonObject> evaluations(Map<String, String> p) {
+		List<JsonObject> l = new ArrayList<>();
+		for (JsonObject o : userOrders(p)) {
+			if (paid(o, "已签收")) {
+				for (JsonObject g : objects(o.getAsJsonArray("goods"))) {
+					JsonObject one = pick(g, "stylename", "photoaddress", "commentstate", "commentid", "goodscode", "goodsname",
+							"stylenumber", "commenttitle", "commentcontent", "score", "dealtime", "newprice", "originalprice", "qty");
+					put(one, "ordercode", s(o, "ordercode"), "advantages", "", "disadvantages", "", "useexperience", "",
+							"commentimage", g.has("commentimage") ? g.get("commentimage") : new JsonArray());
+					l.add(one);
+				}
+			}
+		}
+		return l;
+	}
+
+	// ---------------------------------------------------------------- addresses, coupons, head, pages
+
+	Object saveAddress(Map<String, String> p) {
+		if (user(p) == null) {
+			return fail("请先登录");
+		}
+		for (String k : new String[] {"recip_provice", "recip_city", "recip_area", "recipients", "recipientsphone", "detailedaddress"}) {
+			if (arg(p, k).isEmpty()) {
+				return fail("信息不完整");
+			}
+		}
+		JsonObject a = arg(p, "id").isEmpty() ? obj("recaddid", nextId(), "userid", arg(p, "userid"))
+				: first("addresses", x -> arg(p, "id").equals(s(x, "recaddid")) && arg(p, "userid").equals(s(x, "userid")));
+		if (a == null) {
+			return fail("地址不存在");
+		}
+		boolean none = addresses(p).size() == 0;
+		for (String k : new String[] {"recip_provice", "recip_city", "recip_area", "recipients", "recipientsphone", "postcode",
+				"detailedaddress"}) {
+			a.addProperty(k, arg(p, k));
+		}
+		a.addProperty("isdefault", none || "是".equals(arg(p, "isdefault")) ? "是" : "否");
+		if ("是".equals(s(a, "isdefault"))) {
+			where("addresses", x -> arg(p, "userid").equals(s(x, "userid"))).forEach(x -> x.addProperty("isdefault", "否"));
+			a.addProperty("isdefault", "是");
+		}
+		if (arg(p, "id").isEmpty()) {
+			list("addresses").add(a);
+		}
+		return done(arg(p, "id").isEmpty() ? "添加成功" : "修改成功");
+	}
+
+	Object deleteAddress(Map<String, String> p) {
+		JsonObject a = first("addresses", x -> arg(p, "id").equals(s(x, "recaddid")) && arg(p, "userid").equals(s(x, "userid")));
+		if (a == null) {
+			return fail("删除失败");
+		}
+		list("addresses").remove(a);
+		return done("删除成功");
+	}
+
+	/** The user's coupons in the state asked (type); when the order's amount is sent, only those it reaches. */
+	Object coupons(Map<String, String> p) {
+		if (user(p) == null) {
+			return fail("请先登录");
+		}
+		String state = arg(p, "type");
+		return ok(array(where("coupons", c -> arg(p, "userid").equals(s(c, "userid")) && (state.isEmpty() || state.equals(s(c, "state")))
+				&& (arg(p, "amount").isEmpty() || num(arg(p, "amount")) >= num(s(c, "Amount"))))
+				.stream().map(c -> pick(c, "usercouponsID", "couponstype", "couponscode", "terminaltime", "usedt", "state",
+						"couponsename", "Amount", "couponseprice", "couponsephoto")).collect(Collectors.toList())));
+	}
+
+	Object redeem(Map<String, String> p) {
+		JsonObject code = first("redeemcodes", c -> arg(p, "vcode").equals(s(c, "vcode")));
+		if (user(p) == null) {
+			return fail("请先登录");
+		}
+		if (code == null || code.has("redeemedBy")) {
+			return fail(code == null ? "兑换码不存在" : "该兑换码已使用");
+		}
+		code.addProperty("redeemedBy", arg(p, "userid"));
+		JsonObject c = pick(code, "couponsename", "couponstype", "couponseprice", "Amount", "terminaltime");
+		put(c, "usercouponsID", "C" + nextId(), "userid", arg(p, "userid"), "couponscode", arg(p, "vcode"), "usedt", "", "state", "未使用",
+				"couponsephoto", image("coupon.png"));
+		list("coupons").add(c);
+		return done("兑换成功");
+	}
+
+	Object setHead(Map<String, String> p) {
+		JsonObject u = user(p);
+		if (u == null || !arg(p, "picurl").startsWith(IMG + "upload/")) {
+			return fail(u == null ? "请先登录" : "头像上传失败");
+		}
+		u.addProperty("userhead", arg(p, "picurl"));
+		return done("头像上传成功");
+	}
+
+	static String page(JsonObject info) {
+		return info == null ? null : html(s(info, "title"), "<p>" + s(info, "content") + "</p>");
+	}
 
 	void normalizeOrder(JsonObject o) {
 		JsonObject address = first("addresses", a -> s(a, "userid").equals(s(o, "userid")) && "是".equals(s(a, "isdefault")));
