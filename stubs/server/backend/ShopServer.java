@@ -237,6 +237,26 @@ public class ShopServer {
 		case "Vouchers!Voucher.html": return redeem(p);
 		case "Login!pic_upload.html": return setHead(p);
 		case "User!aboutUs.html": return page(first("pages", x -> arg(p, "id").equals(s(x, "id"))));
+		// encyclopedia: expert topics, articles, questions and answers (issue 11)
+		case "Encyclopedias.html": return ok(array(all("topics").stream().map(t -> pick(t, "description", "pid", "theme", "themeimages", "url"))
+				.collect(Collectors.toList())));
+		case "Encyclopedias!pushMessage.html": return ok(array(where("messages", m -> arg(p, "userid").equals(s(m, "userid"))
+				&& "孕育百科".equals(s(m, "pushtype")) && "否".equals(s(m, "isread"))).stream().map(m -> pick(m, "id", "pushtitle"))
+				.collect(Collectors.toList())));
+		case "Encyclopedias!pushClick.html": return pushClick(p);
+		case "Myencyclopedia!index.html": return ok(array(page(threads(p), p)));
+		case "Question!mumClassroom.html": return ok(array(page(threads(p), p).stream().map(this::classroom).collect(Collectors.toList())));
+		case "Myencyclopedia!Userful.html": return useful(p);
+		case "Question!addQuestion.html": return ask(p);
+		case "s": return page(first("articles", a -> arg(p, "id").equals(s(a, "id"))));
+		// stores and promotions (issue 12)
+		case "store!storemap.html": return ok(stores(p));
+		case "Store!index.html": return ok(array(all("promotions").stream().map(a -> {
+			JsonObject one = pick(a, "activityenddt", "activitystartdt", "activitytitle", "id", "photoaddress", "storecode", "storename");
+			one.addProperty("activitycontent", "http://api.shopapp.example/Store!activity.html?id=" + s(a, "id"));
+			return one;
+		}).collect(Collectors.toList())));
+		case "Store!activity.html": return promotionPage(first("promotions", a -> arg(p, "id").equals(s(a, "id"))));
 		// pictures: seeded names get a placeholder, uploads are served back
 		case "upload!uploadimg.html": return upload(p);
 		case "download/app.apk": return "PK-not-a-real-package".getBytes(StandardCharsets.UTF_8);
@@ -1008,6 +1028,104 @@ public class ShopServer {
 			}
 		}
 		return l;
+	}
+
+	// ---------------------------------------------------------------- encyclopedia
+
+	Object pushClick(Map<String, String> p) {
+		JsonObject m = first("messages", x -> arg(p, "id").equals(s(x, "id")));
+		if (m == null) {
+			return fail("消息不存在");
+		}
+		m.addProperty("isread", "是");
+		m.addProperty("clicks", (int) num(s(m, "clicks")) + 1);
+		return done("");
+	}
+
+	/** Threads of questions, newest first: each a list of {question, answer}, the asked question then its follow-ups. */
+	List<JsonArray> threads(Map<String, String> p) {
+		List<JsonObject> roots = where("questions", q -> s(q, "pqid").isEmpty() && (arg(p, "userid").isEmpty()
+				|| arg(p, "userid").equals(s(q, "userid"))));
+		roots.sort(Comparator.comparing((JsonObject q) -> s(q, "addtime")).reversed());
+		List<JsonArray> threads = new ArrayList<>();
+		for (JsonObject root : roots) {
+			JsonArray thread = new JsonArray();
+			List<JsonObject> asked = where("questions", q -> q == root || s(root, "qid").equals(s(q, "pqid")));
+			asked.sort(Comparator.comparing((JsonObject q) -> s(q, "addtime")));
+			for (JsonObject q : asked) {
+				JsonObject question = pick(q, "qid", "pqid", "qtitle", "qcontent", "usernickname", "addtime", "photos");
+				question.addProperty("times", s(q, "addtime"));
+				JsonObject a = q.has("answer") ? q.getAsJsonObject("answer") : new JsonObject();
+				thread.add(obj("question", question, "answer", pick(a, "acontent", "id", "useful", "usernickname")));
+			}
+			threads.add(thread);
+		}
+		return threads;
+	}
+
+	/** A thread as the classroom list reads it (MotherTownRes.TownQ): the question and the answers given in it. */
+	JsonObject classroom(JsonArray thread) {
+		JsonArray answers = new JsonArray();
+		for (JsonObject entry : objects(thread)) {
+			JsonObject a = entry.getAsJsonObject("answer");
+			if (!s(a, "acontent").isEmpty()) {
+				answers.add(pick(a, "acontent", "usernickname"));
+			}
+		}
+		return obj("question", thread.get(0).getAsJsonObject().get("question"), "answer", answers);
+	}
+
+	Object useful(Map<String, String> p) {
+		JsonObject q = first("questions", x -> x.has("answer") && arg(p, "id").equals(s(x.getAsJsonObject("answer"), "id")));
+		if (q == null || !List.of("有用", "没用").contains(arg(p, "userful"))) {
+			return fail("操作失败");
+		}
+		q.getAsJsonObject("answer").addProperty("useful", arg(p, "userful"));
+		return done("");
+	}
+
+	Object ask(Map<String, String> p) {
+		JsonObject u = user(p);
+		boolean followUp = !arg(p, "pqid").isEmpty();
+		if (u == null) {
+			return fail("请先登录");
+		}
+		if (arg(p, "qcontent").isEmpty() || !followUp && arg(p, "qtitle").isEmpty()) {
+			return fail("信息不完整");
+		}
+		if (followUp && first("questions", q -> arg(p, "pqid").equals(s(q, "qid")) && s(q, "pqid").isEmpty()) == null) {
+			return fail("问题不存在");
+		}
+		list("questions").add(obj("qid", "Q" + nextId(), "pqid", arg(p, "pqid"), "userid", s(u, "userid"), "usernickname",
+				s(u, "usernickname"), "qtitle", arg(p, "qtitle"), "qcontent", arg(p, "qcontent"), "addtime", now(),
+				"photos", strings(arg(p, "photos").split(","))));
+		return done("提问成功");
+	}
+
+	// ---------------------------------------------------------------- stores
+
+	/** All stores; with a position (plat, plng), those within 50 km, nearest first. */
+	JsonArray stores(Map<String, String> p) {
+		List<JsonObject> l = all("stores");
+		if (!arg(p, "plat").isEmpty() && !arg(p, "plng").isEmpty()) {
+			double lat = num(arg(p, "plat")), lng = num(arg(p, "plng"));
+			l = l.stream().filter(st -> km(st, lat, lng) <= 50).sorted(Comparator.comparingDouble(st -> km(st, lat, lng)))
+					.collect(Collectors.toList());
+		}
+		return array(l.stream().map(st -> pick(st, "storecode", "storename", "store_address", "longitude", "latitude",
+				"storemanager", "imgaddrress", "storemanagephone")).collect(Collectors.toList()));
+	}
+
+	static double km(JsonObject store, double lat, double lng) {
+		double la1 = Math.toRadians(lat), la2 = Math.toRadians(num(s(store, "latitude")));
+		double dLat = la2 - la1, dLng = Math.toRadians(num(s(store, "longitude")) - lng);
+		double h = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(la1) * Math.cos(la2) * Math.pow(Math.sin(dLng / 2), 2);
+		return 2 * 6371 * Math.asin(Math.sqrt(h));
+	}
+
+	static String promotionPage(JsonObject a) {
+		return a == null ? null : html(s(a, "activitytitle"), "<p>" + s(a, "storename") + "　" + s(a, "activitystartdt") + " 至 "
+				+ s(a, "activityenddt") + "</p><p>" + s(a, "content") + "</p><img src=\"" + s(a, "photoaddress") + "\" width=\"100%\">");
 	}
 
 	// ---------------------------------------------------------------- addresses, coupons, head, pages
