@@ -248,7 +248,7 @@ public class ShopServer {
 		case "Question!mumClassroom.html": return ok(array(page(threads(p), p).stream().map(this::classroom).collect(Collectors.toList())));
 		case "Myencyclopedia!Userful.html": return useful(p);
 		case "Question!addQuestion.html": return ask(p);
-		case "s": return page(first("articles", a -> arg(p, "id").equals(s(a, "id"))));
+		case "s": return "article.example".equals(host) ? page(first("articles", a -> arg(p, "id").equals(s(a, "id")))) : null;
 		// stores and promotions (issue 12)
 		case "store!storemap.html": return ok(stores(p));
 		case "Store!index.html": return ok(array(all("promotions").stream().map(a -> {
@@ -261,10 +261,10 @@ public class ShopServer {
 		case "upload!uploadimg.html": return upload(p);
 		case "download/app.apk": return "PK-not-a-real-package".getBytes(StandardCharsets.UTF_8);
 		default:
-			if (path.startsWith("images/")) {
-				return placeholderPng(path);
+			if (!host.startsWith("img.")) {
+				return null;
 			}
-			return path.startsWith("upload/") ? uploads.get(path) : null;
+			return path.startsWith("images/") ? placeholderPng(path) : uploads.get(path);
 		}
 	}
 
