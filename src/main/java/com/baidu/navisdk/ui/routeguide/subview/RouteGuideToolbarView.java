@@ -217,7 +217,7 @@ public class RouteGuideToolbarView extends RouteGuideSubView {
      * the guider, swaps the icon to match the new state, then stores the new state. Any other
      * pauseState value does nothing.
      */
-    private void togglePauseGuide(Context context) {
+    void togglePauseGuide(Context context) {
         if (pauseState == 1) {
             BNStatisticsManager.onEvent(context, "10116", "10116");
             BNRouteGuider.getInstance().pauseRouteGuide();
@@ -272,7 +272,7 @@ public class RouteGuideToolbarView extends RouteGuideSubView {
      * Sends the manual refresh statistics event and starts the shared auto-refresh timer with 60 *
      * 1000 = 60000 ms.
      */
-    private void scheduleRefresh(Context context) {
+    void scheduleRefresh(Context context) {
         // 手动触发刷新路况
         BNStatisticsManager.onEvent(context, "10139", "10139");
         AutoRefreshTimer.getInstance().start(
