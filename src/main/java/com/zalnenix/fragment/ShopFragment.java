@@ -115,8 +115,8 @@ public class ShopFragment extends BaseFragment implements OnClickListener, OnIte
 		refreshLayout.setMode(Mode.PULL_FROM_START);
 		refreshLayout.setOnRefreshListener(new ShopRefreshListener(this));
 		refreshLayout.setOnLastItemVisibleListener(new ShopLastItemVisibleListener(this));
-		refreshLayout.setOnScrollListener(new ShopScrollListener(this));
 		gridView = refreshLayout.getRefreshableView();
+		gridView.setOnScrollListener(new ShopScrollListener(this));
 		gridView.setNumColumns(2);
 		// Header and footer go in before the adapter.
 		gridView.addHeaderView(headerView);

@@ -18,6 +18,8 @@ class ShopScrollListener implements OnScrollListener {
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
+		// This listener replaces the grid's own, so the pull-to-refresh grid hears the scroll here.
+		shopFragment.refreshLayout.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
 		// Hides the bar for firstVisibleItem 0 or 1 and shows it from 2 onward.
 		if (firstVisibleItem > 1) {
 			shopFragment.toTopFloatButton.setVisibility(View.VISIBLE);
@@ -28,7 +30,8 @@ class ShopScrollListener implements OnScrollListener {
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		// The next page loads through ShopLastItemVisibleListener alone.
+		// The next page loads through the grid's ShopLastItemVisibleListener alone.
+		shopFragment.refreshLayout.onScrollStateChanged(view, scrollState);
 	}
 	
 }
