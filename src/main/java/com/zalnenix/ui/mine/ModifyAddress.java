@@ -24,7 +24,7 @@ import com.zalnenix.ui.AddressActivity;
 import com.zalnenix.util.CommonUtils;
 import com.zalnenix.wheel.WheelChangeListener;
 import com.zalnenix.wheel.WheelView;
-import com.zalnenix.wheel.adapter.ArrayWheelAdapter;
+import com.zalnenix.wheel.adapters.ArrayWheelAdapter;
 
 import org.json.JSONException;
 import org.json.JSONObject;

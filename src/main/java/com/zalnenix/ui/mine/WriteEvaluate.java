@@ -31,7 +31,7 @@ import com.zalnenix.R;
 import com.zalnenix.callback.AsyncCallback;
 import com.zalnenix.config.AppConfig;
 import com.zalnenix.net.FormSubmitTask;
-import com.zalnenix.pojo.mine.MyEvaluateRes.OrderGoodsInfo;
+import com.zalnenix.pojo.mine.MyEvaluateRes;
 import com.zalnenix.pojo.mine.OrderGoods;
 import com.zalnenix.ui.ChildActivity;
 import com.zalnenix.util.BitmapUtils;
