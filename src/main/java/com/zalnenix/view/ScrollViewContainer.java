@@ -122,6 +122,13 @@ public class ScrollViewContainer extends RelativeLayout {
 		}
 		mViewHeight = getMeasuredHeight();
 		mViewWidth = getMeasuredWidth();
+		if (topView != null) {
+			// Each page is exactly as big as the container, whatever its layout asks for.
+			int width = MeasureSpec.makeMeasureSpec(mViewWidth, MeasureSpec.EXACTLY);
+			int height = MeasureSpec.makeMeasureSpec(mViewHeight, MeasureSpec.EXACTLY);
+			topView.measure(width, height);
+			bottomView.measure(width, height);
+		}
 	}
 
 	@Override
