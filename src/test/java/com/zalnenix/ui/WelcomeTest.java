@@ -1,0 +1,81 @@
+package com.zalnenix.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.zalnenix.R;
+import com.zalnenix.config.AppConfig;
+import com.zalnenix.support.Backend;
+import com.zalnenix.support.Tasks;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The start beside the first run's guide: the welcome dialog's first-run flag, and the no-network screen. */
+@RunWith(RobolectricTestRunner.class)
+public class WelcomeTest {
+
+	@Before
+	public void setUp() {
+		Backend.reset();
+		AppConfig.isUploading = false;
+	}
+
+	@Test
+	public void welcomeDialogButtonMakesTheNextStartGoStraightToTheMainScreen() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		assertTrue(main.welcomeDialog.isShowing());
+		main.welcomeDialog.findViewById(R.id.wel_btn).performClick();
+		assertFalse(main.welcomeDialog.isShowing());
+
+		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		Intent[] next = new Intent[1];
+		Tasks.until(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+			return (next[0] = shadowOf(welcome).getNextStartedActivity()) != null;
+		});
+		assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+		assertNull(Robolectric.buildActivity(MainActivity.class, next[0]).setup().get().welcomeDialog);
+	}
+
+	@Test
+	public void noNetworkScreenToastsUntilTheNetworkIsBack() {
+		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = manager.getActiveNetworkInfo();
+		shadowOf(manager).setActiveNetworkInfo(null);
+		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		Intent next = shadowOf(welcome).getNextStartedActivity();
+		assertEquals(NoNetWork.class.getName(), next.getComponent().getClassName());
+		assertTrue(welcome.isFinishing());
+
+		NoNetWork screen = Robolectric.buildActivity(NoNetWork.class, next).setup().get();
+		View retry = ((ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+		retry.performClick();
+		assertEquals("请检查您的网络连接", ShadowToast.getTextOfLatestToast());
+		assertFalse(screen.isFinishing());
+
+		shadowOf(manager).setActiveNetworkInfo(network);
+		retry.performClick();
+		assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(screen.isFinishing());
+	}
+}
