@@ -437,8 +437,9 @@ public class ShopServer {
 			return fail("暂无秒杀信息");
 		}
 		String status = status(session);
-		long left = Math.max(0, ("未开始".equals(status) ? at(session, "start") : "已开始".equals(status) ? at(session, "end")
-				: 0) - System.currentTimeMillis()) / 1000;
+		// whole seconds rounded up, so that a countdown never ends before its session starts or ends
+		long left = (Math.max(0, ("未开始".equals(status) ? at(session, "start") : "已开始".equals(status) ? at(session, "end")
+				: 0) - System.currentTimeMillis()) + 999) / 1000;
 		List<JsonObject> goods = new ArrayList<>();
 		for (JsonObject entry : page(objects(session.getAsJsonArray("goods")), p)) {
 			JsonObject g = goods(s(entry, "goodscode"));
