@@ -37,7 +37,7 @@ class DownloadTask implements Runnable {
 
 			File fileDir = new File(AppUpdater.storageDir);
 			if (!fileDir.exists())
-				fileDir.mkdir();
+				fileDir.mkdirs();
 			File apk = new File(AppUpdater.apkPath);
 			fos = new FileOutputStream(apk);
 
