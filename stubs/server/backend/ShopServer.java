@@ -1043,7 +1043,8 @@ public class ShopServer {
 		return done("");
 	}
 
-	/** Threads of questions, newest first: each a list of {question, answer}, the asked question then its follow-ups. */
+	/** Threads of questions, newest first: each a list of {question, answer}, the asked question then its follow-ups;
+	 *  every entry's pqid is the thread's (its first question's qid), which a follow-up is asked under. */
 	List<JsonArray> threads(Map<String, String> p) {
 		List<JsonObject> roots = where("questions", q -> s(q, "pqid").isEmpty() && (arg(p, "userid").isEmpty()
 				|| arg(p, "userid").equals(s(q, "userid"))));
@@ -1054,8 +1055,9 @@ public class ShopServer {
 			List<JsonObject> asked = where("questions", q -> q == root || s(root, "qid").equals(s(q, "pqid")));
 			asked.sort(Comparator.comparing((JsonObject q) -> s(q, "addtime")));
 			for (JsonObject q : asked) {
-				JsonObject question = pick(q, "qid", "pqid", "qtitle", "qcontent", "usernickname", "addtime", "photos");
+				JsonObject question = pick(q, "qid", "qtitle", "qcontent", "usernickname", "addtime", "photos");
 				question.addProperty("times", s(q, "addtime"));
+				question.addProperty("pqid", s(root, "qid"));
 				JsonObject a = q.has("answer") ? q.getAsJsonObject("answer") : new JsonObject();
 				thread.add(obj("question", question, "answer", pick(a, "acontent", "id", "useful", "usernickname")));
 			}
