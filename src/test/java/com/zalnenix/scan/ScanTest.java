@@ -15,6 +15,8 @@ import android.hardware.Camera;
 import android.os.Vibrator;
 import android.view.KeyEvent;
 import android.view.SurfaceView;
+import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
@@ -22,6 +24,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.oned.EAN13Writer;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.zalnenix.R;
+import com.zalnenix.pulltorefresh.lib.PullToRefreshGridViewFooter;
 import com.zalnenix.scan.camera.CameraManager;
 import com.zalnenix.support.Backend;
 import com.zalnenix.support.Tasks;
@@ -34,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowToneGenerator;
 
 import java.lang.reflect.Field;
@@ -127,6 +131,30 @@ public class ScanTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 		shadowOf(registration).receiveResult(request, Activity.RESULT_OK, shadowOf(activity).getResultIntent());
 		assertEquals("INVITE42", ((TextView) registration.findViewById(R.id.invitecode)).getText().toString());
+	}
+
+	@Test
+	public void resultListShowsTheGoodsForTheBarcodeAndOpensItsPage() {
+		Intent intent = new Intent().putExtra("result", "6901234567892");
+		ResultActivity results = Robolectric.buildActivity(ResultActivity.class, intent).setup().get();
+		GridView grid = ((PullToRefreshGridViewFooter) results.findViewById(R.id.pull_refresh_grid)).getRefreshableView();
+		Tasks.until(() -> grid.getAdapter().getItem(0) != null);
+		View cell = grid.getAdapter().getView(0, null, grid);
+		assertEquals("/婴儿配方奶粉1段", ((TextView) cell.findViewById(R.id.search_item_title)).getText().toString());
+		assertEquals("¥238.00", ((TextView) cell.findViewById(R.id.search_item_newprice)).getText().toString());
+
+		grid.performItemClick(cell, 0, 0);
+		Intent goods = shadowOf(results).getNextStartedActivity();
+		StoreGoodsInfo page = Robolectric.buildActivity(StoreGoodsInfo.class, goods).setup().get();
+		TextView title = (TextView) page.findViewById(R.id.title);
+		Tasks.until(() -> " /婴儿配方奶粉1段".equals(title.getText().toString()));
+	}
+
+	@Test
+	public void unknownBarcodeShowsNoGoods() {
+		ResultActivity results = Robolectric.buildActivity(ResultActivity.class, new Intent().putExtra("result", "123")).setup().get();
+		Tasks.until(() -> "没有查到该商品".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(View.VISIBLE, results.findViewById(R.id.nocontent).getVisibility());
 	}
 
 	@Test
