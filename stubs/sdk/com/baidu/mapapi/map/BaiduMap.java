@@ -1,5 +1,6 @@
 // Stand-in for the Baidu map SDK's map controller: keeps overlays (markers, lines), the map
 // status, my-location data, the info window and the listeners in memory; nothing is drawn.
+// The overlays and the info window can be read back, as a user sees them on the map.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
@@ -71,5 +72,14 @@ public class BaiduMap {
 
     public void hideInfoWindow() {
         infoWindow = null;
+    }
+
+    public List<Overlay> getOverlays() {
+        return new ArrayList<Overlay>(overlays);
+    }
+
+    /** The info window shown, or null. */
+    public InfoWindow getInfoWindow() {
+        return infoWindow;
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 public class BitmapDescriptor {
 
     private int resourceId;
-    private View view;
+    View view;
 
     BitmapDescriptor(int resourceId, View view) {
         this.resourceId = resourceId;

@@ -33,4 +33,9 @@ public class InfoWindow {
         this.yOffset = yOffset;
         this.listener = null;
     }
+
+    /** The view shown: the one given, or the one the image was made from. */
+    public View getView() {
+        return view != null ? view : image.view;
+    }
 }

@@ -79,6 +79,7 @@ public class StoreRoute extends BaseActivity  implements
 	// 标注点
 	BitmapDescriptor markerIcon;
 	private Marker selectedMarker;
+	ArrayList<OverlayOptions> storeMarkerOptions = new ArrayList<OverlayOptions>();
 	/**
 	 * Starts true; nothing in this class reads or clears it.
 	 */
@@ -138,6 +139,7 @@ public class StoreRoute extends BaseActivity  implements
 					.title(stores.get(i).getStorename())
 					.draggable(true);
 			// 在地图上添加Marker，并显示
+			storeMarkerOptions.add(options);
 			selectedMarker = (Marker) baiduMap
 					.addOverlay(options);
 		}
@@ -343,9 +345,6 @@ public class StoreRoute extends BaseActivity  implements
 			
 			routeLine = result.getRouteLines().get(0);
 			StoreDrivingRouteOverlay overlay = new StoreDrivingRouteOverlay(this, baiduMap);
-			// The route overlay takes over marker clicks from this activity, so store-marker info
-			// windows stop opening until the activity is recreated.
-			baiduMap.setOnMarkerClickListener(overlay);
 			routeOverlay = overlay;
 			overlay.setData(result.getRouteLines().get(0));
 			overlay.addToMap();
@@ -369,7 +368,6 @@ public class StoreRoute extends BaseActivity  implements
 			
 			routeLine = result.getRouteLines().get(0);
 			StoreTransitRouteOverlay overlay = new StoreTransitRouteOverlay(this, baiduMap);
-			baiduMap.setOnMarkerClickListener(overlay);
 			routeOverlay = overlay;
 			overlay.setData(result.getRouteLines().get(0));
 			overlay.addToMap();
@@ -393,7 +391,6 @@ public class StoreRoute extends BaseActivity  implements
 			
 			routeLine = result.getRouteLines().get(0);
 			StoreWalkingRouteOverlay overlay = new StoreWalkingRouteOverlay(this, baiduMap);
-			baiduMap.setOnMarkerClickListener(overlay);
 			routeOverlay = overlay;
 			overlay.setData(result.getRouteLines().get(0));
 			overlay.addToMap();

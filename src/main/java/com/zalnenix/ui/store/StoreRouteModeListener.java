@@ -5,6 +5,7 @@ import android.widget.RadioGroup;
 
 import com.zalnenix.R;
 import com.zalnenix.util.CommonUtils;
+import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.route.DrivingRoutePlanOption;
 import com.baidu.mapapi.search.route.PlanNode;
@@ -30,11 +31,14 @@ class StoreRouteModeListener implements RadioGroup.OnCheckedChangeListener {
             LatLng latLng = new LatLng(route.targetLocation.getLatitude(), route.targetLocation.getLongitude());
             route.startNode = PlanNode.withLocation(latLng);
             // The previous route line, step buttons and map overlays are cleared first so results
-            // from another mode are not left behind.
+            // from another mode are not left behind; the store markers are put back.
             route.routeLine = null;
             route.prevButton.setVisibility(View.INVISIBLE);
             route.nextButton.setVisibility(View.INVISIBLE);
             route.baiduMap.clear();
+            for (OverlayOptions options : route.storeMarkerOptions) {
+                route.baiduMap.addOverlay(options);
+            }
             switch (checkedId) {
                 case R.id.radio_car:
                     // Step buttons are shown for driving and transit only; walking leaves them
