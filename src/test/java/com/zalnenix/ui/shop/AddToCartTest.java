@@ -86,6 +86,8 @@ public class AddToCartTest {
 		// the flying icon's end hides it and asks the replacement for the new count
 		Tasks.until(() -> "5".equals(text(page.getWindow().getDecorView(), R.id.btn_shopcart)));
 		assertEquals(View.INVISIBLE, page.findViewById(R.id.cart_anim_icon).getVisibility());
+		click(page, R.id.btn_shopcart);
+		assertEquals(ShoppingCart.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
