@@ -27,6 +27,9 @@ public final class Backend {
 		}
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(server.port()));
+		// https too, so that a request to an outside https host (WeChat's prepay) never leaves this machine
+		System.setProperty("https.proxyHost", "127.0.0.1");
+		System.setProperty("https.proxyPort", String.valueOf(server.port()));
 		return server;
 	}
 
