@@ -4,8 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -19,6 +24,7 @@ import com.zalnenix.ui.MainActivity;
 import com.zalnenix.pojo.mine.OrderDetail;
 import com.zalnenix.ui.mine.AboutMe;
 import com.zalnenix.ui.mine.AfterSall;
+import com.zalnenix.ui.mine.MediaStoreProvider;
 import com.zalnenix.ui.mine.FeedBack;
 import com.zalnenix.ui.mine.MyAddress;
 import com.zalnenix.ui.mine.MyCoupon;
@@ -27,6 +33,8 @@ import com.zalnenix.ui.mine.MyOrderNew;
 import com.zalnenix.ui.mine.MyQuestion;
 import com.zalnenix.ui.shop.OrderConfirmMine;
 import com.zalnenix.ui.store.StoreActivity;
+
+import java.io.File;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -103,81 +111,35 @@ public class MineFragmentTest {
 	}
 
 	@Test
-	public void headPhotoFromTheAlbumIsCroppedUploadedAndShown() throws Exception {
-		Robolectric.setupContentProvider(Media.class, "media");
+	public void headPhotoFromTheCameraOrAlbumIsCroppedUploadedAndShown() throws Exception {
+		MediaStoreProvider media = MediaStoreProvider.install();
 		MainActivity main = loggedIn();
 		MineFragment mine = (MineFragment) main.getSupportFragmentManager().findFragmentByTag("mine");
-		main.findViewById(R.id.img_head).performClick();
+		main.findViewById(R.id.image_camera).performClick();
 		assertTrue(mine.cameraPopup.isShowing());
+		mine.cameraPopup.getContentView().findViewById(R.id.btn_takephoto).performClick();
+		Intent camera = shadowOf(main).getNextStartedActivity();
+		MediaStoreProvider.takePicture(main, camera);
+		shadowOf(main).receiveResult(camera, Activity.RESULT_OK, null);
+		File shot = new File(AppConfig.headDir, "crop_cache_file.jpg");
+		assertEquals(Uri.fromFile(shot), shadowOf(main).getNextStartedActivity().getData());
+		assertTrue(shot.length() > 0);
+
+		main.findViewById(R.id.img_head).performClick();
 		mine.cameraPopup.getContentView().findViewById(R.id.btn_album).performClick();
-		java.io.File png = java.io.File.createTempFile("album", ".png");
-		android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(300, 300, android.graphics.Bitmap.Config.ARGB_8888);
-		picture.eraseColor(android.graphics.Color.RED);
-		try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
-			picture.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-		}
-		shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), android.app.Activity.RESULT_OK,
-				new Intent().setData(android.net.Uri.fromFile(png)));
+		Uri picked = media.albumPicture();
+		shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picked));
 		Intent crop = shadowOf(main).getNextStartedActivity();
 		assertEquals("com.android.camera.action.CROP", crop.getAction());
-		shadowOf(main).receiveResult(crop, android.app.Activity.RESULT_OK,
-				new Intent().putExtra("data", android.graphics.Bitmap.createScaledBitmap(picture, 150, 150, false)));
-		assertEquals(150, ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) main.findViewById(R.id.img_head))
-				.getDrawable()).getBitmap().getWidth());
+		assertEquals(picked, crop.getData());
+		shadowOf(main).receiveResult(crop, Activity.RESULT_OK,
+				new Intent().putExtra("data", Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888)));
+		assertEquals(150, ((BitmapDrawable) ((ImageView) main.findViewById(R.id.img_head)).getDrawable()).getBitmap().getWidth());
 		Tasks.until(() -> "头像上传成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
 		String head = new UserPrefs(main).getUserPwd().get("head");
 		assertTrue(head.startsWith("http://img.shopapp.example/upload/"));
 		synchronized (Backend.start()) {
 			assertEquals(head, Backend.start().state().getAsJsonArray("users").get(0).getAsJsonObject().get("userhead").getAsString());
-		}
-	}
-
-	/** The device's media store, as far as MediaStore.Images.Media.insertImage and a query of its DATA column use it
-	 *  (its writes go through the resolver's registered stream: ParcelFileDescriptor needs java.io opened to Robolectric). */
-	public static class Media extends android.content.ContentProvider {
-		final java.util.List<java.io.File> files = new java.util.ArrayList<>();
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
-			android.net.Uri item = android.content.ContentUris.withAppendedId(uri, files.size());
-			try {
-				files.add(java.io.File.createTempFile("media", ".jpg"));
-				shadowOf(getContext().getContentResolver()).registerOutputStream(item, new java.io.FileOutputStream(file(item)));
-			} catch (java.io.IOException e) {
-				throw new java.io.UncheckedIOException(e);
-			}
-			return item;
-		}
-
-		java.io.File file(android.net.Uri uri) {
-			return files.get((int) android.content.ContentUris.parseId(uri));
-		}
-
-		@Override
-		public android.database.Cursor query(android.net.Uri uri, String[] columns, String selection, String[] args, String order) {
-			android.database.MatrixCursor cursor = new android.database.MatrixCursor(new String[] {android.provider.MediaStore.Images.Media.DATA});
-			cursor.addRow(new Object[] {file(uri).getPath()});
-			return cursor;
-		}
-
-		@Override
-		public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
-			return 1;
-		}
-
-		@Override
-		public int delete(android.net.Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public String getType(android.net.Uri uri) {
-			return "image/jpeg";
 		}
 	}
 }
