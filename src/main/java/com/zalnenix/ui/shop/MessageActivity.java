@@ -152,6 +152,7 @@ public class MessageActivity extends ChildActivity implements
 			} catch (Exception e) {
 				emptyView.setVisibility(View.VISIBLE);
 			}
+			messageAdapter.notifyDataSetChanged();
 		}
 
 	}
