@@ -46,6 +46,7 @@ public class SecKillFragmentTest {
 		Backend.reset();
 		AppConfig.cachedUserId = "";
 		AppConfig.isLoggedIn = false;
+		AppConfig.isPlaying = false;
 	}
 
 	private void logIn() {

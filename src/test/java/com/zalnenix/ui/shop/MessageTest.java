@@ -35,6 +35,7 @@ public class MessageTest {
 		Backend.reset();
 		AppConfig.cachedUserId = "";
 		AppConfig.isLoggedIn = false;
+		AppConfig.isRunning = false;
 	}
 
 	private static TextView title(ListView list, int position) {
