@@ -13,7 +13,10 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.provider.MediaStore;
+
+import com.zalnenix.config.AppConfig;
 
 import org.robolectric.Robolectric;
 
@@ -35,7 +38,15 @@ import java.util.List;
 public class MediaStoreProvider extends ContentProvider {
 	private final List<File> files = new ArrayList<>();
 
+	/**
+	 * Registers the media store, and points AppConfig's folders (set once per JVM) at this test's external storage,
+	 * where the app makes them at its start when it holds the storage permission (Robolectric grants none).
+	 */
 	public static MediaStoreProvider install() {
+		File root = new File(Environment.getExternalStorageDirectory(), "ShopApp");
+		AppConfig.picDir = AppConfig.imageDir = new File(root, "Pic").getPath();
+		AppConfig.headDir = new File(root, "Head").getPath();
+		new File(AppConfig.picDir).mkdirs();
 		return Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
 	}
 
