@@ -1,6 +1,7 @@
 package com.zalnenix.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +56,8 @@ public class BaikeFragmentTest {
 		AppConfig.cachedUserId = "";
 		AppConfig.isLoggedIn = false;
 		AppConfig.isPlaying = false;
+		// as on a phone worked by touch: no list row is selected, so the list starts at its top
+		ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
 	}
 
 	private void logIn() {
@@ -178,22 +182,22 @@ public class BaikeFragmentTest {
 
 	@Test
 	public void pullToRefreshAndMoreAtTheEnd() {
+		open(3);
 		ShopServer server = Backend.start();
 		for (int i = 10; i < 20; i++) {
 			ask(server, "Q" + i, "2015-06-" + i + " 10:00:00");
 		}
-		open(8);
-		assertEquals(View.GONE, main.findViewById(R.id.layout_all).getVisibility());
+		((PullToRefreshListView2) main.findViewById(R.id.pull_refresh_list)).setRefreshing(true);
+		Tasks.until(() -> rows().getCount() == 8);
+		assertEquals("Q19", text(row(0), R.id.question_title));
+		assertFalse(main.findViewById(R.id.layout_all).isShown());
+
 		list.setSelection(list.getCount() - 1);
 		Tasks.until(() -> rows().getCount() == 13);
 		assertEquals("Q11", text(row(8), R.id.question_title));
 		assertEquals("宝宝夜里总醒怎么办", text(row(12), R.id.question_title));
-		assertEquals(View.VISIBLE, main.findViewById(R.id.layout_all).getVisibility());
-
-		ask(server, "Q20", "2015-06-20 10:00:00");
-		list.setSelection(0);
-		((PullToRefreshListView2) main.findViewById(R.id.pull_refresh_list)).setRefreshing(true);
-		Tasks.until(() -> rows().getCount() == 8 && "Q20".equals(text(row(0), R.id.question_title)));
+		list.setSelection(list.getCount() - 1);
+		Tasks.until(() -> main.findViewById(R.id.layout_all).isShown());
 	}
 
 	private static void ask(ShopServer server, String title, String time) {

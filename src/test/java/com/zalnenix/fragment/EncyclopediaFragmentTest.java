@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 /** The classroom list, in an activity that hosts the fragment as a caller would (nothing in the app adds it). */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +36,8 @@ public class EncyclopediaFragmentTest {
 		Backend.reset();
 		AppConfig.cachedUserId = "";
 		AppConfig.isLoggedIn = false;
+		// as on a phone worked by touch: no list row is selected, so the list starts at its top
+		ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
 	}
 
 	private static String text(View row, int id) {
