@@ -19,6 +19,7 @@ import com.zalnenix.config.AppConfig;
 import com.zalnenix.config.UserPrefs;
 import com.zalnenix.pojo.mine.OrderDetail;
 import com.zalnenix.pojo.mine.OrderGoods;
+import com.zalnenix.pulltorefresh.lib.PullToRefreshListView;
 import com.zalnenix.support.Backend;
 import com.zalnenix.support.Tasks;
 import com.zalnenix.ui.shop.OrderConfirmMine;
@@ -119,9 +120,10 @@ public class MyOrderNewTest {
 		}
 	}
 
-	private long time;
+	private static long time;
 
-	private void drag(View view, float fromY, float toY) {
+	/** A finger dragged over the view, as in a pull or a scroll. */
+	static void drag(View view, float fromY, float toY) {
 		long down = time;
 		view.dispatchTouchEvent(MotionEvent.obtain(down, time += 500, MotionEvent.ACTION_DOWN, 50, fromY, 0));
 		for (int step = 1; step <= 4; step++) {
@@ -129,6 +131,14 @@ public class MyOrderNewTest {
 		}
 		view.dispatchTouchEvent(MotionEvent.obtain(down, time += 500, MotionEvent.ACTION_UP, 50, toY, 0));
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Scrolls the list to its last row and lets it come to rest there. */
+	static void scrollToTheEnd(PullToRefreshListView refreshView) {
+		ListView list = refreshView.getRefreshableView();
+		list.setSelection(list.getCount() - 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		drag(refreshView, 100, 20);
 	}
 
 	/** Adds unpaid copies of the newest order, each newer than the last. */
@@ -150,9 +160,7 @@ public class MyOrderNewTest {
 		MyOrderNew screen = open(0);
 		Tasks.until(() -> screen.adapter.getCount() == 8);
 		ListView list = screen.refreshListView.getRefreshableView();
-		list.setSelection(list.getCount() - 1);
-		shadowOf(Looper.getMainLooper()).idle();
-		drag(screen.refreshListView, 100, 20);
+		scrollToTheEnd(screen.refreshListView);
 		Tasks.until(() -> screen.adapter.getCount() == 13);
 
 		addOrders(1);
