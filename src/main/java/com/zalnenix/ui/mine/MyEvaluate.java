@@ -69,6 +69,8 @@ public class MyEvaluate extends ChildActivity implements View.OnClickListener,
 
 	private void refreshData() {
 		loadMode = 0;
+		page = 1;
+		noMoreData = false;
 		requestEvaluates();
 	}
 

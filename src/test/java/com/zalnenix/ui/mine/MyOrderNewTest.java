@@ -141,12 +141,12 @@ public class MyOrderNewTest {
 		drag(refreshView, 100, 20);
 	}
 
-	/** Adds unpaid copies of the newest order, each newer than the last. */
-	static void addOrders(int count) {
+	/** Adds copies of the seeded order at that index (0: the unpaid one), each newer than the last. */
+	static void addOrders(int index, int count) {
 		synchronized (Backend.start()) {
 			JsonArray orders = Backend.start().state().getAsJsonArray("orders");
 			for (int i = 0; i < count; i++) {
-				JsonObject copy = orders.get(0).getAsJsonObject().deepCopy();
+				JsonObject copy = orders.get(index).getAsJsonObject().deepCopy();
 				copy.addProperty("ordercode", "HW2015060100" + (10 + orders.size()));
 				copy.addProperty("addtime", "2015-06-01 10:" + (10 + orders.size()) + ":00");
 				orders.add(copy);
@@ -156,14 +156,14 @@ public class MyOrderNewTest {
 
 	@Test
 	public void theLastRowLoadsTheNextPageAndPullingDownReloadsTheFirst() {
-		addOrders(8);
+		addOrders(0, 8);
 		MyOrderNew screen = open(0);
 		Tasks.until(() -> screen.adapter.getCount() == 8);
 		ListView list = screen.refreshListView.getRefreshableView();
 		scrollToTheEnd(screen.refreshListView);
 		Tasks.until(() -> screen.adapter.getCount() == 13);
 
-		addOrders(1);
+		addOrders(0, 1);
 		while (list.getFirstVisiblePosition() > 0 || list.getChildAt(0).getTop() < 0) {
 			list.scrollListBy(-list.getHeight() / 2);
 		}
