@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
@@ -60,27 +61,44 @@ public class MineFragmentTest {
 		return Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("page", 4)).setup().get();
 	}
 
+	static void logIn(android.app.Activity screen) {
+		((TextView) screen.findViewById(R.id.txt_username)).setText("13800138000");
+		((TextView) screen.findViewById(R.id.txt_pwd)).setText("123456");
+		screen.findViewById(R.id.btn_Login).performClick();
+	}
+
 	@Test
-	public void loggedOutTheMenuAsksForLoginAndTheFormLogsIn() {
+	public void loggedOutTheFormLogsInAndShowsTheAccount() {
 		MainActivity main = mineTab();
 		assertEquals(View.VISIBLE, main.findViewById(R.id.my_login).getVisibility());
-		main.findViewById(R.id.btn_my_coupon).performClick();
-		assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-
-		((TextView) main.findViewById(R.id.txt_username)).setText("13800138000");
-		((TextView) main.findViewById(R.id.txt_pwd)).setText("123456");
-		main.findViewById(R.id.btn_Login).performClick();
+		logIn(main);
 		LinearLayout thumbnails = main.findViewById(R.id.img_scroll);
 		Tasks.until(() -> thumbnails.getChildCount() > 0);
 		assertEquals(View.GONE, main.findViewById(R.id.my_login).getVisibility());
 		assertEquals("xiaoyu", ((TextView) main.findViewById(R.id.txt_welcome)).getText().toString());
 		assertEquals(2, thumbnails.getChildCount());
-		assertTrue(((TextView) main.findViewById(R.id.new_price)).getText().toString().startsWith("¥"));
+		assertEquals("¥789.00", ((TextView) main.findViewById(R.id.new_price)).getText().toString());
+	}
 
-		main.findViewById(R.id.btn_wait_receive).performClick();
+	@Test
+	public void loggedOutAMenuButtonLogsInFirst() {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("page", 4)).setup();
+		MainActivity main = controller.get();
+		main.findViewById(R.id.btn_wait_send).performClick();
+		Intent login = shadowOf(main).getNextStartedActivity();
+		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+		controller.pause();
+		LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+		logIn(screen);
+		Tasks.until(screen::isFinishing);
+		shadowOf(main).receiveResult(login, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+		controller.resume();
+		assertEquals(View.VISIBLE, main.findViewById(R.id.my_scroll).getVisibility());
+		assertEquals("xiaoyu", ((TextView) main.findViewById(R.id.txt_welcome)).getText().toString());
+		main.findViewById(R.id.btn_wait_send).performClick();
 		Intent orders = shadowOf(main).getNextStartedActivity();
 		assertEquals(MyOrderNew.class.getName(), orders.getComponent().getClassName());
-		assertEquals(3, orders.getIntExtra("type", 0));
+		assertEquals(2, orders.getIntExtra("type", 0));
 	}
 
 	static MainActivity loggedIn() {
@@ -94,8 +112,7 @@ public class MineFragmentTest {
 		MainActivity main = loggedIn();
 		LinearLayout thumbnails = main.findViewById(R.id.img_scroll);
 		Tasks.until(() -> thumbnails.getChildCount() > 0);
-		assertEquals("¥789.00", ((TextView) main.findViewById(R.id.new_price)).getText().toString());
-		int[] buttons = {R.id.btn_to_pay, R.id.btn_wait_send, R.id.btn_wait_evaluate, R.id.btn_after_sall, R.id.btn_my_evaluate,
+		int[] buttons = {R.id.btn_to_pay, R.id.btn_wait_receive, R.id.btn_wait_evaluate, R.id.btn_after_sall, R.id.btn_my_evaluate,
 				R.id.btn_my_quest, R.id.btn_my_address, R.id.btn_my_coupon, R.id.btn_about_hwxiu, R.id.btn_route, R.id.btn_help};
 		Class<?>[] screens = {OrderConfirmMine.class, MyOrderNew.class, MyOrderNew.class, AfterSall.class, MyEvaluate.class,
 				MyQuestion.class, MyAddress.class, MyCoupon.class, AboutMe.class, StoreActivity.class, FeedBack.class};
