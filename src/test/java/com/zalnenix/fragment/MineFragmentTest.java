@@ -93,6 +93,8 @@ public class MineFragmentTest {
 		Tasks.until(screen::isFinishing);
 		shadowOf(main).receiveResult(login, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
 		controller.resume();
+		LinearLayout thumbnails = main.findViewById(R.id.img_scroll);
+		Tasks.until(() -> thumbnails.getChildCount() > 0);
 		assertEquals(View.VISIBLE, main.findViewById(R.id.my_scroll).getVisibility());
 		assertEquals("xiaoyu", ((TextView) main.findViewById(R.id.txt_welcome)).getText().toString());
 		main.findViewById(R.id.btn_wait_send).performClick();

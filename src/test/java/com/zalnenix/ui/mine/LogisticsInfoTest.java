@@ -30,7 +30,6 @@ public class LogisticsInfoTest {
 	public void setUp() {
 		new MyOrderNewTest().setUp();
 		MyOrderNew orders = MyOrderNewTest.open(3);
-		Tasks.until(() -> orders.adapter.getCount() == 1);
 		MyOrderNewTest.row(orders, 0).findViewById(R.id.logis_check).performClick();
 		fromOrders = shadowOf(orders).getNextStartedActivity();
 	}

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -43,8 +44,28 @@ public class MyOrderNewTest {
 		AppConfig.cachedUserId = "10001";
 	}
 
+	/** Opens the list on that tab and waits for its replies (the tab asks twice), so that none outlives the test. */
 	static MyOrderNew open(int type) {
-		return Robolectric.buildActivity(MyOrderNew.class, new Intent().putExtra("type", type)).setup().get();
+		MyOrderNew screen = Robolectric.buildActivity(MyOrderNew.class, new Intent().putExtra("type", type)).setup().get();
+		settle();
+		return screen;
+	}
+
+	/** Waits until the tasks already started have answered: AsyncTask runs them one after another. */
+	static void settle() {
+		boolean[] done = {false};
+		new AsyncTask<Void, Void, Void>() {
+			@Override
+			protected Void doInBackground(Void... nothing) {
+				return null;
+			}
+
+			@Override
+			protected void onPostExecute(Void nothing) {
+				done[0] = true;
+			}
+		}.execute();
+		Tasks.until(() -> done[0]);
 	}
 
 	static View row(MyOrderNew screen, int position) {
@@ -75,7 +96,7 @@ public class MyOrderNewTest {
 	@Test
 	public void eachTabListsItsOrdersWithTheButtonsOfTheirState() {
 		MyOrderNew screen = open(0);
-		Tasks.until(() -> screen.adapter.getCount() == 5);
+		assertEquals(5, screen.adapter.getCount());
 		assertEquals("订单号：HW201505060001", code(screen, 0));
 		assertEquals(true, shown(row(screen, 0), R.id.order_pay) && shown(row(screen, 0), R.id.order_cancel));
 		assertEquals(false, shown(row(screen, 1), R.id.order_pay) || !shown(row(screen, 1), R.id.order_cancel));
@@ -107,7 +128,7 @@ public class MyOrderNewTest {
 	@Test
 	public void cancelAsksFirstThenTheOrderLeavesTheUnpaidTab() {
 		MyOrderNew screen = open(1);
-		Tasks.until(() -> screen.adapter.getCount() == 1);
+		assertEquals(1, screen.adapter.getCount());
 		row(screen, 0).findViewById(R.id.order_cancel).performClick();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("确定取消该订单吗？", shadowOf(dialog).getMessage().toString());
@@ -158,7 +179,7 @@ public class MyOrderNewTest {
 	public void theLastRowLoadsTheNextPageAndPullingDownReloadsTheFirst() {
 		addOrders(0, 8);
 		MyOrderNew screen = open(0);
-		Tasks.until(() -> screen.adapter.getCount() == 8);
+		assertEquals(8, screen.adapter.getCount());
 		ListView list = screen.refreshListView.getRefreshableView();
 		scrollToTheEnd(screen.refreshListView);
 		Tasks.until(() -> screen.adapter.getCount() == 13);

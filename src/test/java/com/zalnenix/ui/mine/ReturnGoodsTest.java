@@ -36,7 +36,6 @@ public class ReturnGoodsTest {
 	public void setUp() {
 		new MyOrderNewTest().setUp();
 		MyOrderNew orders = MyOrderNewTest.open(3);
-		Tasks.until(() -> orders.adapter.getCount() == 1);
 		MyOrderNewTest.row(orders, 0).findViewById(R.id.btn_apply_return).performClick();
 		screen = Robolectric.buildActivity(ReturnGoods.class, shadowOf(orders).getNextStartedActivity()).setup().get();
 		Tasks.until(() -> "质量问题".equals(text(R.id.return_reason)));

@@ -34,7 +34,6 @@ public class WriteEvaluateTest {
 	public void setUp() {
 		new MyOrderNewTest().setUp();
 		MyOrderNew orders = MyOrderNewTest.open(4);
-		Tasks.until(() -> orders.adapter.getCount() == 1);
 		MyOrderNewTest.row(orders, 0).findViewById(R.id.btn_evaluate).performClick();
 		screen = Robolectric.buildActivity(WriteEvaluate.class, shadowOf(orders).getNextStartedActivity()).setup().get();
 	}
