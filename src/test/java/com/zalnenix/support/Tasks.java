@@ -46,4 +46,21 @@ public final class Tasks implements AsyncCallback {
 			}
 		}
 	}
+
+	/** Waits until the tasks already started have answered: AsyncTask runs them one after another. */
+	public static void settle() {
+		boolean[] done = {false};
+		new android.os.AsyncTask<Void, Void, Void>() {
+			@Override
+			protected Void doInBackground(Void... nothing) {
+				return null;
+			}
+
+			@Override
+			protected void onPostExecute(Void nothing) {
+				done[0] = true;
+			}
+		}.execute();
+		until(() -> done[0]);
+	}
 }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -47,25 +46,8 @@ public class MyOrderNewTest {
 	/** Opens the list on that tab and waits for its replies (the tab asks twice), so that none outlives the test. */
 	static MyOrderNew open(int type) {
 		MyOrderNew screen = Robolectric.buildActivity(MyOrderNew.class, new Intent().putExtra("type", type)).setup().get();
-		settle();
+		Tasks.settle();
 		return screen;
-	}
-
-	/** Waits until the tasks already started have answered: AsyncTask runs them one after another. */
-	static void settle() {
-		boolean[] done = {false};
-		new AsyncTask<Void, Void, Void>() {
-			@Override
-			protected Void doInBackground(Void... nothing) {
-				return null;
-			}
-
-			@Override
-			protected void onPostExecute(Void nothing) {
-				done[0] = true;
-			}
-		}.execute();
-		Tasks.until(() -> done[0]);
 	}
 
 	static View row(MyOrderNew screen, int position) {

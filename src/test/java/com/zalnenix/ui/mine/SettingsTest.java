@@ -72,6 +72,7 @@ public class SettingsTest {
 		Intent mine = new Intent(app, MainActivity.class).putExtra("page", 4);
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, mine).setup();
 		MainActivity main = controller.get();
+		Tasks.settle();
 		assertEquals(View.GONE, main.findViewById(R.id.my_login).getVisibility());
 		main.findViewById(R.id.title_setting).performClick();
 		IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
