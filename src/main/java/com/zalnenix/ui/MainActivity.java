@@ -105,6 +105,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         if (savedInstanceState != null) {
             selectedIndex = savedInstanceState.getInt("PREV_SELINDEX",
                     selectedIndex);
+            // 恢复的tab优先于启动时的page参数
+            getIntent().removeExtra("page");
             specialFragment = (SecKillFragment) fragmentManager
                     .findFragmentByTag(TAB_TAGS[0]);
             baikeFragment = (BaikeFragment) fragmentManager

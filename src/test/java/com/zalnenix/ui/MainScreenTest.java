@@ -105,9 +105,14 @@ public class MainScreenTest {
 	}
 
 	@Test
-	public void pageExtraSelectsTheTab() {
+	public void pageExtraSelectsTheTabAndTheChosenTabSurvivesARecreate() {
 		Intent intent = new Intent(app, MainActivity.class).putExtra("page", 3);
-		assertTab(Robolectric.buildActivity(MainActivity.class, intent).setup().get(), 3);
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+		assertTab(controller.get(), 3);
+		controller.get().findViewById(LAYOUTS[1]).performClick();
+		controller.recreate();
+		idle();
+		assertTab(controller.get(), 1);
 	}
 
 	@Test
