@@ -93,8 +93,8 @@ public class OrderConfirmTest {
 	public void alipayOrderIsPlacedAndStaysUnpaid() {
 		OrderConfirm confirm = fromCart();
 		assertEquals("张小雨", text(confirm, R.id.user_name));
-		Tasks.until(() -> "488.30".equals(text(confirm, R.id.order_price_all)));
-		assertEquals("0.00", text(confirm, R.id.order_price_post));
+		Tasks.until(() -> "0.00".equals(text(confirm, R.id.order_price_post)));
+		assertEquals("488.30", text(confirm, R.id.order_price_all));
 
 		assertEquals("用户中途取消", AddToCartTest.toastAfter(() -> confirm.findViewById(R.id.btn_confirm).performClick()));
 		assertTrue(confirm.isFinishing());
