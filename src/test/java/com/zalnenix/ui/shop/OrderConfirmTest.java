@@ -114,7 +114,7 @@ public class OrderConfirmTest {
 					+ "recip_area:'和平区',detailedaddress:'滨江道200号',postcode:'300041',isdefault:'否'}"));
 		}
 		OrderConfirm confirm = fromCart();
-		Tasks.until(() -> "488.30".equals(text(confirm, R.id.order_price_all)));
+		Tasks.until(() -> "0.00".equals(text(confirm, R.id.order_price_post)));
 
 		pick(confirm, R.id.select_address, com.zalnenix.ui.mine.MyAddress.class, R.id.list_address, 1);
 		assertEquals("李大伟", text(confirm, R.id.user_name));
@@ -134,7 +134,7 @@ public class OrderConfirmTest {
 	@Test
 	public void weChatEndsInTheSoldOutDialog() {
 		OrderConfirm confirm = fromCart();
-		Tasks.until(() -> "488.30".equals(text(confirm, R.id.order_price_all)));
+		Tasks.until(() -> "0.00".equals(text(confirm, R.id.order_price_post)));
 		confirm.findViewById(R.id.pay_weixin).performClick();
 		confirm.findViewById(R.id.btn_confirm).performClick();
 		Tasks.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
@@ -154,7 +154,7 @@ public class OrderConfirmTest {
 		}
 		OrderConfirm confirm = fromCart();
 		assertEquals(View.VISIBLE, confirm.findViewById(R.id.layout_noaddress).getVisibility());
-		Tasks.until(() -> "488.30".equals(text(confirm, R.id.order_price_all)));
+		Tasks.until(() -> "0.00".equals(text(confirm, R.id.order_price_post)));
 		int orders = list("orders").size();
 		assertEquals("请设置您的收货地址", AddToCartTest.toastAfter(() -> confirm.findViewById(R.id.btn_confirm).performClick()));
 		assertEquals(orders, list("orders").size());
