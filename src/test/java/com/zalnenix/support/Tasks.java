@@ -47,8 +47,16 @@ public final class Tasks implements AsyncCallback {
 		}
 	}
 
-	/** Waits until the tasks already started have answered: AsyncTask runs them one after another. */
+	/** Settles again while the replies start more tasks, so that none answers in a later test. */
 	public static void settle() {
+		java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
+		for (int round = 0; round < 10 && (round == 0 || pool.getActiveCount() > 0); round++) {
+			settleStarted();
+		}
+	}
+
+	/** Waits until the tasks already started have answered: AsyncTask runs them one after another. */
+	private static void settleStarted() {
 		boolean[] done = {false};
 		new android.os.AsyncTask<Void, Void, Void>() {
 			@Override
