@@ -135,6 +135,7 @@ public class BaikeFragmentTest {
 		Tasks.until(() -> ((ColorDrawable) row(1).findViewById(R.id.btn_useful_item1).getBackground()).getColor() == main.getResources().getColor(R.color.gray));
 		row(1).findViewById(R.id.btn_useful_item1).performClick();
 		Tasks.until(() -> "有用".equals(answer(server, 2)));
+		Tasks.settle();
 	}
 
 	@Test
@@ -159,6 +160,7 @@ public class BaikeFragmentTest {
 		Intent ask = shadowOf(main).getNextStartedActivity();
 		assertEquals(IWantAsk.class.getName(), ask.getComponent().getClassName());
 		assertEquals("", ask.getStringExtra("pqid"));
+		Tasks.settle();
 	}
 
 	@Test
@@ -196,8 +198,15 @@ public class BaikeFragmentTest {
 		Tasks.until(() -> rows().getCount() == 13);
 		assertEquals("Q11", text(row(8), R.id.question_title));
 		assertEquals("宝宝夜里总醒怎么办", text(row(12), R.id.question_title));
+		// a useful mark reloads from the first page, not the current page appended again
+		row(12).findViewById(R.id.btn_useful_item1).performClick();
+		Tasks.until(() -> rows().getCount() != 13);
+		assertEquals(8, rows().getCount());
+		list.setSelection(list.getCount() - 1);
+		Tasks.until(() -> rows().getCount() == 13);
 		list.setSelection(list.getCount() - 1);
 		Tasks.until(() -> main.findViewById(R.id.layout_all).isShown());
+		Tasks.settle();
 	}
 
 	private static void ask(ShopServer server, String title, String time) {

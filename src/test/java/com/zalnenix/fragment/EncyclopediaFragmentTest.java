@@ -76,5 +76,6 @@ public class EncyclopediaFragmentTest {
 		assertEquals("宝宝5个月了。", text(answered, R.id.baike_question_content));
 		assertEquals("满6个月开始添加，从米粉开始。", text(answered, R.id.baike_answer));
 		assertEquals("小雨妈妈", text(answered, R.id.quer));
+		Tasks.settle();
 	}
 }

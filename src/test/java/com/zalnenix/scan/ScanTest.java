@@ -117,6 +117,7 @@ public class ScanTest {
 		StoreGoodsInfo page = Robolectric.buildActivity(StoreGoodsInfo.class, goods).setup().get();
 		TextView title = (TextView) page.findViewById(R.id.title);
 		Tasks.until(() -> " /婴儿配方奶粉1段".equals(title.getText().toString()));
+		Tasks.settle();
 	}
 
 	@Test
@@ -148,6 +149,7 @@ public class ScanTest {
 		StoreGoodsInfo page = Robolectric.buildActivity(StoreGoodsInfo.class, goods).setup().get();
 		TextView title = (TextView) page.findViewById(R.id.title);
 		Tasks.until(() -> " /婴儿配方奶粉1段".equals(title.getText().toString()));
+		Tasks.settle();
 	}
 
 	@Test

@@ -72,6 +72,7 @@ public class LoginTest {
 		shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
 		assertEquals("xiaoyu", ((TextView) main.findViewById(R.id.txt_welcome)).getText().toString());
 		assertEquals(View.GONE, main.findViewById(R.id.btn_nologin).getVisibility());
+		Tasks.settle();
 	}
 
 	@Test
@@ -84,5 +85,6 @@ public class LoginTest {
 		Tasks.until(() -> main.findViewById(R.id.my_login).getVisibility() == View.GONE);
 		assertEquals("xiaoyu", ((TextView) main.findViewById(R.id.txt_welcome)).getText().toString());
 		assertEquals("10001", AppConfig.cachedUserId);
+		Tasks.settle();
 	}
 }

@@ -35,6 +35,7 @@ import java.io.File;
 import java.security.Permission;
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,6 +73,12 @@ public class MainScreenTest {
 		AppConfig.retryCount = 0;
 		AppConfig.cachedUserId = "";
 		new UserPrefs(app).saveFirstType("1");
+	}
+
+	/** Every tab loads from the backend replacement: no reply may land in a later test. */
+	@After
+	public void tearDown() {
+		Tasks.settle();
 	}
 
 	private static void idle() {

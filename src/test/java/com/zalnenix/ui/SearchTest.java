@@ -122,5 +122,6 @@ public class SearchTest {
 
 		SearchInfoA none = results("不存在的商品");
 		Tasks.until(() -> none.findViewById(R.id.nocontent).getVisibility() == View.VISIBLE);
+		Tasks.settle();
 	}
 }

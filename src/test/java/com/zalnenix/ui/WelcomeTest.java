@@ -54,6 +54,7 @@ public class WelcomeTest {
 		});
 		assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
 		assertNull(Robolectric.buildActivity(MainActivity.class, next[0]).setup().get().welcomeDialog);
+		Tasks.settle();
 	}
 
 	@Test

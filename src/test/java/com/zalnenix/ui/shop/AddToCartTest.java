@@ -95,6 +95,7 @@ public class AddToCartTest {
 		StoreGoodsInfo page = open("G1001");
 		click(page, R.id.btn_add_shopcart);
 		assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+		Tasks.settle();
 	}
 
 	@Test
@@ -111,5 +112,6 @@ public class AddToCartTest {
 		assertEquals("库存 0", text(g1001.getWindow().getDecorView(), R.id.stack_num));
 		assertEquals("库存不足", toastAfter(() -> click(g1001, R.id.btn_plus)));
 		assertEquals("库存不足", toastAfter(() -> click(g1001, R.id.btn_add_shopcart)));
+		Tasks.settle();
 	}
 }

@@ -108,6 +108,7 @@ public class GoodsPageTest {
 			JsonObject row = server.state().getAsJsonArray("carts").get(2).getAsJsonObject();
 			assertEquals("G1002-2", row.get("stylenumber").getAsString());
 		}
+		Tasks.settle();
 	}
 
 	@Test
@@ -118,5 +119,6 @@ public class GoodsPageTest {
 		StoreGoodsInfo unknown = open(0, "6900000000000");
 		Tasks.until(() -> unknown.findViewById(R.id.nocontent).getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, unknown.findViewById(R.id.bottom).getVisibility());
+		Tasks.settle();
 	}
 }

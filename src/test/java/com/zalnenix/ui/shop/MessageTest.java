@@ -80,6 +80,7 @@ public class MessageTest {
 
 		list.performItemClick(null, 4, 4);
 		assertEquals(null, shadowOf(screen).getNextStartedActivity());
+		Tasks.settle();
 	}
 
 	@Test

@@ -69,6 +69,7 @@ public class SpecialPageTest {
 		Intent goods = shadowOf(page).getNextStartedActivity();
 		assertEquals(StoreGoodsInfo.class.getName(), goods.getComponent().getClassName());
 		assertEquals("G1005", goods.getStringExtra("select_goods"));
+		Tasks.settle();
 	}
 
 	@Test
