@@ -141,8 +141,8 @@ public class SecKillFragmentTest {
 		activity.findViewById(R.id.btn_shopcart).performClick();
 		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
 
-		// pulled again once the session runs, ending in two seconds: the countdown's end asks again
-		moveToday(-60, (System.currentTimeMillis() - resetAt + 2000) / 60000.0);
+		// pulled again once the session runs, ending in four seconds (room for a slow reply): the countdown's end asks again
+		moveToday(-60, (System.currentTimeMillis() - resetAt + 4000) / 60000.0);
 		((PullToRefreshListView) activity.findViewById(R.id.pull_refresh_list)).setRefreshing(true);
 		Tasks.until(() -> text(R.id.seckill_txt).equals("距离本场结束："));
 		Tasks.until(() -> text(R.id.seckill_txt).equals("本场已结束："));
