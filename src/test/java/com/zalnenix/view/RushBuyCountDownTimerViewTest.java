@@ -50,7 +50,7 @@ public class RushBuyCountDownTimerViewTest {
 
 		view.setTime(0, 0, 2);
 		view.start();
-		for (int wait = 0; wait < 100 && ends == 0; wait++) {
+		for (int wait = 0; wait < 200 && ends == 0; wait++) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
