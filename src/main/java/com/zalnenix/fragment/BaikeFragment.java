@@ -351,10 +351,12 @@ public class BaikeFragment extends BaseFragment implements View.OnClickListener,
             case R.id.btn_useful:
                 // The adapter stores the group index in the button's tag.
                 int position = (Integer) view.getTag();
-                String id = itemGroups.get(position).get(itemGroups.get(position).size() - 1).getId();
+                // The main answer's button marks the thread's first entry, a follow-up's the last.
+                BaikeItem marked = itemGroups.get(position).get(view.getId() == R.id.btn_useful_item1 ? 0 : itemGroups.get(position).size() - 1);
+                String id = marked.getId();
                 // Toggles the flag: a current "没用" is sent as "有用", anything else as "没用". A
                 // success reply reloads the list.
-                if ("没用".equals(itemGroups.get(position).get(itemGroups.get(position).size() - 1).getUseful())) {
+                if ("没用".equals(marked.getUseful())) {
                     EncyclopediaTask usefulTask = new EncyclopediaTask(getActivity(), this, 16416);
                     usefulTask.execute(id, "有用");
                 } else {
@@ -579,6 +581,9 @@ public class BaikeFragment extends BaseFragment implements View.OnClickListener,
                     JSONObject jsonObject = new JSONObject(results);
                     String RstBoot = jsonObject.getString("RstBoot");
                     if ("成功".equals(RstBoot)) {
+                        offset = 0;
+                        page = 1;
+                        endReached = false;
                         loadList();
                     } else {
                         CommonUtils.getMyToast(activity, jsonObject.getString("RstMsg"));

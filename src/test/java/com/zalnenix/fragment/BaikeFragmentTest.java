@@ -34,6 +34,9 @@ import com.zalnenix.ui.encyc.IWantAsk;
 
 import backend.ShopServer;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -112,6 +115,9 @@ public class BaikeFragmentTest {
 		assertEquals(View.VISIBLE, row(2).findViewById(R.id.layout_add_question_expend).getVisibility());
 		row(2).findViewById(R.id.layout_bottom_expand).performClick();
 		assertEquals(View.GONE, row(2).findViewById(R.id.layout_add_question_expend).getVisibility());
+		// in a thread with a follow-up, the main answer's button marks the main answer
+		row(2).findViewById(R.id.btn_useful_item1).performClick();
+		Tasks.until(() -> "没用".equals(answer(Backend.start(), 0)));
 
 		// the message bar: a tap tells the server and switches to my questions
 		View bar = main.findViewById(R.id.layout_baike_message);
@@ -186,26 +192,32 @@ public class BaikeFragmentTest {
 	public void pullToRefreshAndMoreAtTheEnd() {
 		open(3);
 		ShopServer server = Backend.start();
-		for (int i = 10; i < 20; i++) {
+		for (int i = 10; i < 27; i++) {
 			ask(server, "Q" + i, "2015-06-" + i + " 10:00:00");
 		}
 		((PullToRefreshListView2) main.findViewById(R.id.pull_refresh_list)).setRefreshing(true);
 		Tasks.until(() -> rows().getCount() == 8);
-		assertEquals("Q19", text(row(0), R.id.question_title));
+		assertEquals("Q26", text(row(0), R.id.question_title));
 		assertFalse(main.findViewById(R.id.layout_all).isShown());
 
-		list.setSelection(list.getCount() - 1);
-		Tasks.until(() -> rows().getCount() == 13);
-		assertEquals("Q11", text(row(8), R.id.question_title));
-		assertEquals("宝宝夜里总醒怎么办", text(row(12), R.id.question_title));
-		// a useful mark reloads from the first page, not the current page appended again
-		row(12).findViewById(R.id.btn_useful_item1).performClick();
-		Tasks.until(() -> rows().getCount() != 13);
-		assertEquals(8, rows().getCount());
-		list.setSelection(list.getCount() - 1);
-		Tasks.until(() -> rows().getCount() == 13);
-		list.setSelection(list.getCount() - 1);
-		Tasks.until(() -> main.findViewById(R.id.layout_all).isShown());
+		Tasks.until(() -> {
+			list.setSelection(list.getCount() - 1);
+			return rows().getCount() == 20;
+		});
+		assertEquals("Q18", text(row(8), R.id.question_title));
+		assertEquals("宝宝夜里总醒怎么办", text(row(19), R.id.question_title));
+		// a useful mark reloads from the first page, with no page shown twice
+		row(18).findViewById(R.id.btn_useful_item1).performClick();
+		Tasks.until(() -> "没用".equals(answer(server, 2)));
+		Tasks.settle();
+		Set<String> titles = new HashSet<>();
+		for (int i = 0; i < rows().getCount(); i++) {
+			assertTrue(titles.add(text(row(i), R.id.question_title)));
+		}
+		Tasks.until(() -> {
+			list.setSelection(list.getCount() - 1);
+			return main.findViewById(R.id.layout_all).isShown();
+		});
 		Tasks.settle();
 	}
 
