@@ -45,16 +45,16 @@ class DownloadTask implements Runnable {
 			byte buffer[] = new byte[1024];
 			do {
 				int i = is.read(buffer);
+				if (i <= 0) {
+					updater.handler.sendEmptyMessage(2);
+					break;
+				}
 				count += i;
 				// Example: 51200 bytes read of a 102400-byte body gives 50. The multiplication
 				// stays within int only for lengths below about 21 MB.
 				updater.progress = (count * 100) / length;
 				CommonUtils.showLogs(String.valueOf(count));
 				updater.handler.sendEmptyMessage(1);
-				if (i <= 0) {
-					updater.handler.sendEmptyMessage(2);
-					break;
-				}
 				fos.write(buffer, 0, i);
 			} while (!updater.cancelled);
 		} catch (Exception e) {

@@ -207,6 +207,7 @@ public class MainScreenTest {
 		Dialog progress = ShadowDialog.getLatestDialog();
 		assertTrue(progress instanceof ProgressDialog);
 		Tasks.until(() -> !progress.isShowing());
+		assertEquals(100, ((ProgressDialog) progress).getProgress());
 		assertTrue(new File(AppConfig.apkDir, "Hwxiu.apk").length() > 0);
 		// the downloaded file is no package signed as this app is, so nothing is installed
 		assertNull(shadowOf(main).getNextStartedActivity());
