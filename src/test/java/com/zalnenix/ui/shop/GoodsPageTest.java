@@ -82,6 +82,7 @@ public class GoodsPageTest {
 		assertEquals("1/2", text(album.getWindow().getDecorView(), R.id.txt_page));
 		((ViewPager) album.findViewById(R.id.network_indicate_view).findViewById(R.id.view_pager)).setCurrentItem(1);
 		Tasks.until(() -> "2/2".equals(text(album.getWindow().getDecorView(), R.id.txt_page)));
+		Tasks.settle();
 	}
 
 	@Test

@@ -42,5 +42,6 @@ public class ShopWebTest {
 		String link = "http://api.shop.example/Goods!detail.html?gid=G1002";
 		assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, link));
 		assertEquals(link, shadowOf(view).getLastLoadedUrl());
+		Tasks.settle();
 	}
 }
