@@ -201,7 +201,7 @@ public class BaikeFragmentTest {
 		assertFalse(main.findViewById(R.id.layout_all).isShown());
 
 		Tasks.until(() -> {
-			list.setSelection(list.getCount() - 1);
+			toTheEnd();
 			return rows().getCount() == 20;
 		});
 		assertEquals("Q18", text(row(8), R.id.question_title));
@@ -215,10 +215,17 @@ public class BaikeFragmentTest {
 			assertTrue(titles.add(text(row(i), R.id.question_title)));
 		}
 		Tasks.until(() -> {
-			list.setSelection(list.getCount() - 1);
+			toTheEnd();
 			return main.findViewById(R.id.layout_all).isShown();
 		});
 		Tasks.settle();
+	}
+
+	/** Scrolls to the end only when it is out of view: each layout at the end asks for the next page again. */
+	private void toTheEnd() {
+		if (list.getLastVisiblePosition() < list.getCount() - 1) {
+			list.setSelection(list.getCount() - 1);
+		}
 	}
 
 	private static void ask(ShopServer server, String title, String time) {
