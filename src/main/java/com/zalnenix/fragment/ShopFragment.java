@@ -260,11 +260,7 @@ public class ShopFragment extends BaseFragment implements OnClickListener, OnIte
 		typeButton.setText(navTypes.get(position).getTypename());
 		currentType = navTypes.get(position).getTypecode();
 		navChanged = true;
-		page = 1;
-		pageOffset = 0;
-		noMoreData = false;
-		needsRefresh = true;
-		loadGoods();
+		refreshWithSort(sortTag);
 	}
 
 	/** Banner page (index) or ad tile (banner size + index): opens the ad's page */
