@@ -3,34 +3,11 @@
 package com.baidu.mapapi.overlayutil;
 
 import com.baidu.mapapi.map.BaiduMap;
-import com.baidu.mapapi.map.BitmapDescriptor;
-import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.search.route.TransitRouteLine;
 
-import java.util.List;
-
-public class TransitRouteOverlay extends OverlayManager {
-
-    private TransitRouteLine routeLine;
+public class TransitRouteOverlay extends RouteOverlay<TransitRouteLine> {
 
     public TransitRouteOverlay(BaiduMap baiduMap) {
         super(baiduMap);
-    }
-
-    public void setData(TransitRouteLine routeLine) {
-        this.routeLine = routeLine;
-    }
-
-    public BitmapDescriptor getStartMarker() {
-        return null;
-    }
-
-    public BitmapDescriptor getTerminalMarker() {
-        return null;
-    }
-
-    @Override
-    public List<OverlayOptions> getOverlayOptions() {
-        return routeOptions(routeLine, getStartMarker(), getTerminalMarker());
     }
 }
