@@ -10,12 +10,14 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 
 /**
  * 收货地址基类: 省市区三级数据及当前选中的省市区和邮编
  * 
- * 数据来自 assets/address.json: [{name, city:[{name, district:[{name, zipcode}]}]}].
+ * 数据来自 assets/address.json: {省: {市: [区]}}, 取自 china-division 2.7.0 的 pca.json, 不含邮编.
+ * 区按市名查找, 所以同名的"市辖区"改为省名, "省直辖县级行政区划"前加省名.
  * AddAddress 与 ModifyAddress 以各自的名字读取同一份数据.
  */
 public class AddressActivity extends ChildActivity {
@@ -44,22 +46,20 @@ public class AddressActivity extends ChildActivity {
 				output.write(buffer, 0, n);
 			}
 			input.close();
-			JSONArray provinceArray = new JSONArray(output.toString("UTF-8"));
-			provinces = new String[provinceArray.length()];
-			for (int i = 0; i < provinceArray.length(); i++) {
-				JSONObject province = provinceArray.getJSONObject(i);
-				provinces[i] = province.getString("name");
-				JSONArray cityArray = province.getJSONArray("city");
-				String[] cities = new String[cityArray.length()];
-				for (int j = 0; j < cityArray.length(); j++) {
-					JSONObject city = cityArray.getJSONObject(j);
-					cities[j] = city.getString("name");
-					JSONArray districtArray = city.getJSONArray("district");
+			JSONObject provinceObject = new JSONObject(output.toString("UTF-8"));
+			provinces = new String[provinceObject.length()];
+			Iterator<String> provinceKeys = provinceObject.keys();
+			for (int i = 0; provinceKeys.hasNext(); i++) {
+				provinces[i] = provinceKeys.next();
+				JSONObject cityObject = provinceObject.getJSONObject(provinces[i]);
+				String[] cities = new String[cityObject.length()];
+				Iterator<String> cityKeys = cityObject.keys();
+				for (int j = 0; cityKeys.hasNext(); j++) {
+					cities[j] = cityKeys.next();
+					JSONArray districtArray = cityObject.getJSONArray(cities[j]);
 					String[] districts = new String[districtArray.length()];
 					for (int k = 0; k < districtArray.length(); k++) {
-						JSONObject district = districtArray.getJSONObject(k);
-						districts[k] = district.getString("name");
-						postcodeByDistrict.put(districts[k], district.getString("zipcode"));
+						districts[k] = districtArray.getString(k);
 					}
 					districtsByCity.put(cities[j], districts);
 				}

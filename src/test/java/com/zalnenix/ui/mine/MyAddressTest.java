@@ -77,21 +77,21 @@ public class MyAddressTest {
 		add.findViewById(R.id.txt_city).performClick();
 		View wheels = shadowOf(add.getApplication()).getLatestPopupWindow().getContentView();
 		((WheelView) wheels.findViewById(R.id.id_province)).setCurrentItem(2);
-		((WheelView) wheels.findViewById(R.id.id_city)).setCurrentItem(1);
-		((WheelView) wheels.findViewById(R.id.id_district)).setCurrentItem(1);
+		((WheelView) wheels.findViewById(R.id.id_district)).setCurrentItem(4);
 		wheels.findViewById(R.id.btn_confirm).performClick();
-		assertEquals("广东省 深圳市", text(add, R.id.txt_province) + " " + text(add, R.id.txt_city));
+		assertEquals("河北省 石家庄市 裕华区", text(add, R.id.txt_province) + " " + text(add, R.id.txt_city) + " "
+				+ text(add, R.id.txt_county));
 		type(add, R.id.username, "李四");
 		type(add, R.id.phone, "13900000002");
-		type(add, R.id.txt_postcode, "518000");
-		type(add, R.id.txt_address, "科技园1号");
+		type(add, R.id.txt_postcode, "050000");
+		type(add, R.id.txt_address, "槐安东路1号");
 		((CheckBox) add.findViewById(R.id.check_default)).setChecked(true);
 		add.findViewById(R.id.btn_add_submit).performClick();
 		Tasks.until(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(add.isFinishing());
 		synchronized (Backend.start()) {
 			JsonObject added = addresses().get(1).getAsJsonObject();
-			assertEquals("广东省 深圳市 " + text(add, R.id.txt_county) + " 是", added.get("recip_provice").getAsString()
+			assertEquals("河北省 石家庄市 裕华区 是", added.get("recip_provice").getAsString()
 					+ " " + added.get("recip_city").getAsString() + " " + added.get("recip_area").getAsString() + " "
 					+ added.get("isdefault").getAsString());
 			assertEquals("否", addresses().get(0).getAsJsonObject().get("isdefault").getAsString());
