@@ -33,7 +33,6 @@ import com.zalnenix.support.Tasks;
 
 import java.io.File;
 import java.security.Permission;
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -123,7 +122,7 @@ public class MainScreenTest {
 	}
 
 	@Test
-	public void backTwiceWithinTwoSecondsLeaves() {
+	public void backTwiceWithinTwoSecondsLeaves() throws InterruptedException {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
 		SecurityManager previous = System.getSecurityManager();
@@ -140,15 +139,18 @@ public class MainScreenTest {
 		try {
 			main.dispatchKeyEvent(back);
 			assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+			// The app measures the two seconds with System.currentTimeMillis, which only real time moves.
+			Thread.sleep(2100);
 			ShadowToast.reset();
 			main.dispatchKeyEvent(back);
 			assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
 			assertFalse(main.isFinishing());
-			main.dispatchKeyEvent(back);
-			fail("the app stays");
-		} catch (SecurityException exit) {
-			assertTrue(main.isFinishing());
+			try {
+				main.dispatchKeyEvent(back);
+				fail("the app stays");
+			} catch (SecurityException exit) {
+				assertTrue(main.isFinishing());
+			}
 		} finally {
 			System.setSecurityManager(previous);
 		}
