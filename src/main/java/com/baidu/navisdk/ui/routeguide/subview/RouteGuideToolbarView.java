@@ -345,7 +345,7 @@ public class RouteGuideToolbarView extends RouteGuideSubView {
         MapStatus mapStatus = MapController.getInstance()
                 .getMapStatus();
         if (mapStatus != null) {
-            mapStatus._Rotation = 1;
+            mapStatus._Rotation = 0;
             mapStatus._Overlooking = 0;
             mapStatus._Xoffset = 0;
             mapStatus._Yoffset = 0;

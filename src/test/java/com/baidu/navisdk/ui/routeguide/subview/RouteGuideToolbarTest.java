@@ -139,6 +139,7 @@ public class RouteGuideToolbarTest {
         click(overview);
         assertEquals("Fullview", RouteGuideFSM.getInstance().getCurrentState());
         assertEquals(R.drawable.next_, image(overview));
+        MapController.getInstance().getMapStatus()._Rotation = 45;
 
         click(overview);
         assertEquals("Car3D", RouteGuideFSM.getInstance().getCurrentState());
@@ -147,6 +148,7 @@ public class RouteGuideToolbarTest {
         Bundle centre = JNITools.LL2MC(116.4, 39.9);
         assertEquals(centre.getInt("MCx"), status._CenterPtX);
         assertEquals(centre.getInt("MCy"), status._CenterPtY);
+        assertEquals(0, status._Rotation);
     }
 
     @Test
