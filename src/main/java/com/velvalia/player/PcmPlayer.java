@@ -106,7 +106,7 @@ public class PcmPlayer extends AbstractPlayer {
 				break;
 			case 9:
 				samplesPerSecond = 44100;
-				bitsPerSample = 8;
+				bitsPerSample = 3;
 				break;
 			case 10:
 				samplesPerSecond = 44100;

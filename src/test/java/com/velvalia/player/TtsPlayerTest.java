@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.media.AudioFormat;
 import android.media.AudioTrack;
 
 import com.velvalia.ejtts.LongRef;
 import com.velvalia.ejtts.TTSEngine;
+import com.velvalia.ejtts.TtsParam;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -146,6 +148,22 @@ public class TtsPlayerTest {
         assertEquals(32000, header.getInt(28));
         assertEquals(16, header.getShort(34));
         assertEquals(wav.length() - 44, header.getInt(40));
+    }
+
+    @Test
+    public void eightBitEngineFormatPlaysAsEightBitPcm() throws Exception {
+        tts = new TtsPlayer(app) {
+            @Override
+            public int getParam(int paramID, TtsParam pValue, long session) {
+                pValue.value = 9; // sound format 9: 44.1 kHz, 8 bits
+                return 0;
+            }
+        };
+        tts.init("", "", "", handle);
+        tts.play(TEXT, null, handle.value);
+        awaitCompleteBroadcast();
+        assertEquals(AudioFormat.ENCODING_PCM_8BIT, track.getAudioFormat());
+        assertEquals(44100, track.getSampleRate());
     }
 
     @Test
