@@ -27,7 +27,7 @@ public class Synthesizer implements Runnable {
 	public final int modeFive = 5;
 
 	// 0 idle, 1 ready, 3 running, 4 paused, 5 stopping
-	int status = 0;
+	volatile int status = 0;
 	RingBuffer audioBuffer = null;
 	TextInputCallback textCallback = null;
 
