@@ -122,7 +122,7 @@ public class Synthesizer implements Runnable {
 
 	/**
 	 * Runs synthesis on the calling thread. The WAV header is rewritten after synthesis returns,
-	 * so it carries the final byte count.
+	 * so it carries the final byte count. Returns -1 when the file cannot be written.
 	 */
 	public int playToFile(String aText, String aFilename, long aHandler) {
 
@@ -130,6 +130,9 @@ public class Synthesizer implements Runnable {
 		com.velvalia.ejtts.TtsParam aParam = new com.velvalia.ejtts.TtsParam();
 		aParam.value = aHandler;
 		fileCallback = new WavFileWriter(this, aFilename, aParam);
+		if (fileCallback.failed) {
+			return -1;
+		}
 		textCallback = new TextInputCallback();
 		setText(aText);
 		resultCode = TTSEngine.jtTTSSetOutputVoiceCB(aParam.value, fileCallback);
@@ -138,6 +141,9 @@ public class Synthesizer implements Runnable {
 		resultCode = TTSEngine.jtTTSSynthesize(aParam.value);
 
 		fileCallback.close();
+		if (fileCallback.failed) {
+			ret = -1;
+		}
 		return ret;
 	}
 

@@ -21,6 +21,8 @@ class WavFileWriter implements VoiceOutputCallback {
 	int sampleRate = 16;
 	short bitsPerSample = 16;
 	int dataSize = 0;
+	// set when the file, its header or a chunk could not be written
+	boolean failed = false;
 	WavHeaderWriter headerWriter = null;
 
 	public WavFileWriter(Synthesizer synth, String path, TtsParam paramValue) {
@@ -45,9 +47,10 @@ class WavFileWriter implements VoiceOutputCallback {
 		try {
 			file.createNewFile();
 
-			headerWriter.WriteWaveHeader(file, sampleRate,
+			failed = !headerWriter.WriteWaveHeader(file, sampleRate,
 					bitsPerSample, dataSize);
 		} catch (IOException e) {
+			failed = true;
 		}
 	}
 
@@ -143,7 +146,9 @@ class WavFileWriter implements VoiceOutputCallback {
 	}
 
 	public void close() {
-		headerWriter.WriteWaveHeader(file, sampleRate,
-				bitsPerSample, dataSize);
+		if (!headerWriter.WriteWaveHeader(file, sampleRate,
+				bitsPerSample, dataSize)) {
+			failed = true;
+		}
 	}
 }

@@ -1,6 +1,7 @@
 package com.velvalia.player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -148,6 +149,13 @@ public class TtsPlayerTest {
         assertEquals(32000, header.getInt(28));
         assertEquals(16, header.getShort(34));
         assertEquals(wav.length() - 44, header.getInt(40));
+    }
+
+    @Test
+    public void playToFileIntoMissingFolderAnswersError() {
+        File wav = new File(app.getCacheDir(), "missing/speech.wav");
+        assertEquals(-1, tts.playToFile("你好", wav.getPath(), handle.value));
+        assertFalse(wav.exists());
     }
 
     @Test
