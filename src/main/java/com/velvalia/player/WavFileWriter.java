@@ -127,20 +127,17 @@ class WavFileWriter implements VoiceOutputCallback {
 
 	@Override
 	public int callBackProc(long phWave, VoiceBuffer paramBuffer, long size) {
-		try {
-			// Opens in append mode for each chunk. dataSize grows only after the write succeeds;
-			// errors drop the chunk silently.
-			FileOutputStream file = new FileOutputStream(this.file, true);
+		// Opens in append mode for each chunk. dataSize grows only after the write succeeds;
+		// an error marks the writer failed.
+		try (FileOutputStream file = new FileOutputStream(this.file, true)) {
 
 			file.write(paramBuffer.data, 0, (int) size);
 
 			dataSize += size;
-
-			file.close();
 		} catch (FileNotFoundException e) {
-
+			failed = true;
 		} catch (IOException e) {
-
+			failed = true;
 		}
 		return 0;
 	}

@@ -42,7 +42,7 @@ class WavHeaderWriter {
 			short bitsPerSample, int dataSize) {
 		try {
 			RandomAccessFile randomAccessFile = new RandomAccessFile(file, "rw");
-			try {
+			try (randomAccessFile) {
 				randomAccessFile.seek(0L);
 				randomAccessFile.writeBytes(riffTag);
 				// RIFF size is the file length minus 8, which is dataSize plus the 36 header bytes
@@ -64,7 +64,6 @@ class WavHeaderWriter {
 
 				randomAccessFile.writeBytes(this.dataTag);
 				randomAccessFile.writeInt(ReversEndian(dataSize));
-				randomAccessFile.close();
 			} catch (IOException e) {
 				return false;
 			}
