@@ -22,6 +22,7 @@ import com.zalnenix.pojo.shop.ProStyle;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -42,7 +43,7 @@ public class CartAdapter extends BaseAdapter {
 	int max_num = 5;
 	int cur_num = 0;
 	private int size = 0;
-	int price_num = 0;
+	BigDecimal price_num = new BigDecimal(0);
 	ArrayList<ProStyle> groups = null;
 	CartStyleAdapter  groupAdapter = null;
 	DisplayImageOptions options;
@@ -161,16 +162,15 @@ public class CartAdapter extends BaseAdapter {
         }
 }
 	/**
-	 * Sums unitprice × qty over selected rows as whole numbers, e.g. 12 × 3 + 5 × 2 = 46.
-	 * Integer.parseInt throws on decimal strings such as "12.50".
+	 * Sums unitprice × qty over selected rows, e.g. 12.50 × 2 + 5 × 2 = 35.00.
 	 */
 	public void setPrice(){
-		this.price_num = 0;
+		this.price_num = new BigDecimal(0);
 		size = this.getCount();
 		for(int i=0;i<size;i++){
 			if(isSelected.get(i)){
-			this.price_num += Integer.parseInt(data.get(i).getUnitprice())*
-					Integer.parseInt(data.get(i).getQty());
+			this.price_num = this.price_num.add(new BigDecimal(data.get(i).getUnitprice()).multiply(
+					new BigDecimal(data.get(i).getQty())));
 			}
 		}
 		

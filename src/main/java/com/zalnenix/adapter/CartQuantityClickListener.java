@@ -13,7 +13,7 @@ class CartQuantityClickListener implements View.OnClickListener {
 	
 	int position;
 	
-	int unitPrice;
+	double unitPrice;
 
 	public CartQuantityClickListener(CartAdapter adapter, int position) {
 		this.adapter = adapter;
@@ -28,7 +28,7 @@ class CartQuantityClickListener implements View.OnClickListener {
 			adapter.cur_num = Integer.parseInt(adapter.data.get(position).getQty());
 			if (adapter.cur_num > 1) {
 				adapter.cur_num--;
-				unitPrice = Integer.parseInt(adapter.data.get(position).getUnitprice());
+				unitPrice = Double.parseDouble(adapter.data.get(position).getUnitprice());
 				adapter.data.get(position).setQty(String.valueOf(adapter.cur_num));
 				adapter.setPrice();
 				adapter .onChange.setPrice(String.valueOf(adapter.price_num));
@@ -39,7 +39,7 @@ class CartQuantityClickListener implements View.OnClickListener {
 			adapter.cur_num = Integer.parseInt(adapter.data.get(position).getQty());
 			if (adapter.cur_num  < adapter.max_num) {
 				adapter.cur_num++;
-				unitPrice = Integer.parseInt(adapter.data.get(position).getUnitprice());
+				unitPrice = Double.parseDouble(adapter.data.get(position).getUnitprice());
 				adapter.data.get(position).setQty(String.valueOf(adapter.cur_num));
 				adapter.setPrice();
 				adapter.onChange.setPrice(String.valueOf(adapter.price_num));

@@ -3,6 +3,7 @@ package com.zalnenix.ui.shop;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -13,7 +14,9 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.zalnenix.R;
+import com.zalnenix.adapter.CartAdapter;
 import com.zalnenix.config.AppConfig;
 import com.zalnenix.pojo.CartOrderInfo;
 import com.zalnenix.support.Backend;
@@ -148,6 +151,21 @@ public class CartTest {
 		assertEquals("删除成功", AddToCartTest.toastAfter(() -> dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()));
 		Tasks.until(() -> ((ListView) cart.findViewById(R.id.list_cart)).getCount() == 1);
 		assertEquals(null, cartRow("1"));
+	}
+
+	@Test
+	public void checkingARowOfTheSimpleCartListTotalsAFractionalPrice() {
+		CartOrderInfo info = new CartOrderInfo();
+		info.setUnitprice("12.50");
+		info.setQty("2");
+		ArrayList<CartOrderInfo> rows = new ArrayList<CartOrderInfo>();
+		rows.add(info);
+		String[] total = new String[1];
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		CartAdapter adapter = new CartAdapter(host, rows, price -> total[0] = price, DisplayImageOptions.createSimple());
+		adapter.init(1);
+		adapter.getView(0, null, new ListView(host)).findViewById(R.id.btn_check).performClick();
+		assertEquals("25.00", total[0]);
 	}
 
 	@Test
