@@ -5,7 +5,8 @@ import com.zalnenix.config.UserPrefs;
 import com.zalnenix.database.DatabaseHelper;
 import com.baidu.frontia.FrontiaApplication;
 import com.baidu.mapapi.SDKInitializer;
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiscCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -16,6 +17,7 @@ import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -50,6 +52,13 @@ public class HwxiuApp extends FrontiaApplication {
 
 	private void initImageLoader() {
 		File cacheDir = StorageUtils.getOwnCacheDirectory(getApplicationContext(),"ShopApp"+ File.separator+"Cache"+ File.separator+"Image"); // 获取到缓存的目录地址
+		// 缓存路径上限50MB、100个文件, MD5命名; 打不开时由下面的设置在默认目录建同样的缓存
+		DiskCache diskCache;
+		try {
+			diskCache = new LruDiscCache(cacheDir, null, new Md5FileNameGenerator(), 50 * 1024 * 1024, 100);
+		} catch (IOException e) {
+			diskCache = null;
+		}
 		// 创建配置ImageLoader
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
 				getApplicationContext())
@@ -69,7 +78,7 @@ public class HwxiuApp extends FrontiaApplication {
 				// 缓存的文件数量
 				.diskCacheFileCount(100)
 				// 自定义缓存路径
-				.diskCache(new UnlimitedDiscCache(cacheDir))
+				.diskCache(diskCache)
 				.defaultDisplayImageOptions(DisplayImageOptions.createSimple())
 				.imageDownloader(
 						new BaseImageDownloader(getApplicationContext(),5 * 1000, 30 * 1000)) // connectTimeout, readTimeout

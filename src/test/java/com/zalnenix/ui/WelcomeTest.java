@@ -14,11 +14,14 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zalnenix.R;
 import com.zalnenix.config.AppConfig;
 import com.zalnenix.support.Backend;
 import com.zalnenix.support.Tasks;
 
+import java.io.ByteArrayInputStream;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -29,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The start beside the first run's guide: the welcome dialog's first-run flag, and the no-network screen. */
+/** The start beside the first run's guide: the welcome dialog's first-run flag, the no-network screen, the image cache. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeTest {
 
@@ -55,6 +58,17 @@ public class WelcomeTest {
 		assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
 		assertNull(Robolectric.buildActivity(MainActivity.class, next[0]).setup().get().welcomeDialog);
 		Tasks.settle();
+	}
+
+	@Test
+	public void theImageCacheOnDiskKeepsAHundredFiles() throws Exception {
+		ImageLoader.getInstance().destroy(); // the loader outlives the application of an earlier test
+		RuntimeEnvironment.getApplication().onCreate();
+		DiskCache cache = ImageLoader.getInstance().getDiskCache();
+		for (int i = 0; i <= 100; i++) {
+			cache.save("http://img.shopapp.example/images/" + i + ".png", new ByteArrayInputStream(new byte[] {1}), null);
+		}
+		Tasks.until(() -> cache.getDirectory().list((dir, name) -> !name.startsWith("journal")).length <= 100);
 	}
 
 	@Test
