@@ -95,10 +95,9 @@ public class BaseAlbumView extends RelativeLayout {
 	 * */
 	public void clearView() {
 		if(viewList!=null) {
+			// The pager lets go of the pages first, so that new ones can be added and shown.
+			viewPager.setAdapter(null);
 			viewList.clear();
-			// After this the list is null, so a later addViewItem or show throws
-			// NullPointerException.
-			viewList = null;
 		}
 	}
 

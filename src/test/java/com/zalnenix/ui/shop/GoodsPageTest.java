@@ -8,6 +8,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import com.zalnenix.config.UserPrefs;
 import com.zalnenix.support.Backend;
 import com.zalnenix.support.Tasks;
 import com.zalnenix.ui.PhotoAlbumActivity;
+import com.zalnenix.view.PhotoAlbumView;
 
 import backend.ShopServer;
 
@@ -82,6 +84,12 @@ public class GoodsPageTest {
 		assertEquals("1/2", text(album.getWindow().getDecorView(), R.id.txt_page));
 		((ViewPager) album.findViewById(R.id.network_indicate_view).findViewById(R.id.view_pager)).setCurrentItem(1);
 		Tasks.until(() -> "2/2".equals(text(album.getWindow().getDecorView(), R.id.txt_page)));
+		// cleared, the album takes new photos
+		PhotoAlbumView albumView = album.findViewById(R.id.network_indicate_view);
+		albumView.clearView();
+		albumView.addViewItem(new ImageView(album));
+		albumView.show();
+		assertEquals(1, albumView.getViewPager().getAdapter().getCount());
 		Tasks.settle();
 	}
 
