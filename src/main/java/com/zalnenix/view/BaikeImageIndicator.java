@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -39,6 +40,7 @@ public class BaikeImageIndicator extends RelativeLayout {
 	Handler handler = new BaikeIndicatorHandler(this);
 	private  int mWidth ;
 	private ItemClickListener2 onItemChangeListener ;
+	private ScheduledExecutorService autoScroller ;
 
 	public BaikeImageIndicator(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -61,12 +63,22 @@ public class BaikeImageIndicator extends RelativeLayout {
 		indicateLayout = (LinearLayout)findViewById(R.id.indicater_layout);
 		viewPager.setOnPageChangeListener(new BaikePageChangeListener(this));
 		refreshHandler = new BaikeImageHandler(this);
-		// advances the pager every 5 seconds
-		Executors.newSingleThreadScheduledExecutor().scheduleAtFixedRate(            
+	}
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		// advances the pager every 5 seconds while the view is on a window
+		autoScroller = Executors.newSingleThreadScheduledExecutor();
+		autoScroller.scheduleAtFixedRate(            
 				new BaikeImageAutoScroller(this),  
 				5, 
 				5, 
 				TimeUnit.SECONDS);
+	}
+	@Override
+	protected void onDetachedFromWindow() {
+		autoScroller.shutdownNow();
+		super.onDetachedFromWindow();
 	}
 	/**
 	 * Each view's click listener is given its index at add time, so views must be added in display

@@ -16,6 +16,7 @@ import com.zalnenix.R;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -31,6 +32,7 @@ public class ShopImageIndicator extends RelativeLayout {
 	IndicatorPositionListener onItemClickListener;
 	private PositionCallback onItemChangeListener;
 	Handler refreshHandler;
+	private ScheduledExecutorService autoScroller;
 	Handler handler = new ShopIndicatorHandler(this);
 
 	public ShopImageIndicator(Context context) {
@@ -52,8 +54,20 @@ public class ShopImageIndicator extends RelativeLayout {
 		indicateLayout = (LinearLayout) findViewById(R.id.indicater_layout);
 		viewPager.setOnPageChangeListener(new ShopPageChangeListener(this));
 		refreshHandler = new ShopImageHandler(this);
-		Executors.newSingleThreadScheduledExecutor().scheduleAtFixedRate(new ShopImageAutoScroller(this), 5, 5,
-				TimeUnit.SECONDS);
+	}
+
+	/** Advances every 5 seconds while the view is on a window. */
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		autoScroller = Executors.newSingleThreadScheduledExecutor();
+		autoScroller.scheduleAtFixedRate(new ShopImageAutoScroller(this), 5, 5, TimeUnit.SECONDS);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		autoScroller.shutdownNow();
+		super.onDetachedFromWindow();
 	}
 
 	/** Views are numbered in the order they are added; add them before show(). */
