@@ -128,8 +128,7 @@ public class OrderNewAdapter extends BaseAdapter {
                 viewHolder.remindButton.setVisibility(View.GONE);
                 viewHolder.cancelButton.setVisibility(View.GONE);
             } else if ("已付款".equals(detail.getPaystate())) {
-                // A paid order matching none of these three combinations leaves all four buttons
-                // as the recycled view had them.
+                // A paid order matching none of these three combinations shows no button.
                 if ("已签收".equals(detail.getLogisticsstate()) && "已完成".equals(detail.getOrderstate()) && "已付款".equals(detail.getPaystate())) {
                     viewHolder.commentButton.setText("查看物流");
                     viewHolder.commentButton.setVisibility(View.GONE);
@@ -148,6 +147,11 @@ public class OrderNewAdapter extends BaseAdapter {
                     viewHolder.confirmButton.setVisibility(View.GONE);
                     viewHolder.remindButton.setVisibility(View.GONE);
                     viewHolder.cancelButton.setVisibility(View.VISIBLE);
+                } else {
+                    viewHolder.commentButton.setVisibility(View.GONE);
+                    viewHolder.confirmButton.setVisibility(View.GONE);
+                    viewHolder.remindButton.setVisibility(View.GONE);
+                    viewHolder.cancelButton.setVisibility(View.GONE);
                 }
             } else {
                 viewHolder.commentButton.setText("取消订单");
@@ -190,8 +194,7 @@ public class OrderNewAdapter extends BaseAdapter {
         viewHolder.confirmButton.setOnClickListener(onClick);
         viewHolder.remindButton.setOnClickListener(onClick);
         viewHolder.cancelButton.setOnClickListener(onClick);
-        // With no goods the count, total and item sub-rows are not touched, so a recycled row
-        // keeps the previous order's values and children.
+        // With no goods the count is 0 and a recycled row drops the previous order's sub-rows.
         if (datas != null && datas.size() > 0) {
             int size = datas.size();
             viewHolder.time.setText(String.valueOf(size));
@@ -247,6 +250,10 @@ public class OrderNewAdapter extends BaseAdapter {
                 ImageLoader.getInstance().displayImage(datas.get(index).getPhotoaddress(), viewHolder.image, options);
                 viewHolder.layout.addView(view);
             }
+        } else {
+            viewHolder.time.setText("0");
+            viewHolder.total.setText("¥" + detail.getPaymentamount());
+            viewHolder.layout.removeAllViews();
         }
         return convertView;
     }

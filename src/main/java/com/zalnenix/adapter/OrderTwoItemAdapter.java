@@ -106,8 +106,8 @@ public class OrderTwoItemAdapter extends BaseAdapter implements PinnedSectionAda
             OrderDetail detail = bean.getData().getOrder();
             ArrayList<OrderGoods> datas = bean.getData().getOrdergoods();
 
-            // With no goods, the count, total and sub-rows of a recycled content row are left over
-            // from the previous order.
+            // With no goods the count is 0 and a recycled content row drops the previous order's
+            // sub-rows.
             if (datas != null && datas.size() > 0) {
                 int size = datas.size();
                 viewHolderItem.name.setText(String.valueOf(size));
@@ -128,6 +128,10 @@ public class OrderTwoItemAdapter extends BaseAdapter implements PinnedSectionAda
                     ImageLoader.getInstance().displayImage(datas.get(index).getPhotoaddress(), viewHolderItem.image, options);
                     viewHolderItem.contentLayout.addView(view);
                 }
+            } else {
+                viewHolderItem.name.setText("0");
+                viewHolderItem.price.setText("¥" + detail.getPaymentamount());
+                viewHolderItem.contentLayout.removeAllViews();
             }
         }
 

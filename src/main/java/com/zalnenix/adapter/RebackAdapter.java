@@ -72,8 +72,7 @@ public class RebackAdapter extends BaseAdapter {
 		ArrayList<RebackRes.RebackGoods> datas = data.get(position).getOrdergoods();
 		viewHolder.code.setText("订单号：" + detail.getOrdercode());
 		viewHolder.status.setText(detail.getReturntime());
-		// Without goods the count, amount and sub-rows are left untouched, so a recycled row shows
-		// the previous entry's values.
+		// Without goods the count is 0 and a recycled row drops the previous entry's sub-rows.
 		if (datas != null && datas.size() > 0) {
 			int size = datas.size();
 			viewHolder.time.setText(String.valueOf(size));
@@ -99,6 +98,10 @@ public class RebackAdapter extends BaseAdapter {
 				ImageLoader.getInstance().displayImage(datas.get(index).getPhotoaddress(), viewHolder.image, options);
 				viewHolder.layout.addView(view);
 			}
+		} else {
+			viewHolder.time.setText("0");
+			viewHolder.name.setText("¥" + detail.getPaymentamount());
+			viewHolder.layout.removeAllViews();
 		}
 		return convertView;
 	}

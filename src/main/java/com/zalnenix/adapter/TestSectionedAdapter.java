@@ -78,7 +78,7 @@ public class TestSectionedAdapter extends SectionedBaseAdapter {
 		}
 		OrderDetail section_detail = data_section.get(section);
 		list = data_position.get(section);
-		// A null or empty goods list leaves the recycled row's previous content in place.
+		// A null or empty goods list shows 0 and drops the recycled row's previous goods.
 		if (list!=null && list.size() > 0) {
 			int size = list.size();
 			viewHolderItem.title.setText(String.valueOf(size));
@@ -104,6 +104,10 @@ public class TestSectionedAdapter extends SectionedBaseAdapter {
 				ImageLoader.getInstance().displayImage(list.get(j).getPhotoaddress(), viewHolderItem.image, options);
 				viewHolderItem.headerLayout.addView(view_inner);
 			}
+		} else {
+			viewHolderItem.title.setText("0");
+			viewHolderItem.subtitle.setText("¥"+section_detail.getPaymentamount());
+			viewHolderItem.headerLayout.removeAllViews();
 		}
 
 		return view_item;

@@ -123,6 +123,20 @@ public class MyOrderNewTest {
 		}
 	}
 
+	@Test
+	public void aPaidOrderInAnotherStateShowsNoButtonsOfTheRecycledRow() {
+		addOrders(1, 1); // paid, 待发货
+		synchronized (Backend.start()) {
+			JsonArray orders = Backend.start().state().getAsJsonArray("orders");
+			orders.get(orders.size() - 1).getAsJsonObject().addProperty("orderstate", "待收货");
+			orders.get(orders.size() - 1).getAsJsonObject().addProperty("logisticsstate", "已发货");
+		}
+		MyOrderNew screen = open(0);
+		View recycled = row(screen, 1); // the unpaid order: pay and cancel
+		screen.adapter.getView(0, recycled, screen.refreshListView.getRefreshableView());
+		assertEquals(false, shown(recycled, R.id.order_pay) || shown(recycled, R.id.order_cancel));
+	}
+
 	private static long time;
 
 	/** A finger dragged over the view, as in a pull or a scroll. */
