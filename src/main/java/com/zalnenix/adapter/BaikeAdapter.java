@@ -127,8 +127,9 @@ public class BaikeAdapter extends BaseAdapter {
 				image.setScaleType(ImageView.ScaleType.FIT_XY);
 				params.setMargins(5, 0, 5, 0);
 				image.setLayoutParams(params);
-				// An empty address hides the image strip instead of adding an image for it.
+				// An empty address adds no image; the strip hides while it holds none.
 				if("".equals(item.getQuestion().getPhotos()[i])){
+					if(viewHolder.contentLayout.getChildCount()==0)
 					viewHolder.contentLayout.setVisibility(View.GONE);
 				}
 				else{
@@ -140,6 +141,10 @@ public class BaikeAdapter extends BaseAdapter {
 					viewHolder.contentLayout.addView(image);
 				}
 			}
+		}else{
+			// A recycled row drops the previous question's photos.
+			viewHolder.contentLayout.removeAllViews();
+			viewHolder.contentLayout.setVisibility(View.GONE);
 		}
 		return v;
 	}

@@ -170,6 +170,7 @@ public class BaikeNewAdapter extends BaseAdapter {
 				params.setMargins(5, 0, 5, 0);
 				image.setLayoutParams(params);
 				if("".equals(item.get(0).getPhotos()[i])){
+					if(viewHolder.imageLayout.getChildCount()==0)
 					viewHolder.imageLayout.setVisibility(View.GONE);}
 				else{
 					viewHolder.imageLayout.setVisibility(View.VISIBLE);
@@ -259,6 +260,7 @@ public class BaikeNewAdapter extends BaseAdapter {
 						params.setMargins(5, 0, 5, 0);
 						image.setLayoutParams(params);
 						if("".equals(item.get(i).getPhotos()[k])){
+							if(viewHolder.imageLayoutAdd.getChildCount()==0)
 							viewHolder.imageLayoutAdd.setVisibility(View.GONE);}
 						else{
 							viewHolder.imageLayoutAdd.setVisibility(View.VISIBLE);

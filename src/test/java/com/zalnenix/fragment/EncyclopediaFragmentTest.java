@@ -76,6 +76,10 @@ public class EncyclopediaFragmentTest {
 		assertEquals("宝宝5个月了。", text(answered, R.id.baike_question_content));
 		assertEquals("满6个月开始添加，从米粉开始。", text(answered, R.id.baike_answer));
 		assertEquals("小雨妈妈", text(answered, R.id.quer));
+		// its row, recycled for a question without photos, drops the photo
+		assertEquals(1, ((ViewGroup) answered.findViewById(R.id.layout_img)).getChildCount());
+		rows.getView(10, answered, list);
+		assertEquals(0, ((ViewGroup) answered.findViewById(R.id.layout_img)).getChildCount());
 		Tasks.settle();
 	}
 }
