@@ -50,9 +50,8 @@ class DownloadTask implements Runnable {
 					break;
 				}
 				count += i;
-				// Example: 51200 bytes read of a 102400-byte body gives 50. The multiplication
-				// stays within int only for lengths below about 21 MB.
-				updater.progress = (count * 100) / length;
+				// Example: 51200 bytes read of a 102400-byte body gives 50; with no length known it stays 0.
+				updater.progress = length > 0 ? (int) (count * 100L / length) : 0;
 				CommonUtils.showLogs(String.valueOf(count));
 				updater.handler.sendEmptyMessage(1);
 				fos.write(buffer, 0, i);

@@ -15,10 +15,6 @@ public class OrderGoods implements Parcelable{
 	private String newprice;
 	private String originalprice;
 	private String qty;
-	/**
-	 * This field is not written by writeToParcel, so a copy rebuilt from a Parcel has photoimages
-	 * null.
-	 */
 	private String[] photoimages;//评论晒图
 	private String commentstate;
 	
@@ -91,6 +87,7 @@ public class OrderGoods implements Parcelable{
 		dest.writeString(originalprice);
 		dest.writeString(qty);
 		dest.writeString(commentstate);
+		dest.writeStringArray(photoimages);
 	}
 	public static final Parcelable.Creator<OrderGoods> CREATOR=new Parcelable.Creator<OrderGoods>() {
 		// Reads back in the same sequence writeToParcel wrote; adding a field means adding it at
@@ -105,6 +102,7 @@ public class OrderGoods implements Parcelable{
 			order.setOriginalprice(source.readString());
 			order.setQty(source.readString());
 			order.setCommentstate(source.readString());
+			order.setPhotoimages(source.createStringArray());
 			return order;
 		}
 		public OrderGoods[] newArray(int size) {
