@@ -97,6 +97,8 @@ public class BaikeFragment extends BaseFragment implements View.OnClickListener,
      * to run their completion only once.
      */
     boolean endReached = false;
+    /** Set while a page asked for at the list's end is loading, so that it is asked for once. */
+    boolean pageLoading = false;
     // 总共量
     int offset;
     private View headerView = null;
@@ -334,6 +336,8 @@ public class BaikeFragment extends BaseFragment implements View.OnClickListener,
                     it.putExtra("pqid", "");
                     startActivityForResult(it, 8216);
                 } else {
+                    // the question asked after this login is a new one, not a follow-up
+                    pendingPqid = "";
                     startActivityForResult(new Intent(getActivity(), LoginActivity.class), 8215);
                 }
                 break;
@@ -397,12 +401,17 @@ public class BaikeFragment extends BaseFragment implements View.OnClickListener,
 
     @Override
     public void onHiddenChanged(boolean hidden) {
-        // Returning to a visible "me" tab while logged in clears the shown threads; no reload is
-        // issued here.
+        // Returning to a visible "me" tab after an account change clears the shown threads and,
+        // while logged in, loads the user's own again.
         if (!hidden && AppConfig.isLoggedIn) {
             if ("me".equals(tabType)) {
                 itemGroups.clear();
                 adapter.notifyDataSetChanged();
+                if (isLogin()) {
+                    page = 1;
+                    endReached = false;
+                    loadList();
+                }
             }
         }
 
@@ -422,6 +431,9 @@ public class BaikeFragment extends BaseFragment implements View.OnClickListener,
             progressDialog.cancel();
         }
         CommonUtils.showLogs(results);
+        if (taskType == 16409) {
+            pageLoading = false;
+        }
         // An empty result is treated as a connection failure for every task type.
         if (!"".equals(results)) {
             switch (taskType) {
@@ -569,10 +581,10 @@ public class BaikeFragment extends BaseFragment implements View.OnClickListener,
                         CommonUtils.getMyToast(activity, jsonObject.getString("RstMsg"));
                     }
                 } catch (Exception e) {
-                    // Any missing key or malformed entry drops the whole page, and the refresh
-                    // indicator is not completed on this path.
+                    // Any missing key or malformed entry drops the whole page.
                     e.printStackTrace();
                     CommonUtils.getMyToast(activity, "系统维护中...");
+                    refreshList.onRefreshComplete();
                 }
                 break;
             // 点击有用

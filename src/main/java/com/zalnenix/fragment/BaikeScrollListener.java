@@ -27,7 +27,8 @@ class BaikeScrollListener implements AbsListView.OnScrollListener {
             if (view.getLastVisiblePosition() == view.getCount() - 1) {
                 CommonUtils.showLogs("foot");
                 owner.showFooterView();
-                if (!owner.endReached) {
+                if (!owner.endReached && !owner.pageLoading) {
+                    owner.pageLoading = true;
                     owner.page = owner.page + 1;
                     owner.offset = 1;
 

@@ -98,6 +98,9 @@ public class EncyclopediaFragment extends BaseFragment implements View.OnClickLi
 	 */
 	boolean noMoreData = false;
 
+	/** Set while a page asked for at the list's end is loading, so that it is asked for once. */
+	boolean pageLoading = false;
+
 	private View titleHeaderView = null;
 
 	private View navHeaderView = null;
@@ -205,6 +208,9 @@ public class EncyclopediaFragment extends BaseFragment implements View.OnClickLi
 			progressDialog.cancel();
 		}
 		CommonUtils.showLogs(result);
+		if (state == 1) {
+			pageLoading = false;
+		}
 		// An empty result is treated as a connection failure for every state.
 		if (!"".equals(result)) {
 			switch (state) {
@@ -259,6 +265,7 @@ public class EncyclopediaFragment extends BaseFragment implements View.OnClickLi
 					}
 				} catch (Exception e) {
 					CommonUtils.getMyToast(activity, "\u7cfb\u7edf\u7ef4\u62a4\u4e2d...");
+					listView.onRefreshComplete();
 				}
 				break;
 			case 16406:
@@ -350,10 +357,15 @@ public class EncyclopediaFragment extends BaseFragment implements View.OnClickLi
 	public void onHiddenChanged(boolean hidden) {
 		if (!hidden) {
 			// Empties "my questions" when the fragment is shown again, so stale rows are not
-			// displayed. No reload is started here.
+			// displayed, and loads them again while logged in.
 			if (AppConfig.isLoggedIn && "me".equals(category)) {
 				townQuestions.clear();
 				adapter.notifyDataSetChanged();
+				if (isLogin()) {
+					page = 1;
+					noMoreData = false;
+					initGson();
+				}
 			}
 		}
 	}

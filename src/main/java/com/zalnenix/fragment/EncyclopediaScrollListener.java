@@ -27,7 +27,8 @@ class EncyclopediaScrollListener implements AbsListView.OnScrollListener {
             if (view.getLastVisiblePosition() == view.getCount() - 1) {
                 CommonUtils.showLogs("foot");
                 owner.showFooterView();
-                if (!owner.noMoreData) {
+                if (!owner.noMoreData && !owner.pageLoading) {
+                    owner.pageLoading = true;
                     owner.page = owner.page + 1;
                     owner.loadFlag = 1;
 

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -157,6 +158,9 @@ public class BaikeFragmentTest {
 		Tasks.until(() -> rows().getCount() == 2);
 		assertEquals("辅食什么时候加", text(row(1), R.id.question_title));
 
+		// a follow-up asked for earlier does not make the next question asked after a login one
+		row(1).findViewById(R.id.btn_add_question_item1).performClick();
+		assertEquals("3", shadowOf(main).getNextStartedActivity().getStringExtra("pqid"));
 		new UserPrefs(main).exitLogin();
 		main.findViewById(R.id.layout_bottom_ask).performClick();
 		login = shadowOf(main).getNextStartedActivity();
@@ -167,6 +171,21 @@ public class BaikeFragmentTest {
 		assertEquals(IWantAsk.class.getName(), ask.getComponent().getClassName());
 		assertEquals("", ask.getStringExtra("pqid"));
 		Tasks.settle();
+	}
+
+	@Test
+	public void myQuestionsLoadAgainWhenTheTabReturnsAfterALogin() {
+		logIn();
+		open(3);
+		main.findViewById(R.id.my_question).performClick();
+		Tasks.until(() -> rows().getCount() == 2);
+		main.findViewById(R.id.mineLayout).performClick();
+		Tasks.settle();
+		AppConfig.isLoggedIn = true; // as a login leaves it
+		main.findViewById(R.id.encyclopediaLayout).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Tasks.settle();
+		assertEquals(2, rows().getCount());
 	}
 
 	@Test
@@ -199,6 +218,12 @@ public class BaikeFragmentTest {
 		Tasks.until(() -> rows().getCount() == 8);
 		assertEquals("Q26", text(row(0), R.id.question_title));
 		assertFalse(main.findViewById(R.id.layout_all).isShown());
+		// the end stays in view while the next page loads: that page is asked for once
+		list.setSelection(list.getCount() - 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(list).getOnScrollListener().onScroll(list, list.getFirstVisiblePosition(), list.getChildCount(), list.getCount());
+		Tasks.settle();
+		assertEquals(16, rows().getCount());
 
 		Tasks.until(() -> {
 			toTheEnd();
@@ -221,7 +246,7 @@ public class BaikeFragmentTest {
 		Tasks.settle();
 	}
 
-	/** Scrolls to the end only when it is out of view: each layout at the end asks for the next page again. */
+	/** Scrolls to the end only when it is out of view: each layout at the end asks for the next page once the last one came. */
 	private void toTheEnd() {
 		if (list.getLastVisiblePosition() < list.getCount() - 1) {
 			list.setSelection(list.getCount() - 1);
