@@ -37,8 +37,8 @@ class MineButtonClickListener implements OnClickListener {
 		// With no network, every click is dropped and nothing opens.
 		if (CommonUtils.checknetstate(mineFragment.activity)) {
 			if (mineFragment.isLogin) {
-				// The same intent field is reused. An id not listed here, or a to-pay click with
-				// no orders, leaves whatever intent an earlier click set.
+				// An id not listed here, or a to-pay click with no orders, opens nothing.
+				intent = null;
 				switch (v.getId()) {
 				case R.id.btn_wait_send://待发货
 					intent = new Intent(mineFragment.activity, MyOrderNew.class);
@@ -97,7 +97,9 @@ class MineButtonClickListener implements OnClickListener {
 				default:
 					break;
 				}
-				mineFragment.startActivity(intent);
+				if (intent != null) {
+					mineFragment.startActivity(intent);
+				}
 
 			} else {
 				// Every protected button, plus the explicit login button, opens login for a result

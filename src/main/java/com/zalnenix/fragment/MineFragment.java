@@ -243,7 +243,9 @@ public class MineFragment extends BaseFragment implements AsyncCallback {
 		Cursor cursor = getActivity().getContentResolver().query(contentUri, proj, null, null, null);
 		int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 		cursor.moveToFirst();
-		return cursor.getString(column_index);
+		String path = cursor.getString(column_index);
+		cursor.close();
+		return path;
 	}
 
 	@Override
@@ -415,7 +417,7 @@ public class MineFragment extends BaseFragment implements AsyncCallback {
 						CommonUtils.getMyToast(activity, orderResult.getRstMsg());
 					}
 				} catch (Exception e) {
-
+					CommonUtils.getMyToast(activity, "系统维护中...");
 				}
 				break;
 			case 16388:
