@@ -124,6 +124,11 @@ public class MessageActivity extends ChildActivity implements
 			progressDialog.cancel();
 		}
 		CommonUtils.showLogs(result);
+		// The mark-read reply is no message list: the list is asked for again instead.
+		if (taskid == 16408) {
+			loadMessages();
+			return;
+		}
 		// An empty result leaves the current list and empty view unchanged.
 		if (!"".equals(result)) {
 			// Old rows are cleared before parsing, so a failed or empty reply leaves the list
