@@ -295,6 +295,7 @@ public class OrderConfirm extends ChildActivity implements View.OnClickListener,
 				
 				noAddressLayout.setVisibility(View.GONE);
 				addressLayout.setVisibility(View.VISIBLE);
+				loadPostage("".equals(couponId) ? "" : couponValue + "元", couponId);
 			}
 			/*选择优惠券后返回*/
 			if(requestCode == REQUEST_COUPON){
@@ -428,10 +429,15 @@ public class OrderConfirm extends ChildActivity implements View.OnClickListener,
 		}
 		CommonUtils.showLogs(resultJson);
 		if ("".equals(resultJson)) {
+			// an order request that got no reply may be sent again
+			canPay = canPay || what == 16389 || what == 16401;
 			return;
 		}
 		switch (what) {
 		case 4113:
+			if (addressList == null) {
+				break; // the screen is gone
+			}
 			try {
 				JSONObject obj = new JSONObject(resultJson);
 				String resultsJson = obj.getString("Results");
@@ -491,6 +497,7 @@ public class OrderConfirm extends ChildActivity implements View.OnClickListener,
 					recipientsPhone = addressList.get(0).getRecipientsphone();
 					postcode = addressList.get(0).getPostcode();
 				}
+				loadPostage("".equals(couponId) ? "" : couponValue + "元", couponId);
 			} catch (JSONException e) {
 				CommonUtils.getMyToast(context, "系统维护中...");
 			}
@@ -535,6 +542,7 @@ public class OrderConfirm extends ChildActivity implements View.OnClickListener,
 					showSoldOutDialog();
 				}
 			} catch (Exception e) {
+				canPay = true;
 				CommonUtils.getMyToast(context, "系统维护中...");
 			}
 			break;
@@ -557,6 +565,7 @@ public class OrderConfirm extends ChildActivity implements View.OnClickListener,
 						showSoldOutDialog();
 					}
 				} catch (Exception e) {
+					canPay = true;
 					CommonUtils.getMyToast(context, "系统维护中...");
 				}
 				break;

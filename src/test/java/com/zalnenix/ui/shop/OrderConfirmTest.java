@@ -20,6 +20,8 @@ import com.zalnenix.support.Tasks;
 
 import backend.ShopServer;
 
+import java.net.ServerSocket;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -50,13 +52,17 @@ public class OrderConfirmTest {
 		System.clearProperty("https.proxyPort");
 	}
 
-	static OrderConfirm fromCart() {
+	/** The cart's request for this screen, both rows chosen. */
+	static Intent purchase() {
 		ShoppingCart cart = CartTest.open();
 		cart.findViewById(R.id.btn_select_all).performClick();
 		Tasks.until(() -> "488.30".equals(CartTest.text(cart.getWindow().getDecorView(), R.id.price_all)));
 		cart.findViewById(R.id.btn_purchase).performClick();
-		OrderConfirm confirm = Robolectric.buildActivity(OrderConfirm.class, shadowOf(cart).getNextStartedActivity())
-				.setup().get();
+		return shadowOf(cart).getNextStartedActivity();
+	}
+
+	static OrderConfirm fromCart() {
+		OrderConfirm confirm = Robolectric.buildActivity(OrderConfirm.class, purchase()).setup().get();
 		Tasks.until(() -> !text(confirm, R.id.user_name).isEmpty() || confirm.findViewById(R.id.layout_noaddress).isShown());
 		return confirm;
 	}
@@ -144,6 +150,29 @@ public class OrderConfirmTest {
 		Tasks.until(confirm::isFinishing);
 		assertEquals("WeChat", lastOrder().get("pay").getAsString());
 		assertEquals("未付款", lastOrder().get("paystate").getAsString());
+	}
+
+	@Test
+	public void anOrderRequestLostOnTheWayMayBeSentAgain() throws Exception {
+		OrderConfirm confirm = fromCart();
+		Tasks.until(() -> "0.00".equals(text(confirm, R.id.order_price_post)));
+		try (ServerSocket closed = new ServerSocket(0)) {
+			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		}
+		confirm.findViewById(R.id.btn_confirm).performClick();
+		Tasks.settle();
+		Backend.start(); // the way to the server is back
+		assertEquals("用户中途取消", AddToCartTest.toastAfter(() -> confirm.findViewById(R.id.btn_confirm).performClick()));
+	}
+
+	@Test
+	public void leavingBeforeTheAddressArrives() {
+		Intent request = purchase();
+		ShopServer server = Backend.start();
+		synchronized (server) { // the server answers once the screen is gone
+			Robolectric.buildActivity(OrderConfirm.class, request).setup().destroy();
+		}
+		Tasks.settle();
 	}
 
 	@Test
