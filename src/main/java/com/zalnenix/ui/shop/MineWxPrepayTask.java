@@ -24,7 +24,7 @@ class MineWxPrepayTask extends AsyncTask<Void, Void, Map<String, String>> {
     }
 
     /**
-     * Runs on the background thread. Any exception is swallowed and null is returned, which
+     * Runs on the background thread. Any exception is printed and null is returned, which
      * onPrepayReceived treats the same as an empty reply.
      */
     protected Map<String, String> requestPrepay(Void... params) {
@@ -39,6 +39,7 @@ class MineWxPrepayTask extends AsyncTask<Void, Void, Map<String, String>> {
             String content = new String(buf);
             xml = WXPayUtil.decodeXml(content);
         } catch (Exception e) {
+            e.printStackTrace();
         }
 
         return  xml;

@@ -296,6 +296,8 @@ public class OrderConfirmMine extends ChildActivity implements View.OnClickListe
 			loadingDialog.cancel();
 		}
 		CommonUtils.showLogs(result);
+		// any reply lets the user pay again: a paid or cancelled Alipay payment closes the screen
+		canSubmit = true;
 		if (!"".equals(result)) {
 			switch (taskType) {
 

@@ -23,7 +23,7 @@ class WxPrepayTask extends AsyncTask<Void, Void, Map<String, String>> {
     }
 
     /**
-     * Runs on the background thread. Any exception is swallowed and null is returned, which
+     * Runs on the background thread. Any exception is printed and null is returned, which
      * onPrepayReceived treats the same as an empty reply.
      */
     protected Map<String, String> requestPrepay(Void... params) {
@@ -38,6 +38,7 @@ class WxPrepayTask extends AsyncTask<Void, Void, Map<String, String>> {
             String content = new String(buf);
             xml = WXPayUtil.decodeXml(content);
         } catch (Exception e) {
+            e.printStackTrace();
         }
 
         return  xml;

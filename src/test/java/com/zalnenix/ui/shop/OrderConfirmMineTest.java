@@ -82,6 +82,8 @@ public class OrderConfirmMineTest {
 		OrderConfirmMine pay = fromMyOrders();
 		pay.findViewById(R.id.pay_weixin).performClick();
 		assertEquals("签名失败", AddToCartTest.toastAfter(() -> pay.findViewById(R.id.btn_confirm).performClick()));
+		// and it may be tried again
+		assertEquals("签名失败", AddToCartTest.toastAfter(() -> pay.findViewById(R.id.btn_confirm).performClick()));
 		assertEquals("WeChat", state("pay"));
 		assertEquals("未付款", state("paystate"));
 	}
