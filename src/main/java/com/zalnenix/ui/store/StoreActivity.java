@@ -126,8 +126,9 @@ public class StoreActivity extends ChildActivity implements AdapterView.OnItemCl
         }
 
         CommonUtils.showLogs(result);
-        // An empty response is ignored quietly and the list stays as it was.
-        if (!"".equals(result)) {
+        // An empty response is ignored quietly and the list stays as it was; after destroy,
+        // with storeList null, so is any response.
+        if (!"".equals(result) && storeList != null) {
 
             try {
                 // Malformed JSON or a null storeRusult falls into the catch and shows the

@@ -109,13 +109,14 @@ public class StoreSearch extends ChildActivity implements
 	@Override
 	public void onPostExecute(int requestType, String result) {
 		CommonUtils.showLogs(result);
-		if (!"".equals(result)) {
+		// stores is null once the screen is destroyed
+		if (!"".equals(result) && stores != null) {
 			try {
 				StoreRusult data = gson.fromJson(
 						result, StoreRusult.class);
 				ArrayList<StoreInfo> storeData = data.getResults();
 				if (storeData != null && storeData.size() > 0) {
-					this.stores.add(storeData.get(0));
+					this.stores.addAll(storeData);
 					storeAdapter.notifyDataSetChanged();
 				}
 			} catch (Exception e) {

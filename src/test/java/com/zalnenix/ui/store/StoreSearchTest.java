@@ -38,4 +38,14 @@ public class StoreSearchTest {
 		assertEquals("39.12", route.getStringExtra("lat"));
 		assertEquals("117.19", route.getStringExtra("lon"));
 	}
+
+	@Test
+	public void everyStoreNearbyIsListed() {
+		Backend.reset();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoreSearch.class).putExtra("lat", "39.92")
+				.putExtra("lon", "116.45");
+		ListView list = Robolectric.buildActivity(StoreSearch.class, intent).setup().get().findViewById(R.id.lv);
+		Tasks.settle();
+		assertEquals(2, list.getAdapter().getCount());
+	}
 }
