@@ -242,6 +242,7 @@ public final class CaptureActivity extends Activity implements SurfaceHolder.Cal
   @Override
   protected void onDestroy() {
     inactivityTimer.shutdown();
+    AppContext.getActivityManager().removeActivity(this);
     super.onDestroy();
   }
 

@@ -263,6 +263,7 @@ public class StoreGoodsInfo extends ChildActivity implements AsyncCallback, Item
         }
 
         if (htmlView != null) {
+            htmlView.destroy();
             htmlView = null;
         }
 

@@ -295,6 +295,7 @@ public class MapActivity extends BaseActivity implements OnGetGeoCoderResultList
 
         //destroy route search
         routeSearch.destroy();
+        geoCoder.destroy();
 
         //关闭定位
         if (locationClient != null && locationClient.isStarted()) {
