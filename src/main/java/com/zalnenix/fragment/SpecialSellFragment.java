@@ -251,6 +251,7 @@ public class SpecialSellFragment extends BaseFragment implements
                         }
                     } catch (Exception e) {
                         CommonUtils.getMyToast(activity, "系统维护中...");
+                        listView.onRefreshComplete();
                     }
                     break;
             }

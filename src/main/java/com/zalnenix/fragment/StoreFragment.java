@@ -219,6 +219,7 @@ public class StoreFragment extends BaseFragment implements
                     } catch (Exception e) {
                         CommonUtils.getMyToast(activity,
                                 "服务器维护中");
+                        listView.onRefreshComplete();
                     }
                     break;
                 }
