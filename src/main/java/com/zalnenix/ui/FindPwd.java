@@ -174,12 +174,13 @@ public class FindPwd extends ChildActivity implements View.OnClickListener, Asyn
     public void onProgressUpdate(int done, int count) {
     }
 
-    // 销毁倒计时
+    // 销毁倒计时, 按钮恢复可用
     @Override
     protected void onStop() {
         super.onStop();
         if (countDown != null) {
             countDown.cancel();
+            countDown.onFinish();
             countDown = null;
         }
     }

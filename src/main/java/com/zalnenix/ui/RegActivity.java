@@ -154,10 +154,11 @@ public class RegActivity extends ChildActivity implements AsyncCallback{
 	@Override
 	protected void onStop() {
 		// Cancelling in onStop keeps ticks from touching views after the screen is hidden. The
-		// send button then stays unclickable until a new countdown finishes.
+		// timer's finish step then makes the send button usable again.
 		super.onStop();
 		if(countDownTimer!=null){
 			countDownTimer.cancel();
+			countDownTimer.onFinish();
 		}
 	}
 }

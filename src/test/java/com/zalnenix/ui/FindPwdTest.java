@@ -1,10 +1,12 @@
 package com.zalnenix.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.zalnenix.R;
@@ -16,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Finding a lost password: the texted code, the new password twice, and logging in with it. */
@@ -65,5 +68,16 @@ public class FindPwdTest {
 		LoginTest.login(screen, "13800138000", "123456", "密码错误");
 		LoginTest.login(screen, "13800138000", "abc123", null);
 		assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+	}
+
+	@Test
+	public void leavingDuringTheCountdownLetsACodeBeSentAgainOnReturn() {
+		ActivityController<FindPwd> controller = Robolectric.buildActivity(FindPwd.class).setup();
+		type(controller.get(), R.id.txt_phonenum, "13800138000");
+		controller.get().findViewById(R.id.txt_send).performClick();
+		Tasks.until(() -> "验证码发送中...".equals(ShadowToast.getTextOfLatestToast()));
+		controller.pause().stop().restart().start().resume();
+		assertTrue(controller.get().findViewById(R.id.txt_send).isClickable());
+		assertEquals(View.GONE, controller.get().findViewById(R.id.layout_timer).getVisibility());
 	}
 }

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
@@ -93,5 +94,15 @@ public class RegTest {
 		assertEquals(1, scan.intent.getIntExtra("type", 0));
 		shadowOf(reg).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("result", "INVITE88"));
 		assertEquals("INVITE88", ((EditText) reg.findViewById(R.id.invitecode)).getText().toString());
+	}
+
+	@Test
+	public void leavingDuringTheCountdownLetsACodeBeSentAgainOnReturn() {
+		ActivityController<RegActivity> controller = Robolectric.buildActivity(RegActivity.class).setup();
+		type(controller.get(), R.id.reg_username, PHONE);
+		click(controller.get(), R.id.send_valcode, "验证码发送中...");
+		controller.pause().stop().restart().start().resume();
+		assertTrue(controller.get().findViewById(R.id.send_valcode).isClickable());
+		assertEquals(View.GONE, controller.get().findViewById(R.id.layout_timer).getVisibility());
 	}
 }

@@ -186,9 +186,10 @@ public class ModifyPwd extends ChildActivity implements OnClickListener,
 		super.onStop();
 
 		// The countdown is cancelled when the activity leaves the foreground, so it does not keep
-		// ticking in the background.
+		// ticking in the background; its finish step makes the send button usable again.
 		if (timer != null) {
 			timer.cancel();
+			timer.onFinish();
 		}
 	}
 

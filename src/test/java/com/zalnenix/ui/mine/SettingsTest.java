@@ -150,4 +150,14 @@ public class SettingsTest {
 				.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
 		assertEquals("手机绑定", label.getText().toString());
 	}
+
+	@Test
+	public void leavingDuringTheCodeCountdownLetsACodeBeSentAgainOnReturn() {
+		ActivityController<ModifyPwd> controller = Robolectric.buildActivity(ModifyPwd.class).setup();
+		type(controller.get(), R.id.txt_phone, "13800138000");
+		click(controller.get(), R.id.send_valcode, "验证码发送中...");
+		controller.pause().stop().restart().start().resume();
+		assertTrue(controller.get().findViewById(R.id.send_valcode).isClickable());
+		assertEquals(View.GONE, controller.get().findViewById(R.id.layout_timer).getVisibility());
+	}
 }
