@@ -143,9 +143,8 @@ public class AddAddress extends AddressActivity implements OnClickListener,Async
 	private void updateDistricts() 
 	{
 		int pCurrent = cityView.getCurrentItem();
-		// Reads citiesByProvince directly, so a province with no cities (shown as a single ""
-		// entry) makes this lookup fail on a null array.
-		selectedCity = citiesByProvince.get(selectedProvince)[pCurrent]; 
+		// A province with no cities shows a single "" entry, which is the city chosen then.
+		selectedCity = citiesByProvince.containsKey(selectedProvince) ? citiesByProvince.get(selectedProvince)[pCurrent] : ""; 
 		String[] areas = districtsByCity.get(selectedCity); 
 		if (areas == null) 
 		{
@@ -164,9 +163,9 @@ public class AddAddress extends AddressActivity implements OnClickListener,Async
 	private void updateSelectedDistrict()
 	{
 		int pCurrent = districtView.getCurrentItem();
-		// Reads the map again rather than the areas array, so a city with no districts yields a
-		// null lookup here.
-		selectedDistrict = districtsByCity.get(selectedCity)[pCurrent]; 
+		// Reads the map again rather than the areas array; a city with no districts shows the
+		// single "" entry.
+		selectedDistrict = districtsByCity.containsKey(selectedCity) ? districtsByCity.get(selectedCity)[pCurrent] : ""; 
 	}
 
 	/**
@@ -216,7 +215,7 @@ public class AddAddress extends AddressActivity implements OnClickListener,Async
 		}
 		else if (wheel == districtView)
 		{
-			selectedDistrict = districtsByCity.get(selectedCity)[newValue];
+			selectedDistrict = districtsByCity.containsKey(selectedCity) ? districtsByCity.get(selectedCity)[newValue] : "";
 			// selectedPostcode is updated only when the district wheel itself moves, not when a
 			// province or city change resets the district.
 			selectedPostcode = postcodeByDistrict.get(selectedDistrict);

@@ -179,7 +179,7 @@ public class ModifyAddress extends AddressActivity implements OnClickListener,
 	 */
 	private void updateAreas() {
 		int pCurrent = id_city.getCurrentItem();
-		currentCity = citiesByProvince.get(currentProvince)[pCurrent];
+		currentCity = citiesByProvince.containsKey(currentProvince) ? citiesByProvince.get(currentProvince)[pCurrent] : "";
 		String[] areas = districtsByCity.get(currentCity);
 
 		if (areas == null) {
@@ -193,7 +193,7 @@ public class ModifyAddress extends AddressActivity implements OnClickListener,
 
 	private void updateCurrentDistrict() {
 		int pCurrent = id_district.getCurrentItem();
-		currentDistrict = districtsByCity.get(currentCity)[pCurrent];
+		currentDistrict = districtsByCity.containsKey(currentCity) ? districtsByCity.get(currentCity)[pCurrent] : "";
 	}
 
 	/**
@@ -215,7 +215,7 @@ public class ModifyAddress extends AddressActivity implements OnClickListener,
 
 			// Only a district change refreshes currentZipCode. Province and city changes leave it
 			// as it was.
-			currentDistrict = districtsByCity.get(currentCity)[newValue];
+			currentDistrict = districtsByCity.containsKey(currentCity) ? districtsByCity.get(currentCity)[newValue] : "";
 			currentZipCode = zipCodesByDistrict.get(currentDistrict);
 
 		}
