@@ -113,8 +113,8 @@ public class LogisticsInfo extends ChildActivity implements AsyncCallback
 	@Override
 	protected void onDestroy() 
 	{
-		// Clearing and nulling the list after onDestroy means a response arriving later will fail
-		// on traceList.
+		// The list is cleared and nulled here; a response arriving later is dropped in
+		// onPostExecute.
 		if(traceList != null)
 		{
 			traceList.clear();
@@ -141,7 +141,7 @@ public class LogisticsInfo extends ChildActivity implements AsyncCallback
 			loadingDialog.cancel();
 		}
 		CommonUtils.showLogs(results);
-		if(!"".equals(results))
+		if(!"".equals(results) && traceList != null)
 		{
 			try
 			{

@@ -124,8 +124,8 @@ public class MyAddress extends ChildActivity implements OnClickListener,
 
 	@Override
 	protected void onDestroy() {
-		// The list is cleared and released when the screen is destroyed. Any later callback would
-		// find addresses null.
+		// The list is cleared and released when the screen is destroyed. A later reply finds
+		// addresses null and is dropped.
 		if (addresses != null) {
 			addresses.clear();
 			addresses = null;
@@ -151,7 +151,7 @@ public class MyAddress extends ChildActivity implements OnClickListener,
 			progressDialog.cancel();
 		}
 		CommonUtils.showLogs(data);
-		if (!"".equals(data)) {
+		if (!"".equals(data) && addresses != null) {
 			switch (task) {
 			// 我的地址
 			case 4113:
@@ -162,6 +162,7 @@ public class MyAddress extends ChildActivity implements OnClickListener,
 					// rows.
 					if (addresses.size() > 0) {
 						addresses.clear();
+						adapter.notifyDataSetChanged();
 					}
 					// Results holds the array as a string, so it is parsed a second time.
 					JSONArray addressArray = new JSONArray(results);

@@ -148,8 +148,7 @@ public class MyCoupon extends ChildActivity implements View.OnClickListener,
 	
 	@Override
 	protected void onDestroy() {
-		// coupons is nulled here, so any reply arriving after destroy would throw on
-		// coupons.size().
+		// coupons is nulled here, so a reply arriving after destroy is dropped.
 		if(coupons != null){
 			coupons.clear();
 			coupons = null;
@@ -186,6 +185,9 @@ public class MyCoupon extends ChildActivity implements View.OnClickListener,
 		CommonUtils.showLogs(result);
 		// An empty result string is treated as "no server response" before any JSON parsing is
 		// attempted.
+		if (coupons == null) {
+			return;
+		}
 		if (!"".equals(result)) {
 			switch (what) {
 			case 0x4012:

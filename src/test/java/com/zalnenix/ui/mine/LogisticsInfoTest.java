@@ -13,6 +13,8 @@ import com.zalnenix.R;
 import com.zalnenix.support.Backend;
 import com.zalnenix.support.Tasks;
 
+import java.util.concurrent.CountDownLatch;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,5 +60,13 @@ public class LogisticsInfoTest {
 		}
 		Robolectric.buildActivity(LogisticsInfo.class, fromOrders).setup();
 		Tasks.until(() -> "暂无物流信息".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void aReplyAfterLeavingIsDropped() {
+		CountDownLatch gate = MyAddressTest.holdReplies();
+		Robolectric.buildActivity(LogisticsInfo.class, fromOrders).setup().pause().stop().destroy();
+		gate.countDown();
+		Tasks.settle();
 	}
 }

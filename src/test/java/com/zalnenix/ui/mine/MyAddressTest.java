@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -21,6 +22,8 @@ import com.zalnenix.pojo.mine.AddressInfo;
 import com.zalnenix.support.Backend;
 import com.zalnenix.support.Tasks;
 import com.zalnenix.wheel.WheelView;
+
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -57,6 +60,23 @@ public class MyAddressTest {
 
 	static void type(Activity screen, int id, String text) {
 		((TextView) screen.findViewById(id)).setText(text);
+	}
+
+	/** Keeps the replies of the tasks started from now on back until the latch is counted down. */
+	static CountDownLatch holdReplies() {
+		CountDownLatch gate = new CountDownLatch(1);
+		new AsyncTask<Void, Void, Void>() {
+			@Override
+			protected Void doInBackground(Void... nothing) {
+				try {
+					gate.await();
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+				}
+				return null;
+			}
+		}.execute();
+		return gate;
 	}
 
 	static JsonArray addresses() {
@@ -139,5 +159,22 @@ public class MyAddressTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
 		assertEquals("1", ((AddressInfo) shadowOf(screen).getResultIntent().getParcelableExtra("info")).getRecaddid());
 		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void anEmptyReloadEmptiesTheListAndAReplyAfterLeavingIsDropped() {
+		ActivityController<MyAddress> controller = Robolectric.buildActivity(MyAddress.class).setup();
+		MyAddress screen = controller.get();
+		Tasks.until(() -> list(screen).getCount() == 1);
+		synchronized (Backend.start()) {
+			addresses().remove(0);
+		}
+		controller.pause().resume();
+		Tasks.until(() -> screen.findViewById(R.id.nocontent).getVisibility() == View.VISIBLE);
+		assertEquals(0, list(screen).getCount());
+		CountDownLatch gate = holdReplies();
+		controller.pause().resume().pause().stop().destroy();
+		gate.countDown();
+		Tasks.settle();
 	}
 }

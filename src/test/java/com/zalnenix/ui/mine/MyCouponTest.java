@@ -17,6 +17,8 @@ import com.zalnenix.R;
 import com.zalnenix.pojo.mine.Coupon;
 import com.zalnenix.support.Tasks;
 
+import java.util.concurrent.CountDownLatch;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,5 +89,14 @@ public class MyCouponTest {
 		redeem(screen, "HWX888");
 		Tasks.until(() -> numbers(screen).split(" ").length == 2);
 		assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aReplyAfterLeavingIsDropped() {
+		CountDownLatch gate = MyAddressTest.holdReplies();
+		Robolectric.buildActivity(MyCoupon.class, new Intent().putExtra("goods", "").putExtra("price", "")).setup()
+				.pause().stop().destroy();
+		gate.countDown();
+		Tasks.settle();
 	}
 }
