@@ -117,9 +117,12 @@ public class IWantAsk extends ChildActivity implements OnClickListener, AsyncCal
 	private void readPqid() {
 		Intent intent = getIntent();
 		pqid = intent.getStringExtra("pqid");
+		// Without the extra (as the encyclopedia tab opens it) this is a new question.
+		if(pqid == null){
+			pqid = "";
+		}
 		CommonUtils.showLogs(pqid);
-		// A non-empty pqid hides the title field because a reply needs only content; a null pqid
-		// also hides it.
+		// A non-empty pqid hides the title field because a reply needs only content.
 		if(!"".equals(pqid)){
 			titleLayout.setVisibility(View.GONE);
 		}
@@ -150,14 +153,16 @@ public class IWantAsk extends ChildActivity implements OnClickListener, AsyncCal
 	
 	/**
 	 * Looks up the file path of a MediaStore content URI through its DATA column, reading the
-	 * first row.
+	 * first row; null when there is no cursor, column or row.
 	 */
 	public String getRealPathFromURI(Uri contentUri) {
 		String[] proj = { MediaStore.Images.Media.DATA };
 		Cursor cursor = getContentResolver().query(contentUri, proj, null, null, null);
-		int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-		cursor.moveToFirst();
-		String res = cursor.getString(column_index);
+		if(cursor == null){
+			return null;
+		}
+		int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+		String res = column_index >= 0 && cursor.moveToFirst() ? cursor.getString(column_index) : null;
 		if(cursor != null){
 			cursor.close();
 		}

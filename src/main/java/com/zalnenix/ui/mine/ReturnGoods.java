@@ -194,10 +194,12 @@ public class ReturnGoods extends ChildActivity implements View.OnClickListener,A
 	public String getRealPathFromURI(Uri contentUri) {
         String[] proj = { MediaStore.Images.Media.DATA };
         Cursor cursor = getContentResolver().query(contentUri, proj, null, null, null);
-        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        // Assumes at least one row; an empty cursor would make getString fail.
-        cursor.moveToFirst();
-        String photoPath = cursor.getString(column_index);
+        if(cursor == null) {
+        	return null;
+        }
+        int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+        // No such column or no row gives no path.
+        String photoPath = column_index >= 0 && cursor.moveToFirst() ? cursor.getString(column_index) : null;
         if(cursor != null) {
         	cursor.close();
         }

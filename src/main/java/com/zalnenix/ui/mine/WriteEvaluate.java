@@ -181,17 +181,18 @@ public class WriteEvaluate extends ChildActivity implements View.OnClickListener
 	}
 
 	/**
-	 * Reads the DATA column of the first row; the cursor is used before the null check, so a null
-	 * query result fails here.
+	 * Reads the DATA column of the first row; null when the query gives no cursor, no such column
+	 * or no row.
 	 */
 	public String getRealPathFromURI(Uri contentUri) {
 		String[] proj = { MediaStore.Images.Media.DATA };
 		Cursor cursor = getContentResolver().query(contentUri, proj, null,
 				null, null);
+		if (cursor == null)
+			return null;
 		int column_index = cursor
-				.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-		cursor.moveToFirst();
-		String realPath = cursor.getString(column_index);
+				.getColumnIndex(MediaStore.Images.Media.DATA);
+		String realPath = column_index >= 0 && cursor.moveToFirst() ? cursor.getString(column_index) : null;
 		if (cursor != null)
 			cursor.close();
 		return realPath;

@@ -93,6 +93,11 @@ public class IWantAskTest {
 			}
 
 			@Override
+			public int getColumnIndex(String column) {
+				return getColumnIndexOrThrow(column);
+			}
+
+			@Override
 			public boolean moveToFirst() {
 				return true;
 			}
@@ -160,6 +165,22 @@ public class IWantAskTest {
 		ShopServer server = Backend.start();
 		synchronized (server) {
 			assertEquals(4, server.state().getAsJsonArray("questions").size());
+		}
+	}
+
+	@Test
+	public void openedWithoutAPqidAsksANewQuestion() {
+		ask = Robolectric.buildActivity(IWantAsk.class).setup().get();
+		assertEquals(View.VISIBLE, ask.findViewById(R.id.layout_title).getVisibility());
+		type(R.id.title, "宝宝几点睡");
+		type(R.id.content, "一岁半，晚上十点才睡。");
+		ask.findViewById(R.id.send_question).performClick();
+		Tasks.until(ask::isFinishing);
+		ShopServer server = Backend.start();
+		synchronized (server) {
+			JsonArray questions = server.state().getAsJsonArray("questions");
+			JsonObject asked = questions.get(questions.size() - 1).getAsJsonObject();
+			assertEquals("宝宝几点睡 ", asked.get("qtitle").getAsString() + " " + asked.get("pqid").getAsString());
 		}
 	}
 }

@@ -1,6 +1,7 @@
 package com.zalnenix.ui.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,5 +81,14 @@ public class WriteEvaluateTest {
 		assertEquals("HW201505010001", next.getStringExtra("id"));
 		WriteEvaluate again = Robolectric.buildActivity(WriteEvaluate.class, next).setup().get();
 		assertEquals("婴儿手口湿巾80抽", ((TextView) again.findViewById(R.id.evaluate_goodsname)).getText().toString());
+	}
+
+	@Test
+	public void anAlbumPickWithoutAFilePathLeavesTheScreenUp() {
+		screen.findViewById(R.id.add_photo).performClick();
+		shadowOf(screen.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_album).performClick();
+		shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().setData(android.net.Uri.parse("content://elsewhere/images/1")));
+		assertFalse(screen.isFinishing());
 	}
 }
