@@ -19,7 +19,10 @@ class SpecItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// Only goods in the listed state open the detail page; others only show a toast. The
-		// position must map straight to specGoods.
+		// position maps straight to specGoods; the footer row after them opens nothing.
+		if (position >= page.specGoods.size()) {
+			return;
+		}
 		if ( "已上架".equals(page.specGoods.get(position).getState()) ) {
 			Intent intent = new Intent(page, StoreGoodsInfo.class);
 			intent.putExtra("type", 1);

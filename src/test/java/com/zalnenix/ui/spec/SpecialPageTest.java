@@ -65,6 +65,8 @@ public class SpecialPageTest {
 		grid(page).performItemClick(null, 1, 1);
 		assertEquals("该商品已下架", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, shadowOf(page).getNextStartedActivity());
+		grid(page).performItemClick(null, grid(page).getAdapter().getCount() - 1, 0);
+		assertEquals(null, shadowOf(page).getNextStartedActivity());
 		grid(page).performItemClick(null, 0, 0);
 		Intent goods = shadowOf(page).getNextStartedActivity();
 		assertEquals(StoreGoodsInfo.class.getName(), goods.getComponent().getClassName());
