@@ -155,12 +155,12 @@ public class MyEvaluate extends ChildActivity implements View.OnClickListener,
 						footerView.setVisibility(View.VISIBLE);
 					} else {
 						footerViewAll();
+						evaluateAdapter.notifyDataSetChanged();
+						listView.onRefreshComplete();
 						// 没内容了
 						if (!noMoreData) {
 							CommonUtils.getMyToast(context, "没有内容了哦");
 							noMoreData = true;
-							evaluateAdapter.notifyDataSetChanged();
-							listView.onRefreshComplete();
 							listView.setMode(Mode.PULL_FROM_START);
 						}
 					}
@@ -173,11 +173,13 @@ public class MyEvaluate extends ChildActivity implements View.OnClickListener,
 					// Any parse error, including null results, shows a maintenance message. The
 					// list is left as it was.
 					CommonUtils.getMyToast(context, "系统维护中...");
+					listView.onRefreshComplete();
 				}
 				break;
 			}
 		} else {
 			CommonUtils.getMyToast(context, "无法连接到服务器");
+			listView.onRefreshComplete();
 		}
 	}
 
