@@ -173,6 +173,10 @@ public class SearchInfoA extends ChildActivity implements AsyncCallback {
 		} else {
 			CommonUtils.getMyToast(context, "无法连接到服务器");
 			refreshView.onRefreshComplete();
+			// The page that was not loaded is asked for again by the next load-more.
+			if (loadMode == 1) {
+				pageNo--;
+			}
 		}
 	}
 }

@@ -185,9 +185,9 @@ public class AfterSall extends ChildActivity implements AsyncCallback
 			} 
 			catch (Exception e)
 			{
-				// Any parse error or null result lands here, and the refresh indicator is left
-				// running.
+				// Any parse error or null result lands here; the refresh indicator stops.
 				CommonUtils.getMyToast(context, "系统维护中...");
+				refreshListView.onRefreshComplete();
 			}
 		}
 		else

@@ -340,6 +340,7 @@ public class MyOrderNew extends ChildActivity implements View.OnClickListener,As
 		        	 }
 		         }catch(Exception e) {
 		        	 CommonUtils.getMyToast(context, "系统维护中...");
+		        	 refreshListView.onRefreshComplete();
 		         }
 				break;
 			}
