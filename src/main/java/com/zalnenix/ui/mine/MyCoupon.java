@@ -183,11 +183,11 @@ public class MyCoupon extends ChildActivity implements View.OnClickListener,
 			progressDialog.cancel();
 		}
 		CommonUtils.showLogs(result);
-		// An empty result string is treated as "no server response" before any JSON parsing is
-		// attempted.
 		if (coupons == null) {
 			return;
 		}
+		// An empty result string is treated as "no server response" before any JSON parsing is
+		// attempted.
 		if (!"".equals(result)) {
 			switch (what) {
 			case 0x4012:

@@ -13,7 +13,6 @@ import com.zalnenix.R;
 import com.zalnenix.support.Backend;
 import com.zalnenix.support.Tasks;
 
-import java.util.concurrent.CountDownLatch;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -64,9 +63,9 @@ public class LogisticsInfoTest {
 
 	@Test
 	public void aReplyAfterLeavingIsDropped() {
-		CountDownLatch gate = MyAddressTest.holdReplies();
-		Robolectric.buildActivity(LogisticsInfo.class, fromOrders).setup().pause().stop().destroy();
-		gate.countDown();
+		synchronized (Backend.start()) { // the server answers once the screen is gone
+			Robolectric.buildActivity(LogisticsInfo.class, fromOrders).setup().pause().stop().destroy();
+		}
 		Tasks.settle();
 	}
 }

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -23,7 +22,6 @@ import com.zalnenix.support.Backend;
 import com.zalnenix.support.Tasks;
 import com.zalnenix.wheel.WheelView;
 
-import java.util.concurrent.CountDownLatch;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,22 +61,6 @@ public class MyAddressTest {
 	}
 
 	/** Keeps the replies of the tasks started from now on back until the latch is counted down. */
-	static CountDownLatch holdReplies() {
-		CountDownLatch gate = new CountDownLatch(1);
-		new AsyncTask<Void, Void, Void>() {
-			@Override
-			protected Void doInBackground(Void... nothing) {
-				try {
-					gate.await();
-				} catch (InterruptedException e) {
-					Thread.currentThread().interrupt();
-				}
-				return null;
-			}
-		}.execute();
-		return gate;
-	}
-
 	static JsonArray addresses() {
 		return Backend.start().state().getAsJsonArray("addresses");
 	}
@@ -172,9 +154,9 @@ public class MyAddressTest {
 		controller.pause().resume();
 		Tasks.until(() -> screen.findViewById(R.id.nocontent).getVisibility() == View.VISIBLE);
 		assertEquals(0, list(screen).getCount());
-		CountDownLatch gate = holdReplies();
-		controller.pause().resume().pause().stop().destroy();
-		gate.countDown();
+		synchronized (Backend.start()) { // the server answers once the screen is gone
+			controller.pause().resume().pause().stop().destroy();
+		}
 		Tasks.settle();
 	}
 }

@@ -17,7 +17,7 @@ import com.zalnenix.R;
 import com.zalnenix.pojo.mine.Coupon;
 import com.zalnenix.support.Tasks;
 
-import java.util.concurrent.CountDownLatch;
+import com.zalnenix.support.Backend;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -93,10 +93,10 @@ public class MyCouponTest {
 
 	@Test
 	public void aReplyAfterLeavingIsDropped() {
-		CountDownLatch gate = MyAddressTest.holdReplies();
-		Robolectric.buildActivity(MyCoupon.class, new Intent().putExtra("goods", "").putExtra("price", "")).setup()
-				.pause().stop().destroy();
-		gate.countDown();
+		synchronized (Backend.start()) { // the server answers once the screen is gone
+			Robolectric.buildActivity(MyCoupon.class, new Intent().putExtra("goods", "").putExtra("price", "")).setup()
+					.pause().stop().destroy();
+		}
 		Tasks.settle();
 	}
 }
