@@ -27,6 +27,7 @@ import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -80,8 +81,9 @@ public class TtsPlayerTest {
 
     private void awaitCompleteBroadcast() throws Exception {
         await(() -> {
-            for (Intent intent : shadowOf(app).getBroadcastIntents()) {
-                if ("com.velvalia.action.OnTTSCompleteBroadcast".equals(intent.getAction())) {
+            // a copy: the player's thread may add the broadcast while this looks
+            for (Intent intent : new ArrayList<>(shadowOf(app).getBroadcastIntents())) {
+                if (intent != null && "com.velvalia.action.OnTTSCompleteBroadcast".equals(intent.getAction())) {
                     return true;
                 }
             }
