@@ -24,7 +24,7 @@ import com.zalnenix.fragment.StoreFragment;
 import com.zalnenix.net.AccountTask;
 import com.zalnenix.util.AppUpdater;
 import com.zalnenix.util.CommonUtils;
-import com.zalnenix.util.NetworkUtils2;
+import com.zalnenix.util.NetworkUtils;
 import com.umeng.socialize.bean.SocializeConfig;
 import com.umeng.socialize.sso.UMSsoHandler;
 
@@ -88,7 +88,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     // 检测APP版本信息
     final void checkVersion() {
 
-        boolean netState = NetworkUtils2.haveWifiConnection(this);
+        boolean netState = NetworkUtils.haveWifiConnection(this);
         if (netState) {
             AccountTask task = new AccountTask(context, this, 39321);
             task.execute();

@@ -7,7 +7,7 @@ import android.net.NetworkInfo;
 /**
  * 网络状态工具
  */
-public class NetworkUtils2 {
+public class NetworkUtils {
 
 	public static boolean haveWifiConnection(Context context) {
 		ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
