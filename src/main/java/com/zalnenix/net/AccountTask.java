@@ -49,7 +49,7 @@ public class AccountTask extends AsyncTask<String, Integer, String> {
 		case 16386://忘记密码获取验证码
 			url="http://api.shop.example/Login!forget_password.html";
 			this.params.put("telphone",params[0]);
-			this.params.put("vcode",params[1]);;
+			this.params.put("vcode",params[1]);
 			break;
 		case 4103:	//注册
 			url="http://api.shop.example/Registration!index.html";

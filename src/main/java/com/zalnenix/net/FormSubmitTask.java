@@ -295,7 +295,7 @@ public class FormSubmitTask extends AsyncTask<String, Integer, String> {
 
 	@Override
 	protected void onPostExecute(String result) {
-		deliverResult((String) result);
+		deliverResult(result);
 	}
 
 

@@ -127,7 +127,7 @@ public class MenuGoodsTask extends AsyncTask<String, Integer, String> {
 
 	@Override
 	protected void onPostExecute(String result) {
-		deliverResult((String) result);
+		deliverResult(result);
 	}
 
 

@@ -81,7 +81,7 @@ public class StoreTask extends AsyncTask<String, Integer, String> {
 
 	@Override
 	protected void onPostExecute(String result) {
-		deliverResult((String) result);
+		deliverResult(result);
 	}
 
 
