@@ -163,17 +163,17 @@ public class FormSubmitTask extends AsyncTask<String, Integer, String> {
 				    	picUrlBuffer.deleteCharAt(picUrlBuffer.length() - 1);
 				    }
 				    
-					HashMap<String,String> adsbuffer = CommonUtils.getGlobalParams();
-					adsbuffer.put("returntype", args[1]);
-					adsbuffer.put("returnreason", args[2]);
-					adsbuffer.put("images", picUrlBuffer.toString());
-					adsbuffer.put("userid", AppConfig.cachedUserId);
-					adsbuffer.put("returnamount", args[3]);
-					adsbuffer.put("description", args[4]);
-					adsbuffer.put("goodscode", args[5]);
-					adsbuffer.put("ordercode", args[6]);
+					HashMap<String,String> returnParams = CommonUtils.getGlobalParams();
+					returnParams.put("returntype", args[1]);
+					returnParams.put("returnreason", args[2]);
+					returnParams.put("images", picUrlBuffer.toString());
+					returnParams.put("userid", AppConfig.cachedUserId);
+					returnParams.put("returnamount", args[3]);
+					returnParams.put("description", args[4]);
+					returnParams.put("goodscode", args[5]);
+					returnParams.put("ordercode", args[6]);
 					
-					response = HttpUtil.doPost(requestUrl, adsbuffer, "UTF-8");
+					response = HttpUtil.doPost(requestUrl, returnParams, "UTF-8");
 				 } catch (IOException e) {
 					response = "";
 				 }
@@ -221,14 +221,14 @@ public class FormSubmitTask extends AsyncTask<String, Integer, String> {
 				}
 						
 				try {
-					HashMap<String,String> questionBuffer = CommonUtils.getGlobalParams();
-					questionBuffer.put("qtitle", args[1]);
-					questionBuffer.put("qcontent", args[2]);
-					questionBuffer.put("pqid", args[3]);
-					questionBuffer.put("photos", qPhotosBuffer.toString());
-					questionBuffer.put("userid", AppConfig.cachedUserId);
+					HashMap<String,String> questionParams = CommonUtils.getGlobalParams();
+					questionParams.put("qtitle", args[1]);
+					questionParams.put("qcontent", args[2]);
+					questionParams.put("pqid", args[3]);
+					questionParams.put("photos", qPhotosBuffer.toString());
+					questionParams.put("userid", AppConfig.cachedUserId);
 
-					response = HttpUtil.doPost(requestUrl, questionBuffer, "UTF-8");
+					response = HttpUtil.doPost(requestUrl, questionParams, "UTF-8");
 				 } catch (IOException e) {
 					response = "";
 				 }
