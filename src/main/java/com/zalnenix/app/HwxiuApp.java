@@ -18,7 +18,6 @@ import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.HashMap;
 import java.util.Map;
 
 public class HwxiuApp extends FrontiaApplication {
@@ -29,8 +28,7 @@ public class HwxiuApp extends FrontiaApplication {
 	private void initUserSession() {
 		//初始化用户偏好设置
 		userManager						=	new UserPrefs(this);
-		Map<String, String> user		=	new HashMap<String, String>();
-    	user							=	userManager.getUserPwd();
+		Map<String, String> user		=	userManager.getUserPwd();
     	AppConfig.cachedUserId          =   user.get("userid");
     	
 	}
