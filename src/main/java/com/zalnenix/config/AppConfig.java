@@ -19,13 +19,14 @@ public class AppConfig {
 	public static String apkDir = ROOT + File.separator + "Apk";
 
 	public static String cachedUserId = "";
-	public static String cachedAccount;
+	/** 刚上传的头像图片名 */
+	public static String uploadedHead;
 	/** 推送绑定信息 */
-	public static String tempUrl;
-	public static String tempName;
-	public static String tempPath;
+	public static String pushAppId;
+	public static String pushChannelUserId;
+	public static String pushChannelId;
 	/** 微信支付订单号 */
-	public static String lastUrl;
+	public static String wxPayOrderCode;
 
 	public static boolean isLoggedIn;
 	public static boolean isDownloading;

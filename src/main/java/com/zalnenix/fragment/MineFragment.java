@@ -427,7 +427,7 @@ public class MineFragment extends BaseFragment implements AsyncCallback {
 					JSONObject json = new JSONObject(tempResult);
 					if ("成功".equals(json.getString("RstBoot"))) {
 						CommonUtils.getMyToast(activity, "头像上传成功");
-						userStore.saveUserHead(AppConfig.cachedAccount);
+						userStore.saveUserHead(AppConfig.uploadedHead);
 					} else {
 						String message = json.getString("RstMsg");
 						CommonUtils.getMyToast(activity, message);

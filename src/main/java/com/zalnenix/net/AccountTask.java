@@ -64,11 +64,11 @@ public class AccountTask extends AsyncTask<String, Integer, String> {
 			url="http://api.shop.example/login!login.html";
 			this.params.put("username",params[0]);
 			this.params.put("password",params[1]);
-			this.params.put("pushappid",AppConfig.tempUrl);
-			this.params.put("channeluserid",AppConfig.tempName);
-			this.params.put("channelId",AppConfig.tempPath);
+			this.params.put("pushappid",AppConfig.pushAppId);
+			this.params.put("channeluserid",AppConfig.pushChannelUserId);
+			this.params.put("channelId",AppConfig.pushChannelId);
 			this.params.put("device","android");
-			CommonUtils.showLogs("---"+AppConfig.tempUrl+"---"+AppConfig.tempName+"---"+AppConfig.tempPath);
+			CommonUtils.showLogs("---"+AppConfig.pushAppId+"---"+AppConfig.pushChannelUserId+"---"+AppConfig.pushChannelId);
 
 			break;
 		case 16387://忘记密码-重置密码

@@ -253,7 +253,7 @@ public class FormSubmitTask extends AsyncTask<String, Integer, String> {
 								JSONObject jsonObject = new JSONObject(uploadResponse);
 								imgName = jsonObject.getString("Results");
 								if(!"".equals(imgName)) {
-									AppConfig.cachedAccount = imgName;
+									AppConfig.uploadedHead = imgName;
 								}else {
 									imgName = "";
 								}

@@ -554,7 +554,7 @@ public class OrderConfirm extends ChildActivity implements View.OnClickListener,
 						String resultsJson = object.getString("Results");
 						try{
 							WXInfo wxInfo = gson.fromJson(resultsJson, WXInfo.class);
-							AppConfig.lastUrl = wxInfo.getOrdercode();
+							AppConfig.wxPayOrderCode = wxInfo.getOrdercode();
 							new WxPrepayTask(this, wxInfo).execute();
 						} catch (Exception e) {
 							showSoldOutDialog();

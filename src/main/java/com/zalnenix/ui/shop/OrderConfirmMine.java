@@ -321,7 +321,7 @@ public class OrderConfirmMine extends ChildActivity implements View.OnClickListe
 							try {
 
 								WXInfo wxInfo = gson.fromJson(mResults, WXInfo.class);
-								AppConfig.lastUrl = wxInfo.getOrdercode();
+								AppConfig.wxPayOrderCode = wxInfo.getOrdercode();
 								MineWxPrepayTask prepayAysnc = new MineWxPrepayTask(this, wxInfo);
 								prepayAysnc.execute();
 							} catch (Exception e) {
