@@ -48,7 +48,7 @@ public class StartTest {
 	@Before
 	public void setUp() {
 		Backend.reset();
-		AppConfig.isUploading = false;
+		AppConfig.versionChecked = false;
 	}
 
 	@Test

@@ -29,12 +29,12 @@ public class AppConfig {
 	public static String wxPayOrderCode;
 
 	public static boolean isLoggedIn;
-	public static boolean isDownloading;
-	public static boolean isUploading;
-	public static boolean isPlaying;
-	public static boolean isRunning;
+	public static boolean payResultReturned;
+	public static boolean versionChecked;
+	public static boolean pushBannerClicked;
+	public static boolean messageMarkedRead;
 	public static boolean orderChanged;
 	public static boolean loginStateChanged;
 	public static boolean accountChanged;
-	public static int retryCount;
+	public static int cameraPromptCount;
 }

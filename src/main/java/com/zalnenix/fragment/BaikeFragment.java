@@ -347,7 +347,7 @@ public class BaikeFragment extends BaseFragment implements View.OnClickListener,
                 // banner and switches to the "me" tab.
                 EncyclopediaTask messageClickTask = new EncyclopediaTask(getActivity(), this, 16407);
                 messageClickTask.execute(messageId);
-                AppConfig.isPlaying = true;
+                AppConfig.pushBannerClicked = true;
                 messageLayout.setVisibility(View.GONE);
                 questionTab.setChecked(true);
                 break;

@@ -370,9 +370,9 @@ public class MineFragment extends BaseFragment implements AsyncCallback {
 				try {
 					OrderResult orderResult = gson.fromJson(tempResult, OrderResult.class);
 					if ("成功".equals(orderResult.getRstBoot())) {
-						// A successful order load clears AppConfig.isDownloading, so onResume does
+						// A successful order load clears AppConfig.payResultReturned, so onResume does
 						// not reload again until the flag is set.
-						AppConfig.isDownloading = false;
+						AppConfig.payResultReturned = false;
 						if (orderInfoList.size() > 0) {
 							orderInfoList.clear();
 						}
@@ -461,7 +461,7 @@ public class MineFragment extends BaseFragment implements AsyncCallback {
 			CommonUtils.showLogs("注销后检测登录");
 			initProgressDialog();
 		}
-		if (AppConfig.isDownloading || AppConfig.isLoggedIn) {
+		if (AppConfig.payResultReturned || AppConfig.isLoggedIn) {
 			if (isLogin()) {
 				initDisplayOptions();
 			}

@@ -377,7 +377,7 @@ public class SecKillFragment extends BaseFragment implements OnClickListener, As
 			// the bar without waiting for the reply.
 			MenuGoodsTask task=new MenuGoodsTask(getActivity(), this, 16408);
 			task.execute((String)userStore.getUserPwd().get("phone"),messageId);
-			AppConfig.isPlaying=true;
+			AppConfig.pushBannerClicked=true;
 			messageLayout.setVisibility(View.GONE);
 			break;
 		default:

@@ -280,8 +280,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
             showWelcome();
             welcomeDialog.show();
         } else {
-            if (!AppConfig.isUploading) {
-                AppConfig.isUploading = true;
+            if (!AppConfig.versionChecked) {
+                AppConfig.versionChecked = true;
                 checkVersion();// 检测版本
             }
         }

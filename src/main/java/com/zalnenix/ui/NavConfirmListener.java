@@ -20,10 +20,10 @@ class NavConfirmListener
     {
         mainActivity.preferences.saveFirstType("1");
         mainActivity.welcomeDialog.cancel();
-        // The static isUploading flag keeps a second click from starting a second version check.
-        if(!AppConfig.isUploading)
+        // The static versionChecked flag keeps a second click from starting a second version check.
+        if(!AppConfig.versionChecked)
         {
-            AppConfig.isUploading = true;
+            AppConfig.versionChecked = true;
             mainActivity.checkVersion();
         }
     }

@@ -8,7 +8,7 @@ import com.zalnenix.scan.CaptureActivity;
 import com.zalnenix.util.CommonUtils;
 
 /**
- * Opens the scanner after a network check. The first time, while retryCount is 0, a
+ * Opens the scanner after a network check. The first time, while cameraPromptCount is 0, a
  * camera-permission notice is shown instead.
  */
 class ScanClickListener
@@ -26,9 +26,9 @@ class ScanClickListener
         {
             return;
         }
-        // retryCount is static, so the notice appears once per process until ScanDialogListener
+        // cameraPromptCount is static, so the notice appears once per process until ScanDialogListener
         // sets it to 1.
-        if(AppConfig.retryCount == 0)
+        if(AppConfig.cameraPromptCount == 0)
         {
             // 3 is passed as the dialog theme id.
             android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(activity, 3);

@@ -22,7 +22,7 @@ class ScanDialogListener
     public void onClick(DialogInterface dialoginterface, int i)
     {
         // Set before starting the scanner, so later clicks skip the dialog.
-        AppConfig.retryCount = 1;
+        AppConfig.cameraPromptCount = 1;
         dialoginterface.cancel();
         Intent intent = new Intent(scanClick.activity, CaptureActivity.class);
         intent.putExtra("type", 0);

@@ -59,7 +59,7 @@ public class BaikeFragmentTest {
 		Backend.reset();
 		AppConfig.cachedUserId = "";
 		AppConfig.isLoggedIn = false;
-		AppConfig.isPlaying = false;
+		AppConfig.pushBannerClicked = false;
 		// as on a phone worked by touch: no list row is selected, so the list starts at its top
 		ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
 	}

@@ -52,8 +52,8 @@ public class MineFragmentTest {
 		Backend.reset();
 		AppConfig.cachedUserId = "";
 		AppConfig.isLoggedIn = false;
-		AppConfig.isDownloading = false;
-		AppConfig.isUploading = true;
+		AppConfig.payResultReturned = false;
+		AppConfig.versionChecked = true;
 		new UserPrefs(RuntimeEnvironment.getApplication()).saveFirstType("1");
 	}
 

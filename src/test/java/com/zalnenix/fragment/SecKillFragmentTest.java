@@ -45,7 +45,7 @@ public class SecKillFragmentTest {
 		Backend.reset();
 		AppConfig.cachedUserId = "";
 		AppConfig.isLoggedIn = false;
-		AppConfig.isPlaying = false;
+		AppConfig.pushBannerClicked = false;
 	}
 
 	private void logIn() {

@@ -68,8 +68,8 @@ public class MainScreenTest {
 	@Before
 	public void setUp() {
 		Backend.reset();
-		AppConfig.isUploading = false;
-		AppConfig.retryCount = 0;
+		AppConfig.versionChecked = false;
+		AppConfig.cameraPromptCount = 0;
 		AppConfig.cachedUserId = "";
 		new UserPrefs(app).saveFirstType("1");
 	}
@@ -202,7 +202,7 @@ public class MainScreenTest {
 		idle();
 		assertFalse(later.isShowing());
 
-		AppConfig.isUploading = false;
+		AppConfig.versionChecked = false;
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		awaitOffer(later).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();

@@ -39,7 +39,7 @@ public class WelcomeTest {
 	@Before
 	public void setUp() {
 		Backend.reset();
-		AppConfig.isUploading = false;
+		AppConfig.versionChecked = false;
 	}
 
 	@Test

@@ -31,7 +31,7 @@ class AlipayResultHandler extends Handler {
                 CommonUtils.showLogs(resultStatus);
 
                 // Set for every result status, before the status is checked.
-                AppConfig.isDownloading = true;
+                AppConfig.payResultReturned = true;
 
                 // resultStatus 为“9000”代表支付成功
                 if (TextUtils.equals(resultStatus, "9000")) {

@@ -88,7 +88,7 @@ public class MessageActivity extends ChildActivity implements
 			// through onPostExecute.
 			new ShopTask(context,this,16408).execute((String) UserHelper.getUserPwd().get(
 					"phone"),messages.get(position).getId());
-			AppConfig.isRunning = true;
+			AppConfig.messageMarkedRead = true;
 			// pushType picks the target: product push opens the goods page, order push the order
 			// list, the other two a MainActivity page.
 			if ("产品推送".equals(pushType)) {

@@ -29,7 +29,7 @@ class MinePayResultHandler extends Handler {
                 String resultStatus = payResult.getResultStatus();
 
                 // Set for every result status, before the status is checked.
-                AppConfig.isDownloading = true;
+                AppConfig.payResultReturned = true;
 
                 // resultStatus 为“9000”代表支付成功
                 if (TextUtils.equals(resultStatus, "9000")) {

@@ -35,7 +35,7 @@ public class MessageTest {
 		Backend.reset();
 		AppConfig.cachedUserId = "";
 		AppConfig.isLoggedIn = false;
-		AppConfig.isRunning = false;
+		AppConfig.messageMarkedRead = false;
 	}
 
 	private static TextView title(ListView list, int position) {
