@@ -28,13 +28,12 @@ public class AppConfig {
 	/** 微信支付订单号 */
 	public static String wxPayOrderCode;
 
-	public static boolean isLoggedIn;
+	public static boolean loginStateChanged;
 	public static boolean payResultReturned;
 	public static boolean versionChecked;
 	public static boolean pushBannerClicked;
 	public static boolean messageMarkedRead;
 	public static boolean orderChanged;
-	public static boolean loginStateChanged;
 	public static boolean accountChanged;
 	public static int cameraPromptCount;
 }

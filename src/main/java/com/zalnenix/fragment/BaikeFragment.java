@@ -403,7 +403,7 @@ public class BaikeFragment extends BaseFragment implements View.OnClickListener,
     public void onHiddenChanged(boolean hidden) {
         // Returning to a visible "me" tab after an account change clears the shown threads and,
         // while logged in, loads the user's own again.
-        if (!hidden && AppConfig.isLoggedIn) {
+        if (!hidden && AppConfig.loginStateChanged) {
             if ("me".equals(tabType)) {
                 itemGroups.clear();
                 adapter.notifyDataSetChanged();

@@ -358,7 +358,7 @@ public class EncyclopediaFragment extends BaseFragment implements View.OnClickLi
 		if (!hidden) {
 			// Empties "my questions" when the fragment is shown again, so stale rows are not
 			// displayed, and loads them again while logged in.
-			if (AppConfig.isLoggedIn && "me".equals(category)) {
+			if (AppConfig.loginStateChanged && "me".equals(category)) {
 				townQuestions.clear();
 				adapter.notifyDataSetChanged();
 				if (isLogin()) {

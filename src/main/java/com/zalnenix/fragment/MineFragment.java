@@ -200,10 +200,10 @@ public class MineFragment extends BaseFragment implements AsyncCallback {
 
 			ImageLoader.getInstance().displayImage(info.get("head"), ivHeadImage, displayOptions);
 
-			// Clearing AppConfig.isLoggedIn after a refresh keeps onResume from refreshing again
+			// Clearing AppConfig.loginStateChanged after a refresh keeps onResume from refreshing again
 			// until another part of the app sets the flag.
 			isLogin = true;
-			AppConfig.isLoggedIn = false;
+			AppConfig.loginStateChanged = false;
 			// Loading pending-payment orders depends on the isLogin field set just above.
 			initDisplayOptions();
 		} else {
@@ -457,11 +457,11 @@ public class MineFragment extends BaseFragment implements AsyncCallback {
 	@Override
 	public void onResume() {
 		super.onResume();
-		if (AppConfig.isLoggedIn) {
+		if (AppConfig.loginStateChanged) {
 			CommonUtils.showLogs("注销后检测登录");
 			initProgressDialog();
 		}
-		if (AppConfig.payResultReturned || AppConfig.isLoggedIn) {
+		if (AppConfig.payResultReturned || AppConfig.loginStateChanged) {
 			if (isLogin()) {
 				initDisplayOptions();
 			}

@@ -79,7 +79,7 @@ public class LoginActivity extends ChildActivity implements AsyncCallback {
                                     .getUserhead());
 
                             AppConfig.cachedUserId = loginfo.get(0).getUserid();
-                            AppConfig.isLoggedIn = true;
+                            AppConfig.loginStateChanged = true;
                             setResult(RESULT_OK, resultIntent);
                             finish();
                         }

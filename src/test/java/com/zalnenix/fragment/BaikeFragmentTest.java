@@ -58,7 +58,7 @@ public class BaikeFragmentTest {
 	public void setUp() {
 		Backend.reset();
 		AppConfig.cachedUserId = "";
-		AppConfig.isLoggedIn = false;
+		AppConfig.loginStateChanged = false;
 		AppConfig.pushBannerClicked = false;
 		// as on a phone worked by touch: no list row is selected, so the list starts at its top
 		ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
@@ -181,7 +181,7 @@ public class BaikeFragmentTest {
 		Tasks.until(() -> rows().getCount() == 2);
 		main.findViewById(R.id.mineLayout).performClick();
 		Tasks.settle();
-		AppConfig.isLoggedIn = true; // as a login leaves it
+		AppConfig.loginStateChanged = true; // as a login leaves it
 		main.findViewById(R.id.encyclopediaLayout).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		Tasks.settle();

@@ -35,7 +35,7 @@ public class EncyclopediaFragmentTest {
 	public void setUp() {
 		Backend.reset();
 		AppConfig.cachedUserId = "";
-		AppConfig.isLoggedIn = false;
+		AppConfig.loginStateChanged = false;
 		// as on a phone worked by touch: no list row is selected, so the list starts at its top
 		ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
 	}

@@ -51,7 +51,7 @@ public class MineFragmentTest {
 	public void setUp() {
 		Backend.reset();
 		AppConfig.cachedUserId = "";
-		AppConfig.isLoggedIn = false;
+		AppConfig.loginStateChanged = false;
 		AppConfig.payResultReturned = false;
 		AppConfig.versionChecked = true;
 		new UserPrefs(RuntimeEnvironment.getApplication()).saveFirstType("1");

@@ -44,7 +44,7 @@ public class SecKillFragmentTest {
 		resetAt = System.currentTimeMillis();
 		Backend.reset();
 		AppConfig.cachedUserId = "";
-		AppConfig.isLoggedIn = false;
+		AppConfig.loginStateChanged = false;
 		AppConfig.pushBannerClicked = false;
 	}
 

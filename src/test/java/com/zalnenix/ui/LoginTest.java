@@ -36,7 +36,7 @@ public class LoginTest {
 	public void setUp() {
 		Backend.reset();
 		AppConfig.cachedUserId = "";
-		AppConfig.isLoggedIn = false;
+		AppConfig.loginStateChanged = false;
 		new UserPrefs(app).saveFirstType("1");
 	}
 
@@ -67,7 +67,7 @@ public class LoginTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
 		assertEquals("xiaoyu", new UserPrefs(app).getUserPwd().get("account"));
 		assertEquals("10001", AppConfig.cachedUserId);
-		assertTrue(AppConfig.isLoggedIn);
+		assertTrue(AppConfig.loginStateChanged);
 
 		shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
 		assertEquals("xiaoyu", ((TextView) main.findViewById(R.id.txt_welcome)).getText().toString());

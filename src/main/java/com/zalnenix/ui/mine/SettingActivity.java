@@ -53,7 +53,7 @@ public class SettingActivity extends ChildActivity implements View.OnClickListen
 		//退出登录
 		case R.id.btn_exit:
 			// Both flags are raised before logout so that other screens notice the account change.
-			AppConfig.isLoggedIn = true;
+			AppConfig.loginStateChanged = true;
 			AppConfig.accountChanged = true;
 			loginManager.exitLogin();
 			finish();

@@ -46,7 +46,7 @@ public class SettingsTest {
 		new UserPrefs(app).saveFirstType("1");
 		new UserPrefs(app).saveUserPwd("10001", "xiaoyu", "13800138000", "小雨妈妈", "");
 		AppConfig.cachedUserId = "10001";
-		AppConfig.isLoggedIn = false;
+		AppConfig.loginStateChanged = false;
 	}
 
 	private static String text(Activity screen, int id) {

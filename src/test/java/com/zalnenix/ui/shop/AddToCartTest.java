@@ -35,13 +35,13 @@ public class AddToCartTest {
 	public void setUp() {
 		Backend.reset();
 		AppConfig.cachedUserId = "";
-		AppConfig.isLoggedIn = false;
+		AppConfig.loginStateChanged = false;
 	}
 
 	static void logIn() {
 		new UserPrefs(RuntimeEnvironment.getApplication()).saveUserPwd("10001", "xiaoyu", "13800138000", "小雨妈妈", "");
 		AppConfig.cachedUserId = "10001";
-		AppConfig.isLoggedIn = true;
+		AppConfig.loginStateChanged = true;
 	}
 
 	static StoreGoodsInfo open(String goods) {

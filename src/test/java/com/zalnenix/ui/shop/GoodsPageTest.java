@@ -39,7 +39,7 @@ public class GoodsPageTest {
 	public void setUp() {
 		Backend.reset();
 		AppConfig.cachedUserId = "";
-		AppConfig.isLoggedIn = false;
+		AppConfig.loginStateChanged = false;
 	}
 
 	private static StoreGoodsInfo open(int type, String goods) {
@@ -97,7 +97,7 @@ public class GoodsPageTest {
 	public void choosingAStyleSetsPriceStockAndTheCodeSent() {
 		new UserPrefs(RuntimeEnvironment.getApplication()).saveUserPwd("10001", "xiaoyu", "13800138000", "小雨妈妈", "");
 		AppConfig.cachedUserId = "10001";
-		AppConfig.isLoggedIn = true;
+		AppConfig.loginStateChanged = true;
 		StoreGoodsInfo page = open(1, "G1002");
 		RadioGroup styles = page.findViewById(R.id.layout_prostyle);
 		Tasks.until(() -> styles.getChildCount() == 2);

@@ -34,7 +34,7 @@ public class MessageTest {
 	public void setUp() {
 		Backend.reset();
 		AppConfig.cachedUserId = "";
-		AppConfig.isLoggedIn = false;
+		AppConfig.loginStateChanged = false;
 		AppConfig.messageMarkedRead = false;
 	}
 
