@@ -28,7 +28,7 @@ public class HwxiuApp extends FrontiaApplication {
 	private void initUserSession() {
 		//初始化用户偏好设置
 		userManager						=	new UserPrefs(this);
-		Map<String, String> user		=	userManager.getUserPwd();
+		Map<String, String> user		=	userManager.getUserInfo();
     	AppConfig.cachedUserId          =   user.get("userid");
     	
 	}

@@ -16,7 +16,7 @@ public class UserPrefs {
 		prefs = context.getSharedPreferences("user", Context.MODE_PRIVATE);
 	}
 
-	public HashMap<String, String> getUserPwd() {
+	public HashMap<String, String> getUserInfo() {
 		HashMap<String, String> user = new HashMap<String, String>();
 		user.put("userid", prefs.getString("userid", ""));
 		user.put("account", prefs.getString("account", ""));
@@ -26,7 +26,7 @@ public class UserPrefs {
 		return user;
 	}
 
-	public void saveUserPwd(String userid, String useraccount, String usermobile, String usernickname, String userhead) {
+	public void saveUserInfo(String userid, String useraccount, String usermobile, String usernickname, String userhead) {
 		prefs.edit().putString("userid", userid).putString("account", useraccount).putString("phone", usermobile)
 				.putString("nickname", usernickname).putString("head", userhead).commit();
 	}

@@ -109,7 +109,7 @@ public class BaseFragment extends Fragment {
      */
     public boolean isLogin() {
         HashMap<String, String> user = new HashMap<String, String>();
-        user = userStore.getUserPwd();
+        user = userStore.getUserInfo();
         // Logged-in means a stored userid that is not the empty string.
         if ("".equals(user.get("userid"))) {
             return false;

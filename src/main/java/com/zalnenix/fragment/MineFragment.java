@@ -195,7 +195,7 @@ public class MineFragment extends BaseFragment implements AsyncCallback {
 			llCapture.setVisibility(View.VISIBLE);
 			btnNoLogin.setVisibility(View.GONE);
 			HashMap<String, String> info = new HashMap<String, String>();
-			info = userStore.getUserPwd();
+			info = userStore.getUserInfo();
 			txtWelcome.setText(info.get("account"));
 
 			ImageLoader.getInstance().displayImage(info.get("head"), ivHeadImage, displayOptions);
@@ -268,7 +268,7 @@ public class MineFragment extends BaseFragment implements AsyncCallback {
 			// shown only when the stored account is not empty.
 			case 0:
 				HashMap<String, String> bytes = new HashMap<String, String>();
-				bytes = userStore.getUserPwd();
+				bytes = userStore.getUserInfo();
 				if (!"".equals(bytes.get("account"))) {
 					txtWelcome.setText(bytes.get("account"));
 					llCapture.setVisibility(View.VISIBLE);
@@ -345,7 +345,7 @@ public class MineFragment extends BaseFragment implements AsyncCallback {
 								CommonUtils.getMyToast(activity, "登录失败");
 							} else {
 								userStore
-										.saveUserPwd(results.get(0).getUserid(), results.get(0).getUseraccount(), results.get(0).getUsermobile(), results
+										.saveUserInfo(results.get(0).getUserid(), results.get(0).getUseraccount(), results.get(0).getUsermobile(), results
 												.get(0).getUsernickname(), results.get(0).getUserhead());
 								// The user id is cached in AppConfig for other screens.
 								// initProgressDialog then swaps the login form for the account

@@ -314,7 +314,7 @@ public class SecKillFragment extends BaseFragment implements OnClickListener, As
 	private void initUserStore(){
 		MenuGoodsTask task=new MenuGoodsTask(getActivity(), this, 16407);
 	    // The message list request is keyed by the phone number stored with the user's login data.
-	    task.execute((String)userStore.getUserPwd().get("phone"));
+	    task.execute((String)userStore.getUserInfo().get("phone"));
 	}
 	final void initDisplayOptions(){
 		MenuGoodsTask menuTask = new MenuGoodsTask(activity, this, 4240);
@@ -376,7 +376,7 @@ public class SecKillFragment extends BaseFragment implements OnClickListener, As
 			// Clicking the bar sends the phone number and the id of the shown message, then hides
 			// the bar without waiting for the reply.
 			MenuGoodsTask task=new MenuGoodsTask(getActivity(), this, 16408);
-			task.execute((String)userStore.getUserPwd().get("phone"),messageId);
+			task.execute((String)userStore.getUserInfo().get("phone"),messageId);
 			AppConfig.pushBannerClicked=true;
 			messageLayout.setVisibility(View.GONE);
 			break;

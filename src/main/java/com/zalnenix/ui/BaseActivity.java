@@ -44,7 +44,7 @@ public class BaseActivity extends FragmentActivity {
 
 	/** 检测是否登录 */
 	public boolean isLogin() {
-		return !"".equals(preferences.getUserPwd().get("userid"));
+		return !"".equals(preferences.getUserInfo().get("userid"));
 	}
 
 	/** 设置标题栏标题, 在 setContentView 之后调用 */

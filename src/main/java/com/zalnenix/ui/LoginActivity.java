@@ -72,7 +72,7 @@ public class LoginActivity extends ChildActivity implements AsyncCallback {
                         if (loginfo.get(0).getUserid() == null) {
                             CommonUtils.getMyToast(context, "登录失败");
                         } else {
-                            userPreferences.saveUserPwd(loginfo.get(0).getUserid(), loginfo
+                            userPreferences.saveUserInfo(loginfo.get(0).getUserid(), loginfo
                                     .get(0).getUseraccount(), loginfo.get(0)
                                     .getUsermobile(), loginfo.get(0)
                                     .getUsernickname(), loginfo.get(0)

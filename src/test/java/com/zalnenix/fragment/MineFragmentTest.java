@@ -104,7 +104,7 @@ public class MineFragmentTest {
 	}
 
 	static MainActivity loggedIn() {
-		new UserPrefs(RuntimeEnvironment.getApplication()).saveUserPwd("10001", "xiaoyu", "13800138000", "小雨", "");
+		new UserPrefs(RuntimeEnvironment.getApplication()).saveUserInfo("10001", "xiaoyu", "13800138000", "小雨", "");
 		AppConfig.cachedUserId = "10001";
 		return mineTab();
 	}
@@ -155,7 +155,7 @@ public class MineFragmentTest {
 				new Intent().putExtra("data", Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888)));
 		assertEquals(150, ((BitmapDrawable) ((ImageView) main.findViewById(R.id.img_head)).getDrawable()).getBitmap().getWidth());
 		Tasks.until(() -> "头像上传成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
-		String head = new UserPrefs(main).getUserPwd().get("head");
+		String head = new UserPrefs(main).getUserInfo().get("head");
 		assertTrue(head.startsWith("http://img.shopapp.example/upload/"));
 		synchronized (Backend.start()) {
 			assertEquals(head, Backend.start().state().getAsJsonArray("users").get(0).getAsJsonObject().get("userhead").getAsString());

@@ -49,7 +49,7 @@ public class SecKillFragmentTest {
 	}
 
 	private void logIn() {
-		new UserPrefs(RuntimeEnvironment.getApplication()).saveUserPwd("10001", "xiaoyu", "13800138000", "小雨妈妈", "");
+		new UserPrefs(RuntimeEnvironment.getApplication()).saveUserInfo("10001", "xiaoyu", "13800138000", "小雨妈妈", "");
 		AppConfig.cachedUserId = "10001";
 	}
 

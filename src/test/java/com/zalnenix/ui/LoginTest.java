@@ -65,7 +65,7 @@ public class LoginTest {
 		login(screen, "13800138000", "654321", "密码错误");
 		login(screen, "13800138000", "123456", null);
 		assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-		assertEquals("xiaoyu", new UserPrefs(app).getUserPwd().get("account"));
+		assertEquals("xiaoyu", new UserPrefs(app).getUserInfo().get("account"));
 		assertEquals("10001", AppConfig.cachedUserId);
 		assertTrue(AppConfig.loginStateChanged);
 

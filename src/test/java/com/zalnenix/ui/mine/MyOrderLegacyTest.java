@@ -30,7 +30,7 @@ public class MyOrderLegacyTest {
 	@Before
 	public void setUp() {
 		Backend.reset();
-		new UserPrefs(RuntimeEnvironment.getApplication()).saveUserPwd("10001", "xiaoyu", "13800138000", "小雨", "");
+		new UserPrefs(RuntimeEnvironment.getApplication()).saveUserInfo("10001", "xiaoyu", "13800138000", "小雨", "");
 		AppConfig.cachedUserId = "10001";
 	}
 

@@ -44,7 +44,7 @@ public class SettingsTest {
 	public void setUp() {
 		Backend.reset();
 		new UserPrefs(app).saveFirstType("1");
-		new UserPrefs(app).saveUserPwd("10001", "xiaoyu", "13800138000", "小雨妈妈", "");
+		new UserPrefs(app).saveUserInfo("10001", "xiaoyu", "13800138000", "小雨妈妈", "");
 		AppConfig.cachedUserId = "10001";
 		AppConfig.loginStateChanged = false;
 	}
@@ -90,7 +90,7 @@ public class SettingsTest {
 		controller.resume();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.VISIBLE, main.findViewById(R.id.my_login).getVisibility());
-		assertEquals("", new UserPrefs(app).getUserPwd().get("userid"));
+		assertEquals("", new UserPrefs(app).getUserInfo().get("userid"));
 	}
 
 	@Test

@@ -95,7 +95,7 @@ public class GoodsPageTest {
 
 	@Test
 	public void choosingAStyleSetsPriceStockAndTheCodeSent() {
-		new UserPrefs(RuntimeEnvironment.getApplication()).saveUserPwd("10001", "xiaoyu", "13800138000", "小雨妈妈", "");
+		new UserPrefs(RuntimeEnvironment.getApplication()).saveUserInfo("10001", "xiaoyu", "13800138000", "小雨妈妈", "");
 		AppConfig.cachedUserId = "10001";
 		AppConfig.loginStateChanged = true;
 		StoreGoodsInfo page = open(1, "G1002");

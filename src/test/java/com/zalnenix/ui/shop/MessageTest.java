@@ -56,7 +56,7 @@ public class MessageTest {
 
 	@Test
 	public void listsMessagesAndATapMarksItReadAndOpensItsTarget() {
-		new UserPrefs(RuntimeEnvironment.getApplication()).saveUserPwd("10001", "xiaoyu", "13800138000", "小雨妈妈", "");
+		new UserPrefs(RuntimeEnvironment.getApplication()).saveUserInfo("10001", "xiaoyu", "13800138000", "小雨妈妈", "");
 		AppConfig.cachedUserId = "10001";
 		MessageActivity screen = Robolectric.buildActivity(MessageActivity.class).setup().get();
 		ListView list = screen.findViewById(R.id.message_list);
