@@ -26,7 +26,7 @@ class FindPwdTimer extends CountDownTimer {
 	@Override
 	public void onTick(long millisUntilFinished) {
 		// Integer division truncates, so 59999 ms shows as 59.
-		pwdActivity.timerText.setText(CommonUtils.getSs(millisUntilFinished/1000));
+		pwdActivity.timerText.setText(CommonUtils.formatSeconds(millisUntilFinished/1000));
 	}
 	
 }

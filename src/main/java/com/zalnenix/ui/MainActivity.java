@@ -326,7 +326,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                     JSONObject berserkerObject = new JSONObject(strres);
                     int newVersion = Integer.parseInt(berserkerObject
                             .getString("edition"));
-                    if (CommonUtils.checkSorfwareVersion(this, newVersion)) {
+                    if (CommonUtils.checkSoftwareVersion(this, newVersion)) {
                         String linkurl = berserkerObject.getString("linkurl");
                         new AppUpdater(this, linkurl).checkUpdateInfo();
                     }

@@ -26,7 +26,7 @@ class RegTimer extends CountDownTimer {
 	@Override
 	public void onTick(long millisUntilFinished) {
 		// Shows whole seconds left, truncated; for example, 60999 ms shows 60.
-		regActivity.timerText.setText(CommonUtils.getSs(millisUntilFinished/1000));
+		regActivity.timerText.setText(CommonUtils.formatSeconds(millisUntilFinished/1000));
 	}
 	
 }

@@ -41,7 +41,7 @@ public class CommonUtils {
 		return new HashMap<String, String>();
 	}
 
-	public static String getSs(long seconds) {
+	public static String formatSeconds(long seconds) {
 		return String.valueOf(seconds);
 	}
 
@@ -70,7 +70,7 @@ public class CommonUtils {
 	}
 
 	/** 服务器版本是否高于当前版本 */
-	public static boolean checkSorfwareVersion(Context context, int serverEdition) {
+	public static boolean checkSoftwareVersion(Context context, int serverEdition) {
 		try {
 			int versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
 			return serverEdition > versionCode;

@@ -32,6 +32,6 @@ class ModifyPwdCountDownTimer extends CountDownTimer {
 	public void onTick(long millisUntilFinished) {
 		// Remaining milliseconds are shown as whole seconds, e.g. 59400 becomes 59.
 		modifyPwd.txt_timer.setText(CommonUtils
-				.getSs(millisUntilFinished / 1000));
+				.formatSeconds(millisUntilFinished / 1000));
 	}
 }
