@@ -44,17 +44,17 @@ class DownloadTask implements Runnable {
 			int count = 0;
 			byte buffer[] = new byte[1024];
 			do {
-				int i = is.read(buffer);
-				if (i <= 0) {
+				int read = is.read(buffer);
+				if (read <= 0) {
 					updater.handler.sendEmptyMessage(2);
 					break;
 				}
-				count += i;
+				count += read;
 				// Example: 51200 bytes read of a 102400-byte body gives 50; with no length known it stays 0.
 				updater.progress = length > 0 ? (int) (count * 100L / length) : 0;
 				CommonUtils.showLogs(String.valueOf(count));
 				updater.handler.sendEmptyMessage(1);
-				fos.write(buffer, 0, i);
+				fos.write(buffer, 0, read);
 			} while (!updater.cancelled);
 		} catch (Exception e) {
 			// On any error the thread ends without a message, so the progress dialog stays open
