@@ -10,7 +10,7 @@ public class WXInfo {
 	 */
 	private WXContent paycontent;
 	private String userid;
-	public WXInfo(){};
+	public WXInfo(){}
 	
 	public String getOrdercode() {
 		return ordercode;
