@@ -9,7 +9,7 @@ import android.widget.RadioButton;
 import android.widget.Toast;
 
 import com.zalnenix.R;
-import com.zalnenix.adapter.TestSectionedAdapter;
+import com.zalnenix.adapter.OrderSectionedAdapter;
 import com.zalnenix.callback.AsyncCallback;
 import com.zalnenix.pojo.mine.OrderDetail;
 import com.zalnenix.pojo.mine.OrderGoods;
@@ -33,7 +33,7 @@ public class MyOrder extends ChildActivity implements AsyncCallback {
 	PullToRefreshPinnedHeadListView listView;
 	private RadioButton allRadio, waitPayRadio, waitSendRadio, waitReceiveRadio,
 			waitEvaluateRadio;
-	private TestSectionedAdapter orderAdapter;
+	private OrderSectionedAdapter orderAdapter;
 	private int orderType = -1;
 	int page = 1, loadMode;
 	String currentFilter = "全部";
@@ -57,7 +57,7 @@ public class MyOrder extends ChildActivity implements AsyncCallback {
 		waitReceiveRadio.setOnCheckedChangeListener(new MyOrderCheckedChangeListener(this));
 		waitEvaluateRadio.setOnCheckedChangeListener(new MyOrderCheckedChangeListener(this));
 
-		orderAdapter = new TestSectionedAdapter(context, orders, orderGoods, listener);
+		orderAdapter = new OrderSectionedAdapter(context, orders, orderGoods, listener);
 		listView.setAdapter(orderAdapter);
 	}
 

@@ -5,20 +5,20 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-final class TestSectionedHolder {
+final class OrderSectionedHolder {
 	ImageView image;
-	TextView title;
-	TextView subtitle;
+	TextView goodsCount;
+	TextView totalPrice;
+	TextView name;
 	TextView price;
 	TextView oldPrice;
-	TextView count;
-	LinearLayout headerLayout;
+	LinearLayout goodsLayout;
 	LinearLayout contentLayout;
-	RelativeLayout footerLayout;
+	RelativeLayout headLayout;
 	
-	final TestSectionedAdapter adapter;
+	final OrderSectionedAdapter adapter;
 	
-	TestSectionedHolder(TestSectionedAdapter adapter) {
+	OrderSectionedHolder(OrderSectionedAdapter adapter) {
 		this.adapter = adapter;
 	}
 }
