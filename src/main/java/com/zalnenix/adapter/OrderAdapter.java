@@ -59,10 +59,9 @@ public class OrderAdapter extends BaseAdapter implements PinnedSectionAdapter{
 	}
 
 	@Override
-	public boolean isItemViewTypePinned(int position) {
-		// Only position 1 is pinned, regardless of its type; this does not follow isItemViewType
-		// of header rows.
-		return position == 1;
+	public boolean isItemViewTypePinned(int viewType) {
+		// Only view type 1, the header rows, is pinned.
+		return viewType == 1;
 	}
 	
 	@Override
@@ -72,7 +71,7 @@ public class OrderAdapter extends BaseAdapter implements PinnedSectionAdapter{
 	}
 
 	/**
-	 * Both row types share one layout; the type only toggles which of the head and footer sections
+	 * Both row types share one layout; the type only toggles which of the head and content sections
 	 * is visible.
 	 */
 	@Override
@@ -81,12 +80,12 @@ public class OrderAdapter extends BaseAdapter implements PinnedSectionAdapter{
 			convertView = LayoutInflater.from(context).inflate(R.layout.a_mine_order_item,
 					null);
 			viewHolder = new OrderHolder(this);
-			viewHolder.footerLayout = (LinearLayout) convertView.findViewById(R.id.order_content);
+			viewHolder.contentLayout = (LinearLayout) convertView.findViewById(R.id.order_content);
 			viewHolder.headLayout = (RelativeLayout) convertView.findViewById(R.id.order_head);
-			viewHolder.itemsLayout = (LinearLayout) convertView.findViewById(R.id.order_item);
+			viewHolder.goodsLayout = (LinearLayout) convertView.findViewById(R.id.order_item);
 			viewHolder.code = (TextView) convertView.findViewById(R.id.order_code);
-			viewHolder.time = (TextView) convertView.findViewById(R.id.order_num_all);
-			viewHolder.status = (TextView) convertView.findViewById(R.id.order_time);
+			viewHolder.goodsCount = (TextView) convertView.findViewById(R.id.order_num_all);
+			viewHolder.time = (TextView) convertView.findViewById(R.id.order_time);
 			viewHolder.total = (TextView) convertView.findViewById(R.id.order_price_all);
 			
 			convertView.setTag(viewHolder);
@@ -97,21 +96,21 @@ public class OrderAdapter extends BaseAdapter implements PinnedSectionAdapter{
 		Bean bean = data.get(position);
 		if(bean.type == 1) {
 			viewHolder.headLayout.setVisibility(View.VISIBLE);
-			viewHolder.footerLayout.setVisibility(View.GONE);
+			viewHolder.contentLayout.setVisibility(View.GONE);
 			// Header rows show the order code prefixed by "订单号：" and the order add time.
 			OrderDetail orderDetail = data.get(position).getData().getOrder();
 			viewHolder.code.setText("订单号："+orderDetail.getOrdercode());
-			viewHolder.status.setText(orderDetail.getAddtime());
+			viewHolder.time.setText(orderDetail.getAddtime());
 		}else if(bean.type == 0) {
 			viewHolder.headLayout.setVisibility(View.GONE);
-			viewHolder.footerLayout.setVisibility(View.VISIBLE);
+			viewHolder.contentLayout.setVisibility(View.VISIBLE);
 			OrderDetail entity = data.get(position).getData().getOrder();
 			ArrayList<OrderGoods> orderGoods = data.get(position).getData().getOrdergoods();
 
 			// get count of goods
 			if (orderGoods != null && orderGoods.size() > 0) {
 				int goodsCount = orderGoods.size();
-				viewHolder.time.setText(String.valueOf(goodsCount));
+				viewHolder.goodsCount.setText(String.valueOf(goodsCount));
 				
 				//get totalPrice of one order
 				viewHolder.total.setText("¥"+entity.getPaymentamount());
@@ -119,23 +118,23 @@ public class OrderAdapter extends BaseAdapter implements PinnedSectionAdapter{
 
 				// Clears goods views left by the order this row showed before recycling, so goods
 				// are never appended twice.
-				if (viewHolder.itemsLayout.getChildCount() > 0) {
-					viewHolder.itemsLayout.removeAllViews();
+				if (viewHolder.goodsLayout.getChildCount() > 0) {
+					viewHolder.goodsLayout.removeAllViews();
 				}
 
 				// One inner row is inflated per goods entry on every bind; a three-goods order
 				// adds three child views each time it scrolls in.
 				for (int i = 0; i < goodsCount; i++) {
-					View tempView = (LayoutInflater.from(context).inflate(R.layout.a_mine_order_iteminner, null));
-					viewHolder.image = (ImageView) tempView.findViewById(R.id.order_item_image);
-					viewHolder.count = (TextView) tempView.findViewById(R.id.order_item_txt);
-					viewHolder.name = (TextView) tempView.findViewById(R.id.order_item_newprice);
-					viewHolder.price = (TextView) tempView.findViewById(R.id.order_item_oldprice);
-					viewHolder.count.setText(orderGoods.get(i).getGoodsname());
-					viewHolder.name.setText("¥" + orderGoods.get(i).getNewprice());
-					viewHolder.price.setText("¥"+orderGoods.get(i).getOriginalprice());
+					View goodsView = LayoutInflater.from(context).inflate(R.layout.a_mine_order_iteminner, null);
+					viewHolder.image = (ImageView) goodsView.findViewById(R.id.order_item_image);
+					viewHolder.name = (TextView) goodsView.findViewById(R.id.order_item_txt);
+					viewHolder.price = (TextView) goodsView.findViewById(R.id.order_item_newprice);
+					viewHolder.oldPrice = (TextView) goodsView.findViewById(R.id.order_item_oldprice);
+					viewHolder.name.setText(orderGoods.get(i).getGoodsname());
+					viewHolder.price.setText("¥" + orderGoods.get(i).getNewprice());
+					viewHolder.oldPrice.setText("¥"+orderGoods.get(i).getOriginalprice());
 					ImageLoader.getInstance().displayImage(orderGoods.get(i).getPhotoaddress(), viewHolder.image,options);
-					viewHolder.itemsLayout.addView(tempView);
+					viewHolder.goodsLayout.addView(goodsView);
 				}
 			}
 		}

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 /**
- * Caches an order row's header and footer views plus the fields of one goods line.
+ * Caches an order row's header and content views plus the fields of one goods line.
  */
 final class OrderHolder {
 	final OrderAdapter adapter;
@@ -17,14 +17,14 @@ final class OrderHolder {
 
 	RelativeLayout headLayout;
 	TextView code;
+	TextView goodsCount;
 	TextView time;
-	TextView status;
-	LinearLayout footerLayout;
-	LinearLayout itemsLayout;
+	LinearLayout contentLayout;
+	LinearLayout goodsLayout;
 
 	ImageView image;
-	TextView price;
-	TextView count;
-	TextView total;
+	TextView oldPrice;
 	TextView name;
+	TextView total;
+	TextView price;
 }

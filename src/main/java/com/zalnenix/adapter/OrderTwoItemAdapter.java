@@ -81,24 +81,24 @@ public class OrderTwoItemAdapter extends BaseAdapter implements PinnedSectionAda
             if (convertView == null) {
                 convertView = LayoutInflater.from(context).inflate(R.layout.a_mine_order_item_title, null);
                 viewHolderSection = new OrderTwoItemSubHolder(this);
-                viewHolderSection.title = (TextView) convertView.findViewById(R.id.order_code);
-                viewHolderSection.value = (TextView) convertView.findViewById(R.id.order_time);
+                viewHolderSection.code = (TextView) convertView.findViewById(R.id.order_code);
+                viewHolderSection.time = (TextView) convertView.findViewById(R.id.order_time);
                 convertView.setTag(viewHolderSection);
             } else {
                 viewHolderSection = (OrderTwoItemSubHolder) convertView.getTag();
             }
             OrderDetail detail = bean.getData().getOrder();
-            viewHolderSection.title.setText("订单号：" + detail.getOrdercode());
-            viewHolderSection.value.setText(detail.getAddtime());
+            viewHolderSection.code.setText("订单号：" + detail.getOrdercode());
+            viewHolderSection.time.setText(detail.getAddtime());
         } else if (currentType == 0) {
             if (convertView == null) {
                 convertView = LayoutInflater.from(context).inflate(R.layout.a_mine_order_item_content, null);
                 viewHolderItem = new OrderTwoItemHolder(this);
-                viewHolderItem.footerLayout = (LinearLayout) convertView.findViewById(R.id.order_content);
+                viewHolderItem.contentLayout = (LinearLayout) convertView.findViewById(R.id.order_content);
                 viewHolderItem.headLayout = (RelativeLayout) convertView.findViewById(R.id.order_head);
-                viewHolderItem.contentLayout = (LinearLayout) convertView.findViewById(R.id.order_item);
-                viewHolderItem.name = (TextView) convertView.findViewById(R.id.order_num_all);
-                viewHolderItem.price = (TextView) convertView.findViewById(R.id.order_price_all);
+                viewHolderItem.goodsLayout = (LinearLayout) convertView.findViewById(R.id.order_item);
+                viewHolderItem.goodsCount = (TextView) convertView.findViewById(R.id.order_num_all);
+                viewHolderItem.totalPrice = (TextView) convertView.findViewById(R.id.order_price_all);
                 convertView.setTag(viewHolderItem);
             } else {
                 viewHolderItem = (OrderTwoItemHolder) convertView.getTag();
@@ -110,28 +110,28 @@ public class OrderTwoItemAdapter extends BaseAdapter implements PinnedSectionAda
             // sub-rows.
             if (datas != null && datas.size() > 0) {
                 int size = datas.size();
-                viewHolderItem.name.setText(String.valueOf(size));
-                viewHolderItem.price.setText("¥" + detail.getPaymentamount());
+                viewHolderItem.goodsCount.setText(String.valueOf(size));
+                viewHolderItem.totalPrice.setText("¥" + detail.getPaymentamount());
                 // Clear the previous order's inner views before adding this order's.
-                if (viewHolderItem.contentLayout.getChildCount() > 0) {
-                    viewHolderItem.contentLayout.removeAllViews();
+                if (viewHolderItem.goodsLayout.getChildCount() > 0) {
+                    viewHolderItem.goodsLayout.removeAllViews();
                 }
                 for (int index = 0; index < size; index++) {
                     View view = LayoutInflater.from(context).inflate(R.layout.a_mine_order_iteminner, null);
                     viewHolderItem.image = (ImageView) view.findViewById(R.id.order_item_image);
-                    viewHolderItem.oldPrice = (TextView) view.findViewById(R.id.order_item_txt);
-                    viewHolderItem.count = (TextView) view.findViewById(R.id.order_item_newprice);
-                    viewHolderItem.status = (TextView) view.findViewById(R.id.order_item_oldprice);
-                    viewHolderItem.oldPrice.setText(datas.get(index).getGoodsname());
-                    viewHolderItem.count.setText("¥" + datas.get(index).getNewprice());
-                    viewHolderItem.status.setText("¥" + datas.get(index).getOriginalprice());
+                    viewHolderItem.name = (TextView) view.findViewById(R.id.order_item_txt);
+                    viewHolderItem.price = (TextView) view.findViewById(R.id.order_item_newprice);
+                    viewHolderItem.oldPrice = (TextView) view.findViewById(R.id.order_item_oldprice);
+                    viewHolderItem.name.setText(datas.get(index).getGoodsname());
+                    viewHolderItem.price.setText("¥" + datas.get(index).getNewprice());
+                    viewHolderItem.oldPrice.setText("¥" + datas.get(index).getOriginalprice());
                     ImageLoader.getInstance().displayImage(datas.get(index).getPhotoaddress(), viewHolderItem.image, options);
-                    viewHolderItem.contentLayout.addView(view);
+                    viewHolderItem.goodsLayout.addView(view);
                 }
             } else {
-                viewHolderItem.name.setText("0");
-                viewHolderItem.price.setText("¥" + detail.getPaymentamount());
-                viewHolderItem.contentLayout.removeAllViews();
+                viewHolderItem.goodsCount.setText("0");
+                viewHolderItem.totalPrice.setText("¥" + detail.getPaymentamount());
+                viewHolderItem.goodsLayout.removeAllViews();
             }
         }
 

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 /**
- * Holds the body row of one order; contentLayout is the container the goods views are added to.
+ * Holds the body row of one order; goodsLayout is the container the goods views are added to.
  */
 final class OrderTwoItemHolder {
 	final OrderTwoItemAdapter adapter;
@@ -16,14 +16,14 @@ final class OrderTwoItemHolder {
 	}
 
 	RelativeLayout headLayout;
-	TextView name;
-	TextView status;
+	TextView goodsCount;
+	TextView oldPrice;
 
+	LinearLayout goodsLayout;
 	LinearLayout contentLayout;
-	LinearLayout footerLayout;
 
 	ImageView image;
+	TextView totalPrice;
+	TextView name;
 	TextView price;
-	TextView oldPrice;
-	TextView count;
 }

@@ -12,6 +12,6 @@ final class OrderTwoItemSubHolder {
 		this.adapter = adapter;
 	}
 
-	TextView title;
-	TextView value;
+	TextView code;
+	TextView time;
 }
