@@ -16,27 +16,27 @@ public final class OrderNewHolder {
 		this.adapter = adapter;
 	}
 
-	LinearLayout layout;
+	LinearLayout goodsLayout;
 
 	TextView code;
-	TextView status;
-	TextView name;
 	TextView time;
+	TextView name;
+	TextView goodsCount;
 	TextView price;
-	TextView count;
+	TextView oldPrice;
 	ImageView image;
 	TextView total;
 
-	// 地址、备注信息
-	TextView address;
-	TextView note;
+	// 款式、数量信息
+	TextView style;
+	TextView qty;
 
 	// 需要处理的订单按钮
-	Button payButton;
-	Button cancelButton;
-	Button remindButton;
+	Button evaluateButton;
 	Button logisticsButton;
-	Button commentButton;
+	Button cancelButton;
+	Button returnButton;
+	Button stateButton;
 	
-	Button confirmButton;
+	Button payButton;
 }
