@@ -57,11 +57,11 @@ public class RebackAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.a_mine_reback_item, null);
 			viewHolder = new RebackHolder(this);
-			viewHolder.layout = (LinearLayout) convertView.findViewById(R.id.order_item);
+			viewHolder.goodsLayout = (LinearLayout) convertView.findViewById(R.id.order_item);
 			viewHolder.code = (TextView) convertView.findViewById(R.id.order_code);
-			viewHolder.time = (TextView) convertView.findViewById(R.id.order_num_all);
-			viewHolder.status = (TextView) convertView.findViewById(R.id.order_time);
-			viewHolder.name = (TextView) convertView.findViewById(R.id.order_price_all);
+			viewHolder.goodsCount = (TextView) convertView.findViewById(R.id.order_num_all);
+			viewHolder.time = (TextView) convertView.findViewById(R.id.order_time);
+			viewHolder.totalPrice = (TextView) convertView.findViewById(R.id.order_price_all);
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (RebackHolder) convertView.getTag();
@@ -71,37 +71,37 @@ public class RebackAdapter extends BaseAdapter {
 		RebackRes.RebackOrder detail = data.get(position).getOrder();
 		ArrayList<RebackRes.RebackGoods> datas = data.get(position).getOrdergoods();
 		viewHolder.code.setText("订单号：" + detail.getOrdercode());
-		viewHolder.status.setText(detail.getReturntime());
+		viewHolder.time.setText(detail.getReturntime());
 		// Without goods the count is 0 and a recycled row drops the previous entry's sub-rows.
 		if (datas != null && datas.size() > 0) {
 			int size = datas.size();
-			viewHolder.time.setText(String.valueOf(size));
-			viewHolder.name.setText("¥" + detail.getPaymentamount());
+			viewHolder.goodsCount.setText(String.valueOf(size));
+			viewHolder.totalPrice.setText("¥" + detail.getPaymentamount());
 			// Remove the sub-rows from the recycled row's previous entry so they are not appended
 			// twice.
-			if (viewHolder.layout.getChildCount() > 0) {
-				viewHolder.layout.removeAllViews();
+			if (viewHolder.goodsLayout.getChildCount() > 0) {
+				viewHolder.goodsLayout.removeAllViews();
 			}
 			for (int index = 0; index < size; index++) {
 				// Sub-views are inflated afresh on each bind, so after the loop the holder's item
 				// fields refer to the last item only.
 				View view = LayoutInflater.from(context).inflate(R.layout.a_mine_reback_iteminner, null);
 				viewHolder.image = (ImageView) view.findViewById(R.id.order_item_image);
-				viewHolder.count = (TextView) view.findViewById(R.id.order_item_txt);
+				viewHolder.name = (TextView) view.findViewById(R.id.order_item_txt);
 				viewHolder.price = (TextView) view.findViewById(R.id.order_item_newprice);
-				viewHolder.reason = (TextView) view.findViewById(R.id.order_item_oldprice);
-				viewHolder.amount = (TextView) view.findViewById(R.id.goods_gg);
-				viewHolder.count.setText(datas.get(index).getGoodsname());
+				viewHolder.oldPrice = (TextView) view.findViewById(R.id.order_item_oldprice);
+				viewHolder.style = (TextView) view.findViewById(R.id.goods_gg);
+				viewHolder.name.setText(datas.get(index).getGoodsname());
 				viewHolder.price.setText("¥" + datas.get(index).getNewprice());
-				viewHolder.reason.setText("¥" + datas.get(index).getOriginalprice());
-				viewHolder.amount.setText(datas.get(index).getStylename());
+				viewHolder.oldPrice.setText("¥" + datas.get(index).getOriginalprice());
+				viewHolder.style.setText(datas.get(index).getStylename());
 				ImageLoader.getInstance().displayImage(datas.get(index).getPhotoaddress(), viewHolder.image, options);
-				viewHolder.layout.addView(view);
+				viewHolder.goodsLayout.addView(view);
 			}
 		} else {
-			viewHolder.time.setText("0");
-			viewHolder.name.setText("¥" + detail.getPaymentamount());
-			viewHolder.layout.removeAllViews();
+			viewHolder.goodsCount.setText("0");
+			viewHolder.totalPrice.setText("¥" + detail.getPaymentamount());
+			viewHolder.goodsLayout.removeAllViews();
 		}
 		return convertView;
 	}

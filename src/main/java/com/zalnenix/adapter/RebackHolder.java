@@ -14,14 +14,14 @@ public final class RebackHolder {
 		this.adapter = adapter;
 	}
 
-	LinearLayout layout;
-	TextView status;
-	TextView code;
+	LinearLayout goodsLayout;
 	TextView time;
-	TextView amount;
+	TextView code;
+	TextView goodsCount;
+	TextView style;
 	ImageView image;
-	TextView name;
+	TextView totalPrice;
 	TextView price;
-	TextView count;
-	TextView reason;
+	TextView name;
+	TextView oldPrice;
 }
