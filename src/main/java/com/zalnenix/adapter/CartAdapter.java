@@ -78,10 +78,10 @@ public class CartAdapter extends BaseAdapter {
 	 * holder is set in getView().
 	 */
 	final void setItemEnable(boolean value){
-		viewHolder.root.setEnabled(value); 
-		viewHolder.minusButton.setEnabled(value);
+		viewHolder.styleLayout.setEnabled(value); 
 		viewHolder.plusButton.setEnabled(value);
-		viewHolder.oldPrice.setEnabled(value);
+		viewHolder.minusButton.setEnabled(value);
+		viewHolder.style.setEnabled(value);
 	}
 
 	@Override
@@ -104,18 +104,18 @@ public class CartAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.a_shop_shopcart_item, null);
 			viewHolder = new CartHolder(this);
-			viewHolder.root = (LinearLayout) convertView.findViewById(R.id.layout_goods_type);
+			viewHolder.styleLayout = (LinearLayout) convertView.findViewById(R.id.layout_goods_type);
 			viewHolder.image = (ImageView) convertView.findViewById(R.id.img_order);
 			viewHolder.name = (TextView) convertView.findViewById(R.id.goods_name);
-			viewHolder.price = (TextView) convertView.findViewById(R.id.goods_num);
-			viewHolder.oldPrice = (TextView) convertView.findViewById(R.id.goods_type);
-			viewHolder.qty = (TextView) convertView.findViewById(R.id.unitprice);
-			viewHolder.style = (TextView) convertView.findViewById(R.id.new_price);
-			viewHolder.inventory = (TextView) convertView.findViewById(R.id.old_price);
-			viewHolder.inventory.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-			viewHolder.subtotal = (TextView) convertView.findViewById(R.id.cast_num);
-			viewHolder.minusButton = (Button) convertView.findViewById(R.id.btn_plus);
-			viewHolder.plusButton = (Button) convertView.findViewById(R.id.btn_minus);
+			viewHolder.num = (TextView) convertView.findViewById(R.id.goods_num);
+			viewHolder.style = (TextView) convertView.findViewById(R.id.goods_type);
+			viewHolder.unitPrice = (TextView) convertView.findViewById(R.id.unitprice);
+			viewHolder.price = (TextView) convertView.findViewById(R.id.new_price);
+			viewHolder.oldPrice = (TextView) convertView.findViewById(R.id.old_price);
+			viewHolder.oldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			viewHolder.qty = (TextView) convertView.findViewById(R.id.cast_num);
+			viewHolder.plusButton = (Button) convertView.findViewById(R.id.btn_plus);
+			viewHolder.minusButton = (Button) convertView.findViewById(R.id.btn_minus);
   			viewHolder.checkBox = (CheckBox)convertView.findViewById(R.id.btn_check);
   	
 			convertView.setTag(viewHolder);
@@ -135,16 +135,16 @@ public class CartAdapter extends BaseAdapter {
 		ImageLoader.getInstance().displayImage(order.getPhotoaddress(),
 				viewHolder.image, options);
 		viewHolder.name.setText(order.getGoodsname());
-		viewHolder.price.setText(order.getQty());
-		viewHolder.oldPrice.setText(order.getStylename());
-		viewHolder.style.setText("\u00a5"+order.getUnitprice());
-		viewHolder.inventory.setText("\u00a5"+order.getOriginalprice());
-		viewHolder.subtotal.setText("x"
+		viewHolder.num.setText(order.getQty());
+		viewHolder.style.setText(order.getStylename());
+		viewHolder.price.setText("\u00a5"+order.getUnitprice());
+		viewHolder.oldPrice.setText("\u00a5"+order.getOriginalprice());
+		viewHolder.qty.setText("x"
 				+ order.getQty());
 	
-		viewHolder.root.setOnClickListener(new CartQuantityClickListener(this, position));
-		viewHolder.minusButton.setOnClickListener(new CartQuantityClickListener(this, position));
+		viewHolder.styleLayout.setOnClickListener(new CartQuantityClickListener(this, position));
 		viewHolder.plusButton.setOnClickListener(new CartQuantityClickListener(this, position));
+		viewHolder.minusButton.setOnClickListener(new CartQuantityClickListener(this, position));
 		// The listener is attached before setChecked, so restoring a recycled row's check state
 		// fires the listener for this position.
 		viewHolder.checkBox.setOnCheckedChangeListener(new CartCheckChangeListener(this, position));

@@ -59,13 +59,13 @@ public class CartConfirmAdapter extends BaseAdapter {
 			viewHolder = new CartConfirmHolder(this);
 			viewHolder.image = (ImageView) convertView.findViewById(R.id.img_order);
 			viewHolder.name = (TextView) convertView.findViewById(R.id.goods_name);
-			viewHolder.price = (TextView) convertView.findViewById(R.id.goods_type);
-			viewHolder.qty = (TextView) convertView.findViewById(R.id.new_price);
-			viewHolder.subtotal = (TextView) convertView.findViewById(R.id.old_price);
+			viewHolder.style = (TextView) convertView.findViewById(R.id.goods_type);
+			viewHolder.price = (TextView) convertView.findViewById(R.id.new_price);
+			viewHolder.oldPrice = (TextView) convertView.findViewById(R.id.old_price);
 			// The strike-through paint flag is set once at inflation, and it stays on the recycled
 			// view, so it always marks the original price.
-			viewHolder.subtotal.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-			viewHolder.style = (TextView) convertView.findViewById(R.id.cast_num);
+			viewHolder.oldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			viewHolder.qty = (TextView) convertView.findViewById(R.id.cast_num);
 	
 			convertView.setTag(viewHolder);
 		} else {
@@ -77,10 +77,10 @@ public class CartConfirmAdapter extends BaseAdapter {
  		ImageLoader.getInstance().displayImage(order.getPhotoaddress(),
 				viewHolder.image, options);
 		viewHolder.name.setText(order.getGoodsname());
-		viewHolder.price.setText(order.getStylename());
-		viewHolder.qty.setText("\u00a5"+order.getUnitprice());
-		viewHolder.subtotal.setText("\u00a5"+order.getOriginalprice());
-		viewHolder.style.setText("x"+ order.getQty());
+		viewHolder.style.setText(order.getStylename());
+		viewHolder.price.setText("\u00a5"+order.getUnitprice());
+		viewHolder.oldPrice.setText("\u00a5"+order.getOriginalprice());
+		viewHolder.qty.setText("x"+ order.getQty());
 		return convertView;
 	}
 

@@ -9,10 +9,10 @@ import android.widget.TextView;
 class CartConfirmHolder {
 	
 	TextView name;//名称
+	TextView style;//类型
 	TextView price;
 	TextView qty;//数量
-	TextView style;//类型
-	TextView subtotal;
+	TextView oldPrice;
 	ImageView image;//图片
 
 	final CartConfirmAdapter adapter;

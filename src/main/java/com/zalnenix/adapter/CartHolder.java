@@ -11,17 +11,17 @@ import android.widget.TextView;
  */
 class CartHolder {
 	
-	LinearLayout root;
+	LinearLayout styleLayout;
 	TextView name;
+	TextView num;
+	TextView style;//类型
+	TextView unitPrice;
 	TextView price;
 	TextView oldPrice;
 	TextView qty;
-	TextView style;//类型
-	TextView inventory;//库存
-	TextView subtotal;
 	ImageView image;//图片
-	Button minusButton;//减号按钮
 	Button plusButton;//加号按钮
+	Button minusButton;//减号按钮
 	CheckBox checkBox;//复选框
 
 	final CartAdapter adapter;

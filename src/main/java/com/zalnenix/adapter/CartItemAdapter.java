@@ -111,19 +111,19 @@ public class CartItemAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.a_shop_shopcart_item, null);
 			viewHolder = new CartItemHolder(this);
-			viewHolder.root = (LinearLayout) convertView
+			viewHolder.styleLayout = (LinearLayout) convertView
 					.findViewById(R.id.layout_goods_type);
 			viewHolder.badgeImage = (ImageView) convertView
 					.findViewById(R.id.img_shopcart_ms);
 			viewHolder.image = (ImageView) convertView
 					.findViewById(R.id.img_order);
-			viewHolder.styleText = (TextView) convertView
-					.findViewById(R.id.goods_name);
 			viewHolder.nameText = (TextView) convertView
+					.findViewById(R.id.goods_name);
+			viewHolder.numText = (TextView) convertView
 					.findViewById(R.id.goods_num);
-			viewHolder.inventoryText = (TextView) convertView
+			viewHolder.styleText = (TextView) convertView
 					.findViewById(R.id.goods_type);
-			viewHolder.tagText = (TextView) convertView
+			viewHolder.unitPriceText = (TextView) convertView
 					.findViewById(R.id.unitprice);
 			viewHolder.priceText = (TextView) convertView
 					.findViewById(R.id.new_price);
@@ -133,11 +133,11 @@ public class CartItemAdapter extends BaseAdapter {
 					Paint.STRIKE_THRU_TEXT_FLAG);
 			viewHolder.qtyText = (TextView) convertView
 					.findViewById(R.id.cast_num);
-			viewHolder.subtotalText = (TextView) convertView
+			viewHolder.inventoryText = (TextView) convertView
 					.findViewById(R.id.kc_num);
-			viewHolder.minusButton = (Button) convertView
-					.findViewById(R.id.btn_plus);
 			viewHolder.plusButton = (Button) convertView
+					.findViewById(R.id.btn_plus);
+			viewHolder.minusButton = (Button) convertView
 					.findViewById(R.id.btn_minus);
 			viewHolder.deleteButton = (Button) convertView
 					.findViewById(R.id.order_del);
@@ -151,13 +151,13 @@ public class CartItemAdapter extends BaseAdapter {
 		order = data.get(position);
 		ImageLoader.getInstance().displayImage(order.getPhotoaddress(),
 				viewHolder.image, options);
-		viewHolder.styleText.setText(order.getGoodsname());
-		viewHolder.nameText.setText(order.getQty());
+		viewHolder.nameText.setText(order.getGoodsname());
+		viewHolder.numText.setText(order.getQty());
 		// An empty style name shows the placeholder "无"; a null style name is shown as is.
 		if ("".equals(order.getStylename())) {
-			viewHolder.inventoryText.setText("无");
+			viewHolder.styleText.setText("无");
 		} else {
-			viewHolder.inventoryText.setText(order.getStylename());
+			viewHolder.styleText.setText(order.getStylename());
 		}
 		// Throws NumberFormatException if maximum is empty or not an integer; any positive value
 		// shows the badge.
@@ -173,11 +173,11 @@ public class CartItemAdapter extends BaseAdapter {
 
 		viewHolder.qtyText.setText("x" + order.getQty());
 
-		viewHolder.subtotalText.setText(order.getInventory());
+		viewHolder.inventoryText.setText(order.getInventory());
 
-		viewHolder.root.setOnClickListener(new CartItemQuantityClickListener(this, position));
-		viewHolder.minusButton.setOnClickListener(new CartItemQuantityClickListener(this, position));
+		viewHolder.styleLayout.setOnClickListener(new CartItemQuantityClickListener(this, position));
 		viewHolder.plusButton.setOnClickListener(new CartItemQuantityClickListener(this, position));
+		viewHolder.minusButton.setOnClickListener(new CartItemQuantityClickListener(this, position));
 		// The tag is "id;position", which the shared delete listener reads because one listener
 		// serves all rows.
 		viewHolder.deleteButton.setTag(order.getId() + ";" + position);

@@ -11,19 +11,19 @@ import android.widget.TextView;
  */
 public class CartItemHolder {
 	
-	LinearLayout root;
-	public TextView nameText;
+	LinearLayout styleLayout;
+	public TextView numText;
 	public TextView priceText;
 	public TextView oldPriceText;
 	public TextView qtyText;
-	TextView styleText;//类型
+	TextView nameText;
+	public TextView styleText;//类型
 	public TextView inventoryText;//库存
-	public TextView subtotalText;
-	TextView tagText;//标签文本
+	TextView unitPriceText;
 	ImageView image;//图片
 	ImageView badgeImage;
-	Button minusButton;//减号按钮
 	Button plusButton;//加号按钮
+	Button minusButton;//减号按钮
 	Button deleteButton;//删除按钮
 	CheckBox checkBox;//复选框
 

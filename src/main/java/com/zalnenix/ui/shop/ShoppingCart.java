@@ -89,7 +89,7 @@ public class ShoppingCart extends ChildActivity implements View.OnClickListener,
 			View layout = cartListView.getChildAt(position - first);
 			if (layout.getTag() instanceof CartItemHolder) {
 				CartItemHolder holder = (CartItemHolder) layout.getTag();
-				holder.nameText.setText(str);
+				holder.numText.setText(str);
 				holder.qtyText.setText("x" + str);
 			}
 		}
@@ -108,7 +108,7 @@ public class ShoppingCart extends ChildActivity implements View.OnClickListener,
 			if (layout.getTag() instanceof CartItemHolder) {
 				CartItemHolder holder = (CartItemHolder) layout.getTag();
 				holder.priceText.setText("¥" + str);
-				holder.subtotalText.setText(allText);
+				holder.inventoryText.setText(allText);
 				holder.oldPriceText.setText("¥" + saveText);
 			}
 		}
