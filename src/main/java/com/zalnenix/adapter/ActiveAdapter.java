@@ -53,15 +53,15 @@ public class ActiveAdapter extends BaseAdapter {
 			v = LayoutInflater.from(context).inflate(R.layout.f_active_item, null);
 			viewHolder = new ActiveHolder(this);
 			viewHolder.image = (ImageView) v.findViewById(R.id.active_img);
-			viewHolder.title = (TextView) v.findViewById(R.id.f_active_txt_title);
-			viewHolder.price = (TextView) v.findViewById(R.id.f_active_txt_content);
+			viewHolder.storeName = (TextView) v.findViewById(R.id.f_active_txt_title);
+			viewHolder.activityTitle = (TextView) v.findViewById(R.id.f_active_txt_content);
 			v.setTag(viewHolder);
 		}else{
 			viewHolder = (ActiveHolder) v.getTag();
 		}
 		ActiveInfo item = datas.get(position);
-		viewHolder.title.setText(item.getStorename());
-		viewHolder.price.setText(item.getActivitytitle());
+		viewHolder.storeName.setText(item.getStorename());
+		viewHolder.activityTitle.setText(item.getActivitytitle());
 			// Called on every bind, recycled or not, so the image view is pointed at this row's
 			// photo address and not left showing another row's.
 			ImageLoader.getInstance().displayImage(

@@ -4,12 +4,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * 活动商品Holder
+ * 活动Holder
  */
 final class ActiveHolder {
 	ImageView image;// 图片
-	TextView title;// 标题
-	TextView price;// 价格
+	TextView storeName;// 门店名称
+	TextView activityTitle;// 活动标题
 	
 	final ActiveAdapter adapter;
 	

@@ -69,13 +69,13 @@ public class BaikeAdapter extends BaseAdapter {
 			viewHolder = new BaikeHolder(this);
 			viewHolder.title = (TextView)v.findViewById(R.id.baike_question_title);
 			viewHolder.content = (ExpandableTextView)v.findViewById(R.id.baike_question_content);
-			viewHolder.contentLayout = (LinearLayout)v.findViewById(R.id.layout_img);
-			viewHolder.summary = (ExpandableTextView)v.findViewById(R.id.baike_answer);
+			viewHolder.imageLayout = (LinearLayout)v.findViewById(R.id.layout_img);
+			viewHolder.answer = (ExpandableTextView)v.findViewById(R.id.baike_answer);
 			viewHolder.yesAnswer = (TextView)v.findViewById(R.id.y_answer);
 			viewHolder.noAnswer = (TextView)v.findViewById(R.id.n_answer);
-			viewHolder.date = (TextView)v.findViewById(R.id.quer);
-			viewHolder.author = (TextView)v.findViewById(R.id.quer_time);
-			viewHolder.expandLayout = (LinearLayout)v.findViewById(R.id.layout_answer);
+			viewHolder.questioner = (TextView)v.findViewById(R.id.quer);
+			viewHolder.questionTime = (TextView)v.findViewById(R.id.quer_time);
+			viewHolder.answerLayout = (LinearLayout)v.findViewById(R.id.layout_answer);
 			v.setTag(viewHolder);
 		}else{
 			viewHolder = (BaikeHolder) v.getTag();
@@ -87,17 +87,17 @@ public class BaikeAdapter extends BaseAdapter {
 		// The collapse map is null until initExp has run, so initExp must be called before the
 		// list is first shown.
 		viewHolder.content.setText(item.getQuestion().getQcontent(),mCollapsedStatus_question, position);
-		viewHolder.date.setText(item.getQuestion().getUsernickname());
-		viewHolder.author.setText(item.getQuestion().getTimes());
+		viewHolder.questioner.setText(item.getQuestion().getUsernickname());
+		viewHolder.questionTime.setText(item.getQuestion().getTimes());
 		// Only the first answer is displayed; a question with no answers hides the whole answer
 		// block.
 		if(item.getAnswer().size()>0){
-			viewHolder.expandLayout.setVisibility(View.VISIBLE);
+			viewHolder.answerLayout.setVisibility(View.VISIBLE);
 			viewHolder.yesAnswer.setVisibility(View.GONE);
 			viewHolder.noAnswer.setVisibility(View.GONE);
-			viewHolder.summary.setText(item.getAnswer().get(0).getAcontent(),mCollapsedStatus, position);
+			viewHolder.answer.setText(item.getAnswer().get(0).getAcontent(),mCollapsedStatus, position);
 		}else{
-			viewHolder.expandLayout.setVisibility(View.GONE);
+			viewHolder.answerLayout.setVisibility(View.GONE);
 			viewHolder.yesAnswer.setVisibility(View.GONE);
 			viewHolder.noAnswer.setVisibility(View.GONE);
 		}
@@ -107,8 +107,8 @@ public class BaikeAdapter extends BaseAdapter {
 		if(len>0){
 			// A recycled row still holds the previous row's images, so they are removed before
 			// this row's photos are added.
-			if(viewHolder.contentLayout.getChildCount()>0){
-				viewHolder.contentLayout.removeAllViews();
+			if(viewHolder.imageLayout.getChildCount()>0){
+				viewHolder.imageLayout.removeAllViews();
 			}
 			for(int i=0;i<len;i++)
 			{
@@ -129,22 +129,22 @@ public class BaikeAdapter extends BaseAdapter {
 				image.setLayoutParams(params);
 				// An empty address adds no image; the strip hides while it holds none.
 				if("".equals(item.getQuestion().getPhotos()[i])){
-					if(viewHolder.contentLayout.getChildCount()==0)
-					viewHolder.contentLayout.setVisibility(View.GONE);
+					if(viewHolder.imageLayout.getChildCount()==0)
+					viewHolder.imageLayout.setVisibility(View.GONE);
 				}
 				else{
-					viewHolder.contentLayout.setVisibility(View.VISIBLE);
+					viewHolder.imageLayout.setVisibility(View.VISIBLE);
 						
 					ImageLoader.getInstance().displayImage(
 							item.getQuestion().getPhotos()[i], image, options);
 					
-					viewHolder.contentLayout.addView(image);
+					viewHolder.imageLayout.addView(image);
 				}
 			}
 		}else{
 			// A recycled row drops the previous question's photos.
-			viewHolder.contentLayout.removeAllViews();
-			viewHolder.contentLayout.setVisibility(View.GONE);
+			viewHolder.imageLayout.removeAllViews();
+			viewHolder.imageLayout.setVisibility(View.GONE);
 		}
 		return v;
 	}

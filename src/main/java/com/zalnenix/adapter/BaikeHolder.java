@@ -9,17 +9,17 @@ import com.zalnenix.view.ExpandableTextView;
  * 百科Holder
  */
 public final class BaikeHolder {
-	LinearLayout contentLayout;//内容布局
+	LinearLayout imageLayout;//图片布局
 	TextView title;//名称
-	ExpandableTextView summary;//摘要
+	ExpandableTextView answer;//回答
 	ExpandableTextView content;//正文
-	TextView date;//时间
+	TextView questioner;//提问人
 	TextView commentCount;//评论人数
 	TextView likeCount;//关注人数
-	TextView author;//作者
+	TextView questionTime;//提问时间
 	TextView yesAnswer;
 	TextView noAnswer;
-	LinearLayout expandLayout;//扩展布局
+	LinearLayout answerLayout;//回答布局
 	final BaikeAdapter adapter;//百科Adapter
 	
 	public BaikeHolder(BaikeAdapter adapter) {

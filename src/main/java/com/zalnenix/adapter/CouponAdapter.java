@@ -46,12 +46,12 @@ public class CouponAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(context).inflate(R.layout.a_mine_coupon_item, null);
 			viewHolder = new CouponHolder(this);
 			viewHolder.root= (LinearLayout)convertView.findViewById(R.id.layout_item);
-			viewHolder.title = (TextView) convertView.findViewById(R.id.txt_couponname);
+			viewHolder.period = (TextView) convertView.findViewById(R.id.txt_couponname);
 			viewHolder.amount = (TextView) convertView.findViewById(R.id.txt_price);
-			viewHolder.status = (TextView) convertView.findViewById(R.id.coupon_amount);
-			viewHolder.date = (TextView) convertView.findViewById(R.id.coupon_code);
-			viewHolder.useButton = (TextView) convertView.findViewById(R.id.coupon_types);  
-			viewHolder.condition = (TextView) convertView.findViewById(R.id.txt_state);
+			viewHolder.condition = (TextView) convertView.findViewById(R.id.coupon_amount);
+			viewHolder.code = (TextView) convertView.findViewById(R.id.coupon_code);
+			viewHolder.name = (TextView) convertView.findViewById(R.id.coupon_types);  
+			viewHolder.state = (TextView) convertView.findViewById(R.id.txt_state);
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (CouponHolder) convertView.getTag();
@@ -61,22 +61,22 @@ public class CouponAdapter extends BaseAdapter {
 		// state, including null, is greyed out and shows "(state)".
 		if("未使用".equals(coupon.getState())){
 			viewHolder.amount.setTextColor(context.getResources().getColor(R.color.nav_txt));
-			viewHolder.condition.setVisibility(View.GONE);
+			viewHolder.state.setVisibility(View.GONE);
 		}else{
 			viewHolder.amount.setTextColor(context.getResources().getColor(android.R.color.darker_gray));
-			viewHolder.condition.setVisibility(View.VISIBLE);
+			viewHolder.state.setVisibility(View.VISIBLE);
 		}
 		// Breaks the validity range after "至" so the end time goes on a second line; a null
 		// terminaltime throws here.
-		viewHolder.title.setText(coupon.getTerminaltime().replace("至", "至\n"));
+		viewHolder.period.setText(coupon.getTerminaltime().replace("至", "至\n"));
 		// Strips the "元" unit so only the number shows in the large amount field.
 		viewHolder.amount.setText(coupon.getCouponseprice().replace("元", ""));
 		// Drops ".00" to show whole amounts, e.g. "100.00" becomes "订单满100可以使用"; other decimals
 		// such as "99.50" are kept.
-		viewHolder.status.setText("订单满"+coupon.getAmount().replace(".00", "")+"可以使用");
-		viewHolder.useButton.setText(coupon.getCouponseprice()+"优惠券");
-		viewHolder.date.setText("号码："+coupon.getUsercouponsID());
-		viewHolder.condition.setText("("+coupon.getState()+")");
+		viewHolder.condition.setText("订单满"+coupon.getAmount().replace(".00", "")+"可以使用");
+		viewHolder.name.setText(coupon.getCouponseprice()+"优惠券");
+		viewHolder.code.setText("号码："+coupon.getUsercouponsID());
+		viewHolder.state.setText("("+coupon.getState()+")");
 		return convertView;
 	}
 

@@ -9,12 +9,12 @@ import android.widget.TextView;
 final class CouponHolder {
 	
 	LinearLayout root;
-	TextView title;//优惠券标题
-	TextView date;//日期
+	TextView period;//有效期
+	TextView code;//号码
 	TextView amount;//金额
+	TextView state;//优惠券状态
 	TextView condition;//限制条件
-	TextView status;//优惠券状态
-	TextView useButton;//优惠券使用按钮
+	TextView name;//优惠券名称
 	
 	final CouponAdapter adapter;//优惠券适配器
 	

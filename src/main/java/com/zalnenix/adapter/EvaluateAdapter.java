@@ -65,23 +65,23 @@ public class EvaluateAdapter extends BaseAdapter{
 			viewHolder = new EvaluateHolder(this);
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.a_mine_evaluate_item_eva, null);
-			viewHolder.row1 = (LinearLayout) convertView
+			viewHolder.evaluatedLayout = (LinearLayout) convertView
 					.findViewById(R.id.layout_eva);
-			viewHolder.row2 = (LinearLayout) convertView
+			viewHolder.unevaluatedLayout = (LinearLayout) convertView
 					.findViewById(R.id.layout_noeva);
 			viewHolder.image = (ImageView) convertView
 					.findViewById(R.id.goods_img);
-			viewHolder.content = (TextView) convertView
+			viewHolder.name = (TextView) convertView
 					.findViewById(R.id.goodsname);
-			viewHolder.replyButton = (Button) convertView
+			viewHolder.evaluateButton = (Button) convertView
 					.findViewById(R.id.write_evaluate);
-			viewHolder.avatar = (ImageView) convertView
+			viewHolder.evaluatedImage = (ImageView) convertView
 					.findViewById(R.id.goods_img_evaluate);
-			viewHolder.userName = (TextView) convertView
+			viewHolder.commentTitle = (TextView) convertView
 					.findViewById(R.id.title);
-			viewHolder.date = (TextView) convertView
+			viewHolder.commentContent = (TextView) convertView
 					.findViewById(R.id.content);
-			viewHolder.replyLayout = (LinearLayout) convertView
+			viewHolder.imageLayout = (LinearLayout) convertView
 					.findViewById(R.id.layout_img);
 			viewHolder.ratingBar = (RatingBar) convertView
 					.findViewById(R.id.rat);
@@ -97,35 +97,35 @@ public class EvaluateAdapter extends BaseAdapter{
 		if ("待评论".equals(entity.getCommentstate())) {
 			ImageLoader.getInstance().displayImage(entity.getPhotoaddress(),
 					viewHolder.image, options);
-			viewHolder.content.setText(entity.getGoodsname());
-			viewHolder.row2.setVisibility(View.VISIBLE);
-			viewHolder.row1.setVisibility(View.GONE);
+			viewHolder.name.setText(entity.getGoodsname());
+			viewHolder.unevaluatedLayout.setVisibility(View.VISIBLE);
+			viewHolder.evaluatedLayout.setVisibility(View.GONE);
 		} else {
 			ImageLoader.getInstance().displayImage(entity.getPhotoaddress(),
-					viewHolder.avatar, options);
-			viewHolder.userName.setText(entity.getCommenttitle());
-			viewHolder.date.setText(entity.getCommentcontent());
+					viewHolder.evaluatedImage, options);
+			viewHolder.commentTitle.setText(entity.getCommenttitle());
+			viewHolder.commentContent.setText(entity.getCommentcontent());
 			// An empty score leaves the rating bar untouched, so a recycled row can still show the
 			// previous item's rating; a null or non-numeric score throws here.
 			if(!"".equals(entity.getScore())) {
 				float rat = Float.parseFloat(entity.getScore());
 				viewHolder.ratingBar.setRating(rat);
 			}
-			viewHolder.row1.setVisibility(View.VISIBLE);
-			viewHolder.row2.setVisibility(View.GONE);
+			viewHolder.evaluatedLayout.setVisibility(View.VISIBLE);
+			viewHolder.unevaluatedLayout.setVisibility(View.GONE);
 		}
 	
 		// The position travels in the button's tag so the shared click listener can tell which
 		// item was tapped.
-		viewHolder.replyButton.setTag(position);
-		viewHolder.replyButton.setOnClickListener(onClick);
+		viewHolder.evaluateButton.setTag(position);
+		viewHolder.evaluateButton.setOnClickListener(onClick);
 		
 		// Assumes the comment image array is never null; an empty array just leaves the image
 		// strip empty.
 		int imgCount = entity.getCommentimage().length;
 		// recycled rows may still hold images of another item
-		if (viewHolder.replyLayout.getChildCount() > 0) {
-			viewHolder.replyLayout.removeAllViews();
+		if (viewHolder.imageLayout.getChildCount() > 0) {
+			viewHolder.imageLayout.removeAllViews();
 		}
 		if (imgCount > 0) {
 			for (int i = 0; i < imgCount; i++) {
@@ -141,7 +141,7 @@ public class EvaluateAdapter extends BaseAdapter{
 				params.setMargins(5, 0, 5, 0);
 				img.setLayoutParams(params);
 				ImageLoader.getInstance().displayImage(entity.getCommentimage()[i], img, options);
-				viewHolder.replyLayout.addView(img);
+				viewHolder.imageLayout.addView(img);
 			}
 		}
 		

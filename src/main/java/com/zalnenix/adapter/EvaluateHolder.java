@@ -10,16 +10,16 @@ import android.widget.TextView;
  * 用户评价ViewHolder
  */
 public class EvaluateHolder {
-	LinearLayout row1;
-	LinearLayout row2;
-	LinearLayout replyLayout;
-	ImageView avatar;//用户头像
+	LinearLayout evaluatedLayout;
+	LinearLayout unevaluatedLayout;
+	LinearLayout imageLayout;
+	ImageView evaluatedImage;//商品图片
 	ImageView image;//商品图片
 	RatingBar ratingBar;
-	Button replyButton;//回复按钮
-	TextView userName;//用户名
-	TextView date;//日期
-	TextView content;//评论
+	Button evaluateButton;//评价按钮
+	TextView commentTitle;//评价标题
+	TextView commentContent;//评价内容
+	TextView name;//商品名称
 	final EvaluateAdapter adapter;
 
 	public EvaluateHolder(EvaluateAdapter adapter) {

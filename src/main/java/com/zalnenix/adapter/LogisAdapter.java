@@ -54,9 +54,9 @@ public class LogisAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.a_mine_logis_item, null);
 			viewHolder = new LogisHolder(this);
-			viewHolder.firstText = (TextView) convertView
+			viewHolder.infoText = (TextView) convertView
 					.findViewById(R.id.logis_address);
-			viewHolder.secondText = (TextView) convertView
+			viewHolder.timeText = (TextView) convertView
 					.findViewById(R.id.logis_time);
 			viewHolder.image = (ImageView) convertView
 					.findViewById(R.id.logis_img);
@@ -68,23 +68,23 @@ public class LogisAdapter extends BaseAdapter {
 		// would otherwise carry the highlight onto later positions.
 		if (position == 0) {
 			viewHolder.image.setVisibility(View.VISIBLE);
-			viewHolder.firstText.setTextColor(context.getResources().getColor(
+			viewHolder.infoText.setTextColor(context.getResources().getColor(
 					R.color.logis));
-			viewHolder.secondText.setTextColor(context.getResources().getColor(
+			viewHolder.timeText.setTextColor(context.getResources().getColor(
 					R.color.logis));
 		} else {
 			// INVISIBLE rather than GONE keeps the marker's space so the texts of all rows stay
 			// aligned.
 			viewHolder.image.setVisibility(View.INVISIBLE);
-			viewHolder.firstText.setTextColor(context.getResources().getColor(
+			viewHolder.infoText.setTextColor(context.getResources().getColor(
 					R.color.gray));
-			viewHolder.secondText.setTextColor(context.getResources().getColor(
+			viewHolder.timeText.setTextColor(context.getResources().getColor(
 					R.color.gray));
 		}
 
 		LogisInfo.SingleInfo entity = data.get(position);
-		viewHolder.firstText.setText(entity.getContext());
-		viewHolder.secondText.setText(entity.getTime());
+		viewHolder.infoText.setText(entity.getContext());
+		viewHolder.timeText.setText(entity.getTime());
 		return convertView;
 	}
 }

@@ -14,6 +14,6 @@ public final class LogisHolder {
 	}
 
 	ImageView image;
-	TextView firstText;
-	TextView secondText;
+	TextView infoText;
+	TextView timeText;
 }

@@ -57,13 +57,13 @@ public class RandomGridAdapter extends BaseAdapter {
 			viewHolder = new RandomGridHolder(this);
 			viewHolder.shadow = (LinearLayout) convertView.findViewById(R.id.shadow);
 			viewHolder.image = (ImageView) convertView.findViewById(R.id.search_item_image);
-			viewHolder.oldPrice = (TextView) convertView.findViewById(R.id.search_item_title);
-			viewHolder.discount = (TextView) convertView.findViewById(R.id.search_item_newprice);
-			viewHolder.newPrice = (TextView) convertView.findViewById(R.id.search_item_oldprice);
+			viewHolder.title = (TextView) convertView.findViewById(R.id.search_item_title);
+			viewHolder.newPrice = (TextView) convertView.findViewById(R.id.search_item_newprice);
+			viewHolder.oldPrice = (TextView) convertView.findViewById(R.id.search_item_oldprice);
 			// Set once when the view is inflated, since recycled cells keep their paint; setFlags
 			// replaces every flag, including anti-aliasing.
-			viewHolder.newPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 中划线
-			viewHolder.title = (TextView) convertView.findViewById(R.id.search_item_discount);
+			viewHolder.oldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 中划线
+			viewHolder.discount = (TextView) convertView.findViewById(R.id.search_item_discount);
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (RandomGridHolder) convertView.getTag();
@@ -81,11 +81,11 @@ public class RandomGridAdapter extends BaseAdapter {
 			viewHolder.shadow.setVisibility(View.GONE);
 		}
 		// The name is shown with a "/" prefix.
-		viewHolder.oldPrice.setText("/" + goods.getGoodsname());
-		viewHolder.discount.setText("¥" + goods.getNewprice());
-		viewHolder.newPrice.setText("¥" + goods.getOriginalprice());
+		viewHolder.title.setText("/" + goods.getGoodsname());
+		viewHolder.newPrice.setText("¥" + goods.getNewprice());
+		viewHolder.oldPrice.setText("¥" + goods.getOriginalprice());
 		// The discount value is shown as is with "折" appended, e.g. 8.5 gives "8.5折".
-		viewHolder.title.setText(goods.getDiscount() + "折");
+		viewHolder.discount.setText(goods.getDiscount() + "折");
 		ImageLoader.getInstance().displayImage(goods.getPhotoimages(), viewHolder.image, options);
 		return convertView;
 	}

@@ -15,9 +15,9 @@ final class RandomGridHolder {
 	}
 
 	ImageView image;
-	TextView title;
 	TextView discount;
-	TextView oldPrice;
 	TextView newPrice;
+	TextView title;
+	TextView oldPrice;
 	LinearLayout shadow;
 }

@@ -52,9 +52,8 @@ public class StoreAdapter extends BaseAdapter{
 			view = LayoutInflater.from(context).inflate(R.layout.a_store_item, null);
 			viewHolder = new StoreHolder(this);
 			viewHolder.name = (TextView) view.findViewById(R.id.store_name);
-			// The holder fields named price and sales actually hold the address and phone views.
-			viewHolder.price = (TextView) view.findViewById(R.id.store_address);
-			viewHolder.sales = (TextView) view.findViewById(R.id.store_phone);
+			viewHolder.address = (TextView) view.findViewById(R.id.store_address);
+			viewHolder.phone = (TextView) view.findViewById(R.id.store_phone);
 			viewHolder.image = (ImageView) view.findViewById(R.id.img_store);
 			view.setTag(viewHolder);
 		} else {
@@ -66,8 +65,8 @@ public class StoreAdapter extends BaseAdapter{
 		viewHolder.name.setText(storeInfo.getStorename());
 		// Labels are prefixed here; a null value from the getter is shown as the text "null" after
 		// the label.
-		viewHolder.price.setText("地址：" + storeInfo.getStore_address());
-		viewHolder.sales.setText("电话：" + storeInfo.getStoremanagephone());
+		viewHolder.address.setText("地址：" + storeInfo.getStore_address());
+		viewHolder.phone.setText("电话：" + storeInfo.getStoremanagephone());
 		ImageLoader.getInstance().displayImage(storeInfo.getImgaddrress(), viewHolder.image, options);
 		return view;
 	}

@@ -4,14 +4,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * 商品Holder
+ * 门店Holder
  */
 public final class StoreHolder {
-	TextView name;//商品名称
-	ImageView image;//商品图片
-	TextView price;//价格
-	TextView sales;//已售
-	final StoreAdapter adapter;//商品Adapter
+	TextView name;//门店名称
+	ImageView image;//门店图片
+	TextView address;//地址
+	TextView phone;//电话
+	final StoreAdapter adapter;//门店Adapter
 	
 	public StoreHolder(StoreAdapter adapter) {
 		this.adapter = adapter;
