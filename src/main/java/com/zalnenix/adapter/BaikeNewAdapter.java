@@ -115,19 +115,19 @@ public class BaikeNewAdapter extends BaseAdapter {
 		viewHolder.addAnswerLayout.removeAllViews();
 		// The answer view is inflated fresh each time, so its fields in the holder point at this
 		// bind's views, not at views that were recycled.
-		View vv = LayoutInflater.from(context).inflate(
+		View answerView = LayoutInflater.from(context).inflate(
 				R.layout.layout_baike_item_answer, null);
-		viewHolder.answer = (TextView) vv
+		viewHolder.answer = (TextView) answerView
 				.findViewById(R.id.zj_answer);
-		viewHolder.answerAddQuestionLayout=(LinearLayout)vv.findViewById(R.id.layout_answer_addquestion);
-		viewHolder.usefulButton1 = (Button) vv.findViewById(R.id.btn_useful_item1);
+		viewHolder.answerAddQuestionLayout=(LinearLayout)answerView.findViewById(R.id.layout_answer_addquestion);
+		viewHolder.usefulButton = (Button) answerView.findViewById(R.id.btn_useful_item1);
 		// All buttons are tagged with the row position only; the listener cannot tell which
 		// follow-up in the group was clicked.
-		viewHolder.usefulButton1.setTag((Integer) position);
-		viewHolder.usefulButton1.setOnClickListener(onClickListener);
-		viewHolder.addQuestionButton1 = (Button) vv.findViewById(R.id.btn_add_question_item1);
-		viewHolder.addQuestionButton1.setTag((Integer) position);
-		viewHolder.addQuestionButton1.setOnClickListener(onClickListener);
+		viewHolder.usefulButton.setTag(position);
+		viewHolder.usefulButton.setOnClickListener(onClickListener);
+		viewHolder.addQuestionButton = (Button) answerView.findViewById(R.id.btn_add_question_item1);
+		viewHolder.addQuestionButton.setTag(position);
+		viewHolder.addQuestionButton.setOnClickListener(onClickListener);
 		viewHolder.answer.setText(item.get(0).getAcontent());
 		if("me".equals(reqType)){
 			// In "me" mode, the follow-up prompt under the main answer shows only while no
@@ -144,12 +144,12 @@ public class BaikeNewAdapter extends BaseAdapter {
 		// An item marked "没用" gets the gray background on its useful button, and any other value
 		// gets nav_txt.
 		if("没用".equals(item.get(0).getUseful())){
-			viewHolder.usefulButton1.setBackgroundResource(R.color.gray);
+			viewHolder.usefulButton.setBackgroundResource(R.color.gray);
 		}else{
-			viewHolder.usefulButton1.setBackgroundResource(R.color.nav_txt);
+			viewHolder.usefulButton.setBackgroundResource(R.color.nav_txt);
 		}
 
-		viewHolder.addAnswerLayout.addView(vv);
+		viewHolder.addAnswerLayout.addView(answerView);
 		
 		int len = item.get(0).getPhotos().length;
 		viewHolder.imageLayout.removeAllViews();
@@ -183,31 +183,31 @@ public class BaikeNewAdapter extends BaseAdapter {
 		
 		// Follow-ups run from index 1 to size-1 inclusive; for example, size 3 gives i = 1 and 2,
 		// and max = 2 is the last one.
-		int len1 = item.size();
-		int max = len1;
+		int size = item.size();
+		int max = size;
 		if(max>1){
-			max = len1-1;
+			max = size-1;
 			for(int i=1;i<max+1;i++){
-				View view2 = LayoutInflater.from(context).inflate(
+				View followUpView = LayoutInflater.from(context).inflate(
 						R.layout.layout_baike_item_add, null);
-				viewHolder.addQuestion = (TextView) view2
+				viewHolder.addQuestion = (TextView) followUpView
 						.findViewById(R.id.question_add);
-				viewHolder.addAnswer = (TextView) view2
+				viewHolder.addAnswer = (TextView) followUpView
 						.findViewById(R.id.zj_answer_add);
-				viewHolder.usefulButton = (Button)view2.findViewById(R.id.btn_useful);
-				viewHolder.usefulButton.setTag((Integer) position);
-				viewHolder.usefulButton.setOnClickListener(onClickListener);
-				viewHolder.addQuestionButton = (Button)view2.findViewById(R.id.btn_add_question);
-				viewHolder.addQuestionButton.setTag((Integer) position);
-				viewHolder.addQuestionButton.setOnClickListener(onClickListener);
-				viewHolder.waitLayoutAdd=(LinearLayout) view2.findViewById(R.id.layout_question_wait_add);
-				viewHolder.answerAddQuestionLayoutAdd=(LinearLayout)view2.findViewById(R.id.layout_answer_addquestion_add);
-				viewHolder.noAnswerLayout=(LinearLayout)view2.findViewById(R.id.layout_answer_add_no);
+				viewHolder.usefulButtonAdd = (Button)followUpView.findViewById(R.id.btn_useful);
+				viewHolder.usefulButtonAdd.setTag(position);
+				viewHolder.usefulButtonAdd.setOnClickListener(onClickListener);
+				viewHolder.addQuestionButtonAdd = (Button)followUpView.findViewById(R.id.btn_add_question);
+				viewHolder.addQuestionButtonAdd.setTag(position);
+				viewHolder.addQuestionButtonAdd.setOnClickListener(onClickListener);
+				viewHolder.waitLayoutAdd=(LinearLayout) followUpView.findViewById(R.id.layout_question_wait_add);
+				viewHolder.answerAddQuestionLayoutAdd=(LinearLayout)followUpView.findViewById(R.id.layout_answer_addquestion_add);
+				viewHolder.noAnswerLayout=(LinearLayout)followUpView.findViewById(R.id.layout_answer_add_no);
 				
 				if("没用".equals(item.get(i).getUseful())){
-					viewHolder.usefulButton.setBackgroundResource(R.color.gray);
+					viewHolder.usefulButtonAdd.setBackgroundResource(R.color.gray);
 				}else{
-					viewHolder.usefulButton.setBackgroundResource(R.color.nav_txt);
+					viewHolder.usefulButtonAdd.setBackgroundResource(R.color.nav_txt);
 				}
 				
 				if("".equals(item.get(i).getAcontent())){
@@ -240,12 +240,12 @@ public class BaikeNewAdapter extends BaseAdapter {
 				viewHolder.addQuestion.setText(item.get(i).getQcontent());
 				viewHolder.addAnswer.setText(item.get(i).getAcontent());
 				
-				viewHolder.imageLayoutAdd = (LinearLayout) view2.findViewById(R.id.layout_img_add);
-				int len2 = item.get(i).getPhotos().length;
-				// view2 has just been inflated, so this clear has no children to remove.
+				viewHolder.imageLayoutAdd = (LinearLayout) followUpView.findViewById(R.id.layout_img_add);
+				int addPhotoCount = item.get(i).getPhotos().length;
+				// followUpView has just been inflated, so this clear has no children to remove.
 				viewHolder.imageLayoutAdd.removeAllViews();
-				if(len2>0){
-					for(int k=0;k<len2;k++){
+				if(addPhotoCount>0){
+					for(int k=0;k<addPhotoCount;k++){
 						ImageView image = new ImageView(context);
 						LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 								(int) TypedValue.applyDimension(
@@ -270,7 +270,7 @@ public class BaikeNewAdapter extends BaseAdapter {
 						}
 					}
 				}	
-				viewHolder.addQuestionLayout.addView(view2);
+				viewHolder.addQuestionLayout.addView(followUpView);
 			}
 			viewHolder.addQuestionLayout.setVisibility(View.VISIBLE);
 		}else{

@@ -29,10 +29,10 @@ final class BaikeNewViewHolder {
 	LinearLayout imageLayoutAdd;
 	ImageView expandButton;//展开/收起
 	RelativeLayout bottomLayout;
-	Button usefulButton1;
-	Button addQuestionButton1;
 	Button usefulButton;
 	Button addQuestionButton;
+	Button usefulButtonAdd;
+	Button addQuestionButtonAdd;
 	final BaikeNewAdapter adapter;
 
 	BaikeNewViewHolder(BaikeNewAdapter adapter) {
