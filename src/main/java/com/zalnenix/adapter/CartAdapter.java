@@ -43,18 +43,18 @@ public class CartAdapter extends BaseAdapter {
 	int max_num = 5;
 	int cur_num = 0;
 	private int size = 0;
-	BigDecimal price_num = new BigDecimal(0);
-	ArrayList<ProStyle> groups = null;
-	CartStyleAdapter  groupAdapter = null;
+	BigDecimal price_sum = new BigDecimal(0);
+	ArrayList<ProStyle> styles = null;
+	CartStyleAdapter  styleAdapter = null;
 	DisplayImageOptions options;
 	
-	public CartAdapter(Context mcontext,
+	public CartAdapter(Context context,
 			ArrayList<CartOrderInfo> data,PriceListener onChange,DisplayImageOptions options) {
-		this.context = mcontext;
+		this.context = context;
 		this.data = data;
 		this.onChange = onChange;
 		this.options = options;
-		this.groups = new ArrayList<ProStyle>();
+		this.styles = new ArrayList<ProStyle>();
 	}
 
 	public static HashMap<Integer, Boolean> getIsSelected() {
@@ -165,11 +165,11 @@ public class CartAdapter extends BaseAdapter {
 	 * Sums unitprice × qty over selected rows, e.g. 12.50 × 2 + 5 × 2 = 35.00.
 	 */
 	public void setPrice(){
-		this.price_num = new BigDecimal(0);
+		this.price_sum = new BigDecimal(0);
 		size = this.getCount();
 		for(int i=0;i<size;i++){
 			if(isSelected.get(i)){
-			this.price_num = this.price_num.add(new BigDecimal(data.get(i).getUnitprice()).multiply(
+			this.price_sum = this.price_sum.add(new BigDecimal(data.get(i).getUnitprice()).multiply(
 					new BigDecimal(data.get(i).getQty())));
 			}
 		}
@@ -177,7 +177,7 @@ public class CartAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Shows the style list under the clicked view, at the same width; groupAdapter must be set
+	 * Shows the style list under the clicked view, at the same width; styleAdapter must be set
 	 * beforehand or the list is empty.
 	 */
 	public void showWindow(View parent, final int position) {
@@ -187,7 +187,7 @@ public class CartAdapter extends BaseAdapter {
 						R.layout.a_shop_shopcart_list_poptype, null);
 		
 		ListView listView = (ListView)contentView.findViewById(R.id.pop_type_list);
- 		listView.setAdapter(groupAdapter);
+ 		listView.setAdapter(styleAdapter);
 		// The popup width is taken from the anchor, so the anchor must already be laid out.
 		PopupWindow popupWindow = new PopupWindow(contentView,parent.getWidth(),LayoutParams.WRAP_CONTENT);
 

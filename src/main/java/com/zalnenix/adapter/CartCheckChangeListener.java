@@ -31,7 +31,7 @@ class CartCheckChangeListener implements CompoundButton.OnCheckedChangeListener 
 			adapter.setItemEnable(false);
 			adapter.setPrice();
 		}
-		adapter.onChange.setPrice(String.valueOf(adapter.price_num));
+		adapter.onChange.setPrice(String.valueOf(adapter.price_sum));
 		adapter.notifyDataSetChanged();
 	}
 }

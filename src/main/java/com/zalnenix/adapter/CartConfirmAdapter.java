@@ -29,8 +29,8 @@ public class CartConfirmAdapter extends BaseAdapter {
 	private int size = 0;
 	private int price_num = 0;// 金额
 
-	public CartConfirmAdapter(Context mcontext,ArrayList<CartOrderInfo> data,DisplayImageOptions options) {
-		this.context = mcontext;
+	public CartConfirmAdapter(Context context,ArrayList<CartOrderInfo> data,DisplayImageOptions options) {
+		this.context = context;
 		this.data = data;
 		this.options = options;
 	}

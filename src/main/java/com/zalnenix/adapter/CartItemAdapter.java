@@ -54,21 +54,21 @@ public class CartItemAdapter extends BaseAdapter {
 	private BigDecimal price_old = null;
 	private BigDecimal price_num = null;
 	BigDecimal price_save = null;
-	ArrayList<ProStyle> groups = null;
-	CartItemStyleAdapter groupAdapter = null;
+	ArrayList<ProStyle> styles = null;
+	CartItemStyleAdapter styleAdapter = null;
 	DisplayImageOptions options;
-	private View.OnClickListener onClickListenr;
+	private View.OnClickListener onClickListener;
 
-	public CartItemAdapter(Context mcontext, ArrayList<CartOrderInfo> data,
+	public CartItemAdapter(Context context, ArrayList<CartOrderInfo> data,
 			ItemChangeListener onChange, View.OnClickListener onClickListener,
 			DisplayImageOptions options) {
 		super();
-		this.context = mcontext;
+		this.context = context;
 		this.data = data;
 		this.onChange = onChange;
 		this.options = options;
-		this.onClickListenr = onClickListener;
-		this.groups = new ArrayList<ProStyle>();
+		this.onClickListener = onClickListener;
+		this.styles = new ArrayList<ProStyle>();
 		// Selection is sized to the data at construction; if rows are added later, init must be
 		// called again or getView() fails when unboxing null.
 		this.init(data.size());
@@ -181,7 +181,7 @@ public class CartItemAdapter extends BaseAdapter {
 		// The tag is "id;position", which the shared delete listener reads because one listener
 		// serves all rows.
 		viewHolder.deleteButton.setTag(order.getId() + ";" + position);
-		viewHolder.deleteButton.setOnClickListener(onClickListenr);
+		viewHolder.deleteButton.setOnClickListener(onClickListener);
 		// The listener is attached before setChecked, so rebinding a recycled row fires it with
 		// the restored state.
 		viewHolder.checkBox.setOnCheckedChangeListener(new CartItemCheckChangeListener(this, position));
@@ -227,34 +227,34 @@ public class CartItemAdapter extends BaseAdapter {
 									active.getEndtime())) {
 						if ("满减优惠".equals(active.getPromotiontype())) {
 							CommonUtils.showLogs("满减优惠");
-							BigDecimal bd2 = new BigDecimal(
+							BigDecimal threshold = new BigDecimal(
 									active.getAmount());
 							// Threshold is inclusive: at amount 100 and preferential 20, a 100.00
 							// subtotal becomes 80.00.
-							if (price_sum_single.compareTo(bd2) == 0
-									|| price_sum_single.compareTo(bd2) == 1) {
-								BigDecimal bd1 = new BigDecimal(
+							if (price_sum_single.compareTo(threshold) == 0
+									|| price_sum_single.compareTo(threshold) == 1) {
+								BigDecimal preferential = new BigDecimal(
 										active.getPreferential());
 								price_sum_single = price_sum_single
-										.subtract(bd1);
+										.subtract(preferential);
 							}
 						} else if ("直接减价".equals(active.getPromotiontype())) {
 							CommonUtils.showLogs("直接减价");
-							BigDecimal bd1 = new BigDecimal(
+							BigDecimal preferential = new BigDecimal(
 									active.getPreferential());
 							// No floor here, so a preferential larger than the subtotal makes the
 							// row total negative.
 							price_sum_single = price_sum_single
-									.subtract(bd1);
+									.subtract(preferential);
 						} else if ("固定折扣".equals(active.getPromotiontype())) {
 							CommonUtils.showLogs("固定折扣");
 							// Discount is a percentage, e.g. "85" gives 0.85, and 200 becomes
 							// 170.00. The value passes through float, hence the rescale to two
 							// decimals with half-up rounding.
-							BigDecimal bd1 = new BigDecimal(
+							BigDecimal discountRate = new BigDecimal(
 									Float.parseFloat(active.getDiscount()) / 100);
 							price_sum_single = price_sum_single
-									.multiply(bd1);
+									.multiply(discountRate);
 							price_sum_single = price_sum_single.setScale(2,
 									BigDecimal.ROUND_HALF_UP);
 						} else if ("送优惠卷".equals(active.getPromotiontype())) {
@@ -288,8 +288,8 @@ public class CartItemAdapter extends BaseAdapter {
 
 		ListView listView = (ListView) contentView
 				.findViewById(R.id.pop_type_list);
-		listView.setAdapter(groupAdapter);
-		// Width follows the anchor, so the anchor must be laid out first; groupAdapter must be
+		listView.setAdapter(styleAdapter);
+		// Width follows the anchor, so the anchor must be laid out first; styleAdapter must be
 		// assigned before this call.
 		PopupWindow popupWindow = new PopupWindow(contentView,
 				parent.getWidth(), LayoutParams.WRAP_CONTENT);

@@ -23,12 +23,12 @@ class CartItemPopupClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int add,
-			long arg3) {
-		String s = adapter.groups.get(add).getStylename();
-		String styleid = adapter.groups.get(add).getStylenumber();
-		StyleUpdateTask styleUpdate = new StyleUpdateTask(adapter,4128,position,s,add);
-		styleUpdate.execute(new String[]{styleid});
+	public void onItemClick(AdapterView<?> parent, View view, int styleIndex,
+			long id) {
+		String styleName = adapter.styles.get(styleIndex).getStylename();
+		String styleNumber = adapter.styles.get(styleIndex).getStylenumber();
+		StyleUpdateTask styleUpdate = new StyleUpdateTask(adapter,4128,position,styleName,styleIndex);
+		styleUpdate.execute(new String[]{styleNumber});
 		if (popupWindow != null) {
 			popupWindow.dismiss();
 		}

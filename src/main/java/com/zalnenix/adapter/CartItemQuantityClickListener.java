@@ -23,8 +23,8 @@ class CartItemQuantityClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.btn_minus:
 			adapter.cur_num = Integer.parseInt(adapter.data.get(position).getQty());
 			if (adapter.cur_num > 1) {
@@ -59,12 +59,12 @@ class CartItemQuantityClickListener implements View.OnClickListener {
 			break;
 		case R.id.layout_goods_type:
 			if (adapter.data.get(position).getStyleSet() != null && adapter.data.get(position).getStyleSet().size() > 0) {
-				if (adapter.groups.size() > 0) {
-					adapter.groups.clear();
+				if (adapter.styles.size() > 0) {
+					adapter.styles.clear();
 				}
-				adapter.groupAdapter = new CartItemStyleAdapter(adapter,adapter.context, adapter.groups);
-				adapter.groups.addAll(adapter.data.get(position).getStyleSet());
-				adapter.showWindow(arg0,position);
+				adapter.styleAdapter = new CartItemStyleAdapter(adapter,adapter.context, adapter.styles);
+				adapter.styles.addAll(adapter.data.get(position).getStyleSet());
+				adapter.showWindow(v,position);
 			}
 			break;
 		default:

@@ -24,11 +24,11 @@ class CartItemStyleAdapter extends BaseAdapter {
 	
 	private Context context;
 
-	public CartItemStyleAdapter(CartItemAdapter adapter, Context context, ArrayList arrayList) {
+	public CartItemStyleAdapter(CartItemAdapter adapter, Context context, ArrayList<ProStyle> styles) {
 		super();
 		this.adapter = adapter;
 		this.context = context;
-		this.styles = arrayList;
+		this.styles = styles;
 	}
 
 	@Override
@@ -37,33 +37,33 @@ class CartItemStyleAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int add) {
-		return styles.get(add);
+	public Object getItem(int position) {
+		return styles.get(position);
 	}
 
 	@Override
-	public long getItemId(int add) {
-		return add;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int add, View view, ViewGroup arg2) {
-		CartItemStyleHolder h = null;
+	public View getView(int position, View view, ViewGroup parent) {
+		CartItemStyleHolder holder = null;
 		if (view == null) {
 			view = LayoutInflater.from(context).inflate(R.layout.a_shop_shopcart_item_poptype, null);
-			h = new CartItemStyleHolder(this);
-			view.setTag(h);
-			h.nameText = (TextView) view.findViewById(R.id.pop_item);
+			holder = new CartItemStyleHolder(this);
+			view.setTag(holder);
+			holder.nameText = (TextView) view.findViewById(R.id.pop_item);
 		} else {
-			h = (CartItemStyleHolder) view.getTag();
+			holder = (CartItemStyleHolder) view.getTag();
 		}
-		ProStyle group = styles.get(add);
-		h.nameText.setTextColor(Color.BLACK);
-		h.nameText.setText(group.getStylename());
+		ProStyle style = styles.get(position);
+		holder.nameText.setTextColor(Color.BLACK);
+		holder.nameText.setText(style.getStylename());
 		return view;
 	}
 
-	public void setList(ArrayList<ProStyle> groups) {
-		this.styles = groups;
+	public void setList(ArrayList<ProStyle> styles) {
+		this.styles = styles;
 	}
 }

@@ -4,8 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.PopupWindow;
 
-import com.zalnenix.pojo.CartOrderInfo;
-
 /**
  * 购物车类型点击监听器
  */
@@ -25,10 +23,10 @@ class CartPopupItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int add,
-			long arg3) {
-		String s = adapter.groups.get(add).getStylename();
-		((CartOrderInfo) adapter.data.get(position)).setStylename(s);
+	public void onItemClick(AdapterView<?> parent, View view, int styleIndex,
+			long id) {
+		String styleName = adapter.styles.get(styleIndex).getStylename();
+		adapter.data.get(position).setStylename(styleName);
 		adapter.notifyDataSetChanged();
 		if (popupWindow != null) {
 			popupWindow.dismiss();

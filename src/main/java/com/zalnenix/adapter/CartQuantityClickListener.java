@@ -22,8 +22,8 @@ class CartQuantityClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.btn_minus:
 			adapter.cur_num = Integer.parseInt(adapter.data.get(position).getQty());
 			if (adapter.cur_num > 1) {
@@ -31,7 +31,7 @@ class CartQuantityClickListener implements View.OnClickListener {
 				unitPrice = Double.parseDouble(adapter.data.get(position).getUnitprice());
 				adapter.data.get(position).setQty(String.valueOf(adapter.cur_num));
 				adapter.setPrice();
-				adapter .onChange.setPrice(String.valueOf(adapter.price_num));
+				adapter .onChange.setPrice(String.valueOf(adapter.price_sum));
 			}
 			break;
 
@@ -42,17 +42,17 @@ class CartQuantityClickListener implements View.OnClickListener {
 				unitPrice = Double.parseDouble(adapter.data.get(position).getUnitprice());
 				adapter.data.get(position).setQty(String.valueOf(adapter.cur_num));
 				adapter.setPrice();
-				adapter.onChange.setPrice(String.valueOf(adapter.price_num));
+				adapter.onChange.setPrice(String.valueOf(adapter.price_sum));
 			}
 			break;
 		case R.id.layout_goods_type:
 			if (adapter.data.get(position).getStyleSet() != null && adapter.data.get(position).getStyleSet().size() > 0) {
-				if (adapter.groups.size() > 0) {
-					adapter.groups.clear();
+				if (adapter.styles.size() > 0) {
+					adapter.styles.clear();
 				}
-				adapter.groupAdapter = new CartStyleAdapter(adapter,adapter.context, adapter.groups);
-				adapter.groups.addAll(adapter.data.get(position).getStyleSet());
-				adapter.showWindow(arg0,position);
+				adapter.styleAdapter = new CartStyleAdapter(adapter,adapter.context, adapter.styles);
+				adapter.styles.addAll(adapter.data.get(position).getStyleSet());
+				adapter.showWindow(v,position);
 			}
 			break;
 		default:

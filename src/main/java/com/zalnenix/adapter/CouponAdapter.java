@@ -20,9 +20,9 @@ public class CouponAdapter extends BaseAdapter {
 	private ArrayList<Coupon> data=null;
 	private Context context;
 	private CouponHolder viewHolder = null;
-	public CouponAdapter(Context mcontext, ArrayList<Coupon> data) {
+	public CouponAdapter(Context context, ArrayList<Coupon> data) {
 
-		this.context = mcontext;
+		this.context = context;
 		this.data = data;
 	}
 	@Override

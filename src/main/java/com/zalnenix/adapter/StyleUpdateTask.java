@@ -22,7 +22,7 @@ class StyleUpdateTask extends AsyncTask {
 
 	private Map<String, String> params = null;
 
-	private String value = "";
+	private String styleName = "";
 
 	private String url = "";
 
@@ -34,28 +34,28 @@ class StyleUpdateTask extends AsyncTask {
 
 	int styleIndex;
 
-	public StyleUpdateTask(CartItemAdapter adapter, int requestType, int position, String value, int styleIndex) {
+	public StyleUpdateTask(CartItemAdapter adapter, int requestType, int position, String styleName, int styleIndex) {
 		super();
 		this.adapter = adapter;
 		this.requestType = requestType;
 		this.position = position;
-		this.value = value;
+		this.styleName = styleName;
 		this.styleIndex = styleIndex;
 	}
 
-	protected String request(String... arg0) {
+	protected String request(String... values) {
 		params = CommonUtils.getGlobalParams();
 		switch (requestType) {
 		case 4121:
-			params.put("qyt", arg0[0]);
-			Log.e("---------" ,arg0[0]);
+			params.put("qyt", values[0]);
+			Log.e("---------" ,values[0]);
 			params.put("userid", AppConfig.cachedUserId);
 			params.put("id", adapter.data.get(position).getId());
 			url = "http://api.shopservice.example/Shoppingcart!setShoppingCart.html";
 			break;
 		case 4128:
-			params.put("style", arg0[0]);
-			Log.e("---------" ,arg0[0]);
+			params.put("style", values[0]);
+			Log.e("---------" ,values[0]);
 			params.put("userid", AppConfig.cachedUserId);
 			params.put("id", adapter.data.get(position).getId());
 			url = "http://api.shopservice.example/Shoppingcart!setShoppingCartStyle.html";
@@ -79,8 +79,8 @@ class StyleUpdateTask extends AsyncTask {
 			case 4121:
 				try {
 					JSONObject resultObj = new JSONObject(result);
-					String ticket = resultObj.getString("RstBoot");
-					if ("成功".equals(ticket)) {
+					String status = resultObj.getString("RstBoot");
+					if ("成功".equals(status)) {
 						adapter.data.get(position).setQty(String.valueOf(adapter.cur_num));
 						adapter.onChange.setItemText(String.valueOf(adapter.cur_num), position);
 						adapter.setPrice();
@@ -92,14 +92,14 @@ class StyleUpdateTask extends AsyncTask {
 			case 4128:
 				try {
 					JSONObject resultObj = new JSONObject(result);
-					String ticket = resultObj.getString("RstBoot");
-					if ("成功".equals(ticket)) {
-						adapter.data.get(position).setStylename(value);
-						adapter.data.get(position).setUnitprice(adapter.groups.get(styleIndex).getNewprice());
-						adapter.data.get(position).setOriginalprice(adapter.groups.get(styleIndex).getOriginalprice());
-						adapter.data.get(position).setInventory(adapter.groups.get(styleIndex).getInventory());
+					String status = resultObj.getString("RstBoot");
+					if ("成功".equals(status)) {
+						adapter.data.get(position).setStylename(styleName);
+						adapter.data.get(position).setUnitprice(adapter.styles.get(styleIndex).getNewprice());
+						adapter.data.get(position).setOriginalprice(adapter.styles.get(styleIndex).getOriginalprice());
+						adapter.data.get(position).setInventory(adapter.styles.get(styleIndex).getInventory());
 						adapter.onChange.setItemPrice(adapter.data.get(position).getUnitprice(), 
-								adapter.data.get(position).getOriginalprice(), adapter.groups.get(styleIndex).getInventory(),position);
+								adapter.data.get(position).getOriginalprice(), adapter.styles.get(styleIndex).getInventory(),position);
 						adapter.setPrice();
 						adapter .onChange.setPrice(String.valueOf(adapter.price_sum), String.valueOf(adapter.price_save));
 						adapter.notifyDataSetChanged();
@@ -114,8 +114,8 @@ class StyleUpdateTask extends AsyncTask {
 	}
 
 	@Override
-	protected Object doInBackground(Object[] arg0) {
-		return request((String[]) arg0);
+	protected Object doInBackground(Object[] values) {
+		return request((String[]) values);
 	}
 
 	@Override
