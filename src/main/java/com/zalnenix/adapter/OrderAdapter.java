@@ -60,8 +60,8 @@ public class OrderAdapter extends BaseAdapter implements PinnedSectionAdapter{
 
 	@Override
 	public boolean isItemViewTypePinned(int viewType) {
-		// Only view type 1, the header rows, is pinned.
-		return viewType == 1;
+		// Only the header rows (Bean.SECTION) are pinned.
+		return viewType == Bean.SECTION;
 	}
 	
 	@Override
@@ -94,14 +94,14 @@ public class OrderAdapter extends BaseAdapter implements PinnedSectionAdapter{
 		}
 		
 		Bean bean = data.get(position);
-		if(bean.type == 1) {
+		if(bean.type == Bean.SECTION) {
 			viewHolder.headLayout.setVisibility(View.VISIBLE);
 			viewHolder.contentLayout.setVisibility(View.GONE);
 			// Header rows show the order code prefixed by "订单号：" and the order add time.
 			OrderDetail orderDetail = data.get(position).getData().getOrder();
 			viewHolder.code.setText("订单号："+orderDetail.getOrdercode());
 			viewHolder.time.setText(orderDetail.getAddtime());
-		}else if(bean.type == 0) {
+		}else if(bean.type == Bean.ITEM) {
 			viewHolder.headLayout.setVisibility(View.GONE);
 			viewHolder.contentLayout.setVisibility(View.VISIBLE);
 			OrderDetail entity = data.get(position).getData().getOrder();

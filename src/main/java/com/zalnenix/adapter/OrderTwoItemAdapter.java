@@ -77,7 +77,7 @@ public class OrderTwoItemAdapter extends BaseAdapter implements PinnedSectionAda
         currentType = getItemViewType(position);
         Bean bean = data.get(position);
         // type 1: order title row, type 0: order content row
-        if (currentType == 1) {
+        if (currentType == Bean.SECTION) {
             if (convertView == null) {
                 convertView = LayoutInflater.from(context).inflate(R.layout.a_mine_order_item_title, null);
                 viewHolderSection = new OrderTwoItemSubHolder(this);
@@ -90,7 +90,7 @@ public class OrderTwoItemAdapter extends BaseAdapter implements PinnedSectionAda
             OrderDetail detail = bean.getData().getOrder();
             viewHolderSection.code.setText("订单号：" + detail.getOrdercode());
             viewHolderSection.time.setText(detail.getAddtime());
-        } else if (currentType == 0) {
+        } else if (currentType == Bean.ITEM) {
             if (convertView == null) {
                 convertView = LayoutInflater.from(context).inflate(R.layout.a_mine_order_item_content, null);
                 viewHolderItem = new OrderTwoItemHolder(this);
@@ -142,7 +142,7 @@ public class OrderTwoItemAdapter extends BaseAdapter implements PinnedSectionAda
     @Override
     public boolean isItemViewTypePinned(int viewType) {
         // Only title rows pin to the top of the list.
-        return viewType == 1;
+        return viewType == Bean.SECTION;
     }
 
 
