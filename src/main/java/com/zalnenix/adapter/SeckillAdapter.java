@@ -32,14 +32,14 @@ public class SeckillAdapter extends BaseAdapter {
 	 * Written only through setType; getView never reads it, so changing it does not alter any row.
 	 */
 	private String type = "today";
-	private OnClickListener onClicker;
+	private OnClickListener onClickListener;
 
 	public SeckillAdapter(Context context, ArrayList<SecKillResult.SecKillGoods> data, DisplayImageOptions options,
-			OnClickListener onclick) {
+			OnClickListener onClickListener) {
 		this.context = context;
 		this.data = data;
 		this.options = options;
-		this.onClicker = onclick;
+		this.onClickListener = onClickListener;
 	}
 
 	@Override
@@ -101,7 +101,7 @@ public class SeckillAdapter extends BaseAdapter {
 		// The goods code travels as the button tag; the shared click listener reads it to know
 		// which item was tapped.
 		viewHolder.button.setTag(goods.getGoodscode());
-		viewHolder.button.setOnClickListener(onClicker);
+		viewHolder.button.setOnClickListener(onClickListener);
 		// Status strings are compared exactly; any unknown or null status falls through to the
 		// sold-out, disabled state.
 		if ("已开始".equals(goods.getStatus())) {
