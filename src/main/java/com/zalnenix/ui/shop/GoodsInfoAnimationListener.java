@@ -16,7 +16,7 @@ class GoodsInfoAnimationListener implements Animation.AnimationListener {
 		// Hiding the flying icon and refreshing the order count happen only when the add-to-cart
 		// animation ends, not when it starts.
 		info.cartAnimIcon.setVisibility(View.INVISIBLE);
-		info.requestOrderCount();
+		info.requestCartCount();
 	}
 
 	@Override

@@ -21,7 +21,7 @@ class GoodsInfoClickListener implements View.OnClickListener {
 		// The quantity is read from the view on every click, so parseInt throws if the field ever
 		// holds non-numeric text.
 		info.quantity = info.numView.getText().toString();
-		int temp_number = Integer.parseInt(info.quantity);
+		int number = Integer.parseInt(info.quantity);
 		Intent intent;
 		switch (v.getId()) {
 		case R.id.btn_shopcart:
@@ -45,7 +45,7 @@ class GoodsInfoClickListener implements View.OnClickListener {
 												.getGoodstypecode(),
 										info.goodsDetail.getPhotoaddress(),
 										info.goodsDetail.getBrandcode(),
-										info.goodsExtra,
+										info.stylePrice,
 										info.numView.getText().toString(),
 										info.promotionCode
 								);
@@ -61,19 +61,19 @@ class GoodsInfoClickListener implements View.OnClickListener {
 			break;
 		case R.id.btn_minus:
 			// The quantity never drops below 1.
-			if (temp_number > 1) {
-				temp_number--;
-				info.numView.setText(String.valueOf(temp_number));
+			if (number > 1) {
+				number--;
+				info.numView.setText(String.valueOf(number));
 			}
 			break;
 		case R.id.btn_plus:
 			// The quantity is capped by both inventory and stockLimit. Example: with inventory 5
 			// and stockLimit 2, plus stops at 2 and shows the per-user limit message when maximum
 			// is positive.
-			if (temp_number < info.inventory) {
-				if (temp_number < info.stockLimit) {
-					temp_number++;
-					info.numView.setText(String.valueOf(temp_number));
+			if (number < info.inventory) {
+				if (number < info.stockLimit) {
+					number++;
+					info.numView.setText(String.valueOf(number));
 				} else {
 					if (info.maximum == 1) {
 						CommonUtils.getMyToast(info.context, "超低价同类商品一位用户只能秒杀1件");

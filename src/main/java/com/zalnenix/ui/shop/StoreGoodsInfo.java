@@ -74,7 +74,7 @@ public class StoreGoodsInfo extends ChildActivity implements AsyncCallback, Item
     TextView newPriceView = null;//现价
     TextView oldPriceView = null;//原始价格
     TextView numView = null;//数量
-    TextView stackNumView = null;//库存数量
+    TextView stockNumView = null;//库存数量
     private Button plusButton = null;//加号
     private Button minusButton = null;//减号
     private Button addCartButton = null;//加入购物车
@@ -83,7 +83,7 @@ public class StoreGoodsInfo extends ChildActivity implements AsyncCallback, Item
     ArrayList<ProStyle> proStyles = null; //商品类型
     String styleCode;
     String styleName;
-    String goodsExtra; //所选款式单价
+    String stylePrice; //所选款式单价
     private RadioButton[] styleButton = null;
     int inventory = 0; //库存
     int stockLimit = 0; //限购数量
@@ -110,9 +110,8 @@ public class StoreGoodsInfo extends ChildActivity implements AsyncCallback, Item
      * Requests the cart count under code 16390. The progress dialog is skipped for this code both
      * before and after the call, so the refresh on every resume runs without a spinner.
      */
-    final void requestOrderCount() {
-        ShopTask task = new ShopTask(context, this, 16390);
-        task.execute();
+    final void requestCartCount() {
+        new ShopTask(context, this, 16390).execute();
     }
     /**
      * The listener is attached once, and the same Animation is replayed on each successful add to
@@ -165,7 +164,7 @@ public class StoreGoodsInfo extends ChildActivity implements AsyncCallback, Item
         styleGroup = (RadioGroup) findViewById(R.id.layout_prostyle);//ProStyle容器
         discountView = (TextView) findViewById(R.id.discount);//商品折扣
         discountToView = (TextView) findViewById(R.id.discountto);//商品折扣
-        stackNumView = (TextView) findViewById(R.id.stack_num);
+        stockNumView = (TextView) findViewById(R.id.stack_num);
         titleView = (TextView) findViewById(R.id.title);//标题
         introView = (TextView) findViewById(R.id.intro);//介绍
         numView = (TextView) findViewById(R.id.num);
@@ -201,8 +200,7 @@ public class StoreGoodsInfo extends ChildActivity implements AsyncCallback, Item
         selectGoods = intent.getStringExtra("select_goods");
 
         if (type != -1 && !"".equals(selectGoods)) {
-            ShopTask task = new ShopTask(context, this, 4101);
-            task.execute(selectGoods,String.valueOf(type));
+            new ShopTask(context, this, 4101).execute(selectGoods,String.valueOf(type));
         }
     }
 
@@ -344,7 +342,7 @@ public class StoreGoodsInfo extends ChildActivity implements AsyncCallback, Item
                                 TextView title = (TextView) layout.findViewById(R.id.title);
                                 TextView content = (TextView) layout.findViewById(R.id.content);
                                 RatingBar ratingBar = (RatingBar) layout.findViewById(R.id.rat);
-                                LinearLayout tempLayout = (LinearLayout) layout.findViewById(R.id.layout_img);
+                                LinearLayout imageLayout = (LinearLayout) layout.findViewById(R.id.layout_img);
 
                                 ImageLoader.getInstance().displayImage(commentList.get(i).getUserhead(), headImage, displayOptions);
                                 title.setText(commentList.get(i).getCommenttitle());
@@ -380,7 +378,7 @@ public class StoreGoodsInfo extends ChildActivity implements AsyncCallback, Item
                                                 imageView,
                                                 displayOptions);
 
-                                        tempLayout.addView(imageView);
+                                        imageLayout.addView(imageView);
                                     }
                                 }
 
@@ -441,7 +439,7 @@ public class StoreGoodsInfo extends ChildActivity implements AsyncCallback, Item
                             // Checking the button fires StyleCheckedListener for the default
                             // style.
                             styleButton[defaultStyleIndex].setChecked(true);
-                            stackNumView.setText("库存 " + proStyles.get(defaultStyleIndex).getInventory());
+                            stockNumView.setText("库存 " + proStyles.get(defaultStyleIndex).getInventory());
 
                             inventory = Integer.parseInt(proStyles.get(defaultStyleIndex).getInventory());
 
@@ -488,8 +486,8 @@ public class StoreGoodsInfo extends ChildActivity implements AsyncCallback, Item
                             // "Results" holds JSON as a string, so it is parsed a second time to
                             // read ordersnum.
                             String resultStr = jsonObject.getString("Results");
-                            JSONObject jsonnObject = new JSONObject(resultStr);
-                            String counts = jsonnObject.getString("ordersnum");
+                            JSONObject resultsObject = new JSONObject(resultStr);
+                            String counts = resultsObject.getString("ordersnum");
                             cartButton.setText(counts);
                         }
                     } catch (Exception e) {
@@ -522,6 +520,6 @@ public class StoreGoodsInfo extends ChildActivity implements AsyncCallback, Item
     protected void onResume() {
         super.onResume();
         // Refreshes the count on every resume, so changes made on other screens show up.
-        requestOrderCount();
+        requestCartCount();
     }
 }

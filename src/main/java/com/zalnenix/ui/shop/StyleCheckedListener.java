@@ -17,7 +17,7 @@ class StyleCheckedListener implements CompoundButton.OnCheckedChangeListener {
 			// it against the list size.
 			int index = (Integer) buttonView.getTag();
 			if (info.proStyles != null && info.proStyles.size() > 0) {
-				info.goodsExtra = info.proStyles.get(index).getNewprice();
+				info.stylePrice = info.proStyles.get(index).getNewprice();
 				info.styleCode = info.proStyles.get(index).getStylenumber();
 				info.discountView.setText(info.proStyles.get(index).getDiscount()
 						+ "折");
@@ -27,7 +27,7 @@ class StyleCheckedListener implements CompoundButton.OnCheckedChangeListener {
 						+ info.proStyles.get(index).getNewprice());
 				info.oldPriceView.setText("¥"
 						+ info.proStyles.get(index).getOriginalprice());
-				info.stackNumView.setText("库存 "
+				info.stockNumView.setText("库存 "
 						+ info.proStyles.get(index).getInventory());
 				info.inventory = Integer.parseInt(info.proStyles.get(index)
 						.getInventory());
