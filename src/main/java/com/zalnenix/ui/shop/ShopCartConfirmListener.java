@@ -20,9 +20,9 @@ class ShopCartConfirmListener implements DialogInterface.OnClickListener {
 
 		// Only a non-empty delete code starts the request; an empty code makes confirming a no-op
 		// apart from the dialog closing.
-		if (!"".equals(cart.delOrderCode)) {
+		if (!"".equals(cart.deleteItemId)) {
 			new ShopTask(context, cart, 4116)
-					.execute(cart.delOrderCode);
+					.execute(cart.deleteItemId);
 		}
 	}
 

@@ -80,17 +80,17 @@ public class ShoppingCart extends ChildActivity implements View.OnClickListener,
 	/**
 	 * 动态修改某一行数量信息
 	 * 
-	 * @param str
+	 * @param qty
 	 */
-	private void setItemTextAt(String str, int position) {
+	private void setItemTextAt(String qty, int position) {
 		int first = cartListView.getFirstVisiblePosition();
 		int last = cartListView.getLastVisiblePosition();
 		if (position >= first && position <= last) {
 			View layout = cartListView.getChildAt(position - first);
 			if (layout.getTag() instanceof CartItemHolder) {
 				CartItemHolder holder = (CartItemHolder) layout.getTag();
-				holder.nameText.setText(str);
-				holder.qtyText.setText("x" + str);
+				holder.nameText.setText(qty);
+				holder.qtyText.setText("x" + qty);
 			}
 		}
 	}
@@ -98,18 +98,18 @@ public class ShoppingCart extends ChildActivity implements View.OnClickListener,
 	/**
 	 * 动态修改某一行单机 价格
 	 * 
-	 * @param str
+	 * @param price
 	 */
-	private void setItemPriceAt(String str, String saveText, String allText, int position) {
+	private void setItemPriceAt(String price, String oldPrice, String inventory, int position) {
 		int first = cartListView.getFirstVisiblePosition();
 		int last = cartListView.getLastVisiblePosition();
 		if (position >= first && position <= last) {
 			View layout = cartListView.getChildAt(position - first);
 			if (layout.getTag() instanceof CartItemHolder) {
 				CartItemHolder holder = (CartItemHolder) layout.getTag();
-				holder.priceText.setText("¥" + str);
-				holder.subtotalText.setText(allText);
-				holder.oldPriceText.setText("¥" + saveText);
+				holder.priceText.setText("¥" + price);
+				holder.subtotalText.setText(inventory);
+				holder.oldPriceText.setText("¥" + oldPrice);
 			}
 		}
 	}
@@ -119,11 +119,11 @@ public class ShoppingCart extends ChildActivity implements View.OnClickListener,
 	}
 
 	// 删除商品
-	String delOrderCode = "";
+	String deleteItemId = "";
 	private int delPosition = -1;
 	private Dialog confirmDialog = null;
 
-	public void delShow(Context context) {
+	public void showDeleteDialog(Context context) {
 		AlertDialog.Builder ab = new AlertDialog.Builder(context, AlertDialog.THEME_HOLO_LIGHT);
 		ab.setMessage("确定删除该商品吗？");
 		ab.setPositiveButton("确定", new ShopCartConfirmListener(this, context));
@@ -198,9 +198,9 @@ public class ShoppingCart extends ChildActivity implements View.OnClickListener,
 		case R.id.order_del:
 			String orderTag = (String) v.getTag();
 			String[] tags = TextUtils.split(orderTag, ";");
-			delOrderCode = tags[0];
+			deleteItemId = tags[0];
 			delPosition = Integer.parseInt(tags[1]);
-			delShow(context);
+			showDeleteDialog(context);
 			break;
 		}
 	}
@@ -240,15 +240,15 @@ public class ShoppingCart extends ChildActivity implements View.OnClickListener,
 				try {
 					ShopCartResult apiResult = gson.fromJson(result,ShopCartResult.class);
 					
-					ArrayList<CartOrderInfo> mData = apiResult.getResults().getDataSet();
+					ArrayList<CartOrderInfo> cartData = apiResult.getResults().getDataSet();
 					
-					if (mData != null && mData.size() > 0) {
+					if (cartData != null && cartData.size() > 0) {
 						if (cartItems.size() > 0) {
 							cartItems.clear();
 						}
 						cartContentView.setVisibility(View.VISIBLE);
 						emptyView.setVisibility(View.GONE);
-						cartItems.addAll(mData);
+						cartItems.addAll(cartData);
 						cartAdapter = new CartItemAdapter(context, cartItems, this, this, imageOptions);
 						cartListView.setAdapter(cartAdapter);
 						cartAdapter.notifyDataSetChanged();
@@ -310,21 +310,21 @@ public class ShoppingCart extends ChildActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public void setItemPrice(String itemPrice, String itemSavePrice, String subTotalText, int position) {
-		setItemPriceAt(itemPrice, itemSavePrice, subTotalText, position);
+	public void setItemPrice(String price, String oldPrice, String inventory, int position) {
+		setItemPriceAt(price, oldPrice, inventory, position);
 	}
 
 	@Override
-	public void setItemText(String text, int position) {
-		setItemTextAt(text, position);
+	public void setItemText(String qty, int position) {
+		setItemTextAt(qty, position);
 	}
 
 	@Override
-	public void setPrice(String stringBig, String stringSave) {
-		priceAllView.setText(stringBig);
-		priceSaveView.setText(stringSave);
-		allPriceText = stringBig;
-		savePriceText = stringSave;
+	public void setPrice(String allPrice, String savePrice) {
+		priceAllView.setText(allPrice);
+		priceSaveView.setText(savePrice);
+		allPriceText = allPrice;
+		savePriceText = savePrice;
 	}
 
 }
