@@ -77,10 +77,10 @@ public class OrderConfirm extends ChildActivity implements View.OnClickListener,
 	private AddressInfo defaultAddress;
 	private String allPrice = "", savePrice = "", couponValue = "0";
 	private StringBuffer goodsIds = null, goodsCodes = null;
-	private String couponId = "", priceArg = "";
+	private String couponId = "", goodsPrice = "";
 	private String payAmount = "", recipProvince = "", recipCity = "", recipArea = "",
 			detailedAddress = "", recipients = "", recipientsPhone = "", postcode = "";
-	private String extraA = "", extraB = "";
+	private String credits = "", clientRemark = "";
 	private BigDecimal totalPrice = null;
 	private String payType = "Alipay"; // WeChat
 	public final int REQUEST_ADDRESS = 1001;
@@ -232,7 +232,7 @@ public class OrderConfirm extends ChildActivity implements View.OnClickListener,
 
 	/** 商品售完提示框 */
 	final void showSoldOutDialog() {
-		AlertDialog.Builder builder = new AlertDialog.Builder(this, 3);
+		AlertDialog.Builder builder = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);
 		builder.setTitle("系统提示");
 		builder.setMessage("抱歉，商品已售完");
 		builder.setCancelable(false);
@@ -329,16 +329,16 @@ public class OrderConfirm extends ChildActivity implements View.OnClickListener,
 		switch (v.getId()) {
 		case R.id.btn_address_add:
 		case R.id.select_address:
-			Intent i1 = new Intent(this, MyAddress.class);
-			i1.putExtra("type", REQUEST_ADDRESS);
-			startActivityForResult(i1, REQUEST_ADDRESS);
+			Intent addressIntent = new Intent(this, MyAddress.class);
+			addressIntent.putExtra("type", REQUEST_ADDRESS);
+			startActivityForResult(addressIntent, REQUEST_ADDRESS);
 			break;
 		case R.id.btn_use_coupon:
-			Intent ic = new Intent(this,MyCoupon.class);
-			ic.putExtra("goods", goodsCodes.toString());
-			ic.putExtra("type", REQUEST_COUPON);
-			ic.putExtra("price", priceArg);
-			startActivityForResult(ic, REQUEST_COUPON);
+			Intent couponIntent = new Intent(this,MyCoupon.class);
+			couponIntent.putExtra("goods", goodsCodes.toString());
+			couponIntent.putExtra("type", REQUEST_COUPON);
+			couponIntent.putExtra("price", goodsPrice);
+			startActivityForResult(couponIntent, REQUEST_COUPON);
 			break;
 		case R.id.btn_confirm:
 			if(canPay){
@@ -355,14 +355,14 @@ public class OrderConfirm extends ChildActivity implements View.OnClickListener,
 							canPay=false;
 							new ShopTask(context, this, 16389).execute(goodsIds.toString(),
 									couponId, payAmount, recipProvince, recipCity, recipArea, detailedAddress, recipients,
-									recipientsPhone, postcode, extraA, extraB);
+									recipientsPhone, postcode, credits, clientRemark);
 						}
 						/** 微信支付 */
 						else if (payType.equals("WeChat")) {
 							canPay=false;
 			              new ShopTask(context, this, 16401).execute(goodsIds.toString(),
 									couponId, payAmount, recipProvince, recipCity, recipArea, detailedAddress, recipients,
-									recipientsPhone, postcode, extraA, extraB);
+									recipientsPhone, postcode, credits, clientRemark);
 						}
 					}
 				}else{
@@ -508,12 +508,12 @@ public class OrderConfirm extends ChildActivity implements View.OnClickListener,
 				String resultMessage = obj.getString("RstBoot");
 				if ("成功".equals(resultMessage)) {
 					String resultsJson = obj.getString("Results");
-					JSONObject jNews = new JSONObject(resultsJson);
-					payAmount = jNews.getString("payamount");
-					payPriceView.setText(jNews.getString("payamount"));
-					postageView.setText(jNews.getString("paypostage"));
-					if("".equals(priceArg)){
-						priceArg = String.valueOf(Float.parseFloat(payAmount)-Float.parseFloat(jNews.getString("paypostage")));
+					JSONObject settlement = new JSONObject(resultsJson);
+					payAmount = settlement.getString("payamount");
+					payPriceView.setText(settlement.getString("payamount"));
+					postageView.setText(settlement.getString("paypostage"));
+					if("".equals(goodsPrice)){
+						goodsPrice = String.valueOf(Float.parseFloat(payAmount)-Float.parseFloat(settlement.getString("paypostage")));
 					}
 					savePriceView.setText(String.valueOf(Float.parseFloat(savePrice)+Float.parseFloat(couponValue)));
 				} else {

@@ -306,13 +306,13 @@ public class OrderConfirmMine extends ChildActivity implements View.OnClickListe
 					JSONObject jo = new JSONObject(result);
 					if ("成功".equals(jo.getString("RstBoot"))) {
 
-						String mResults = jo.getString("Results");
+						String resultsJson = jo.getString("Results");
 
 						if (payType.equals("Alipay")) {
 							try {
-								AlipayInfo apiResult = gson.fromJson(mResults, AlipayInfo.class);
+								AlipayInfo alipayInfo = gson.fromJson(resultsJson, AlipayInfo.class);
 
-								startAlipayPay(apiResult);
+								startAlipayPay(alipayInfo);
 							} catch (Exception e) {
 								CommonUtils.getMyToast(context, "签名失败...");
 							}
@@ -320,10 +320,9 @@ public class OrderConfirmMine extends ChildActivity implements View.OnClickListe
 						} else {
 							try {
 
-								WXInfo wxInfo = gson.fromJson(mResults, WXInfo.class);
+								WXInfo wxInfo = gson.fromJson(resultsJson, WXInfo.class);
 								AppConfig.lastUrl = wxInfo.getOrdercode();
-								MineWxPrepayTask prepayAysnc = new MineWxPrepayTask(this, wxInfo);
-								prepayAysnc.execute();
+								new MineWxPrepayTask(this, wxInfo).execute();
 							} catch (Exception e) {
 							}
 
