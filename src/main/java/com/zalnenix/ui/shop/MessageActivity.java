@@ -56,7 +56,7 @@ public class MessageActivity extends ChildActivity implements
 	private void loadMessages() {
 		// The user's phone from the stored credentials identifies whose messages to fetch.
 		new ShopTask(context, this, 16405)
-				.execute((String) UserHelper.getUserPwd().get("phone"));
+				.execute(UserHelper.getUserPwd().get("phone"));
 	}
 
 	@Override
@@ -86,7 +86,7 @@ public class MessageActivity extends ChildActivity implements
 		if ("否".equals(messages.get(position).getIsread())) {
 			// Task 16408 sends the phone and message id to mark it read; the result returns
 			// through onPostExecute.
-			new ShopTask(context,this,16408).execute((String) UserHelper.getUserPwd().get(
+			new ShopTask(context,this,16408).execute(UserHelper.getUserPwd().get(
 					"phone"),messages.get(position).getId());
 			AppConfig.isRunning = true;
 			// pushType picks the target: product push opens the goods page, order push the order
@@ -140,12 +140,12 @@ public class MessageActivity extends ChildActivity implements
 				// Only "成功" in RstBoot counts as success; otherwise RstMsg is shown as a toast.
 				if ("成功".equals(jobj.getString("RstBoot"))) {
 
-					List<Messages> messages_str = gson.fromJson(
+					List<Messages> received = gson.fromJson(
 							jobj.getString("Results"),
 							new MessageListToken(this).getType());
 					// A null or empty Results list shows the empty view instead.
-					if (messages_str != null && messages_str.size() > 0) {
-						messages.addAll(messages_str);
+					if (received != null && received.size() > 0) {
+						messages.addAll(received);
 						emptyView.setVisibility(View.GONE);
 					} else {
 						emptyView.setVisibility(View.VISIBLE);
