@@ -2,7 +2,6 @@ package com.zalnenix.ui.store;
 
 import android.content.DialogInterface;
 
-import com.zalnenix.pojo.active.StoreInfo;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.route.PlanNode;
 
@@ -16,11 +15,11 @@ class EndChoiceListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		String itemName = ((StoreInfo) owner.activity.storeList.get(which)).getStorename();
+		String itemName = owner.activity.storeList.get(which).getStorename();
 		owner.activity.endButton.setText(itemName);
-		LatLng end = new LatLng(Double.parseDouble(((StoreInfo) owner.activity.storeList
-				.get(which)).getLatitude()), Double.parseDouble(((StoreInfo) owner.activity.storeList
-				.get(which)).getLongitude()));
+		LatLng end = new LatLng(Double.parseDouble(owner.activity.storeList
+				.get(which).getLatitude()), Double.parseDouble(owner.activity.storeList
+				.get(which).getLongitude()));
 		owner.activity.endNode = PlanNode.withLocation(end);
 	}
 

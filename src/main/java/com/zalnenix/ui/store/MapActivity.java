@@ -78,8 +78,8 @@ public class MapActivity extends BaseActivity implements OnGetGeoCoderResultList
     private Button locateButton;
     ArrayList<StoreInfo> storeList = null;
     BDLocation currentLocation = null;
-    StoreNameAdapter storeMarkers;
-    TextView distanceText, durationText;
+    StoreNameAdapter storeNameAdapter;
+    TextView popNameText, popPhoneText;
     LinearLayout searchLayout;
 
     private RoutePlanSearch routeSearch = null;
@@ -216,10 +216,10 @@ public class MapActivity extends BaseActivity implements OnGetGeoCoderResultList
      */
     private void drawStoreMarkers() {
 
-        // Null or empty list draws nothing and leaves storeMarkers unset.
+        // Null or empty list draws nothing and leaves storeNameAdapter unset.
         if (storeList != null && storeList.size() > 0) {
 
-            storeMarkers = new StoreNameAdapter(MapActivity.this);
+            storeNameAdapter = new StoreNameAdapter(MapActivity.this);
             int len = storeList.size();
             for (int i = 0; i < len; i++) {
                 // Coordinates arrive as strings; a null or non-numeric value throws

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zalnenix.R;
-import com.zalnenix.pojo.active.StoreInfo;
 import com.baidu.mapapi.map.BaiduMap.OnMarkerClickListener;
 import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
@@ -29,12 +28,12 @@ class StoreMarkerClickListener implements OnMarkerClickListener {
         // ignored here.
         if (marker.getIcon().equals(activity.markerIcon)) {
             View view = LayoutInflater.from(activity).inflate(R.layout.layout_map_pop, null);
-            activity.distanceText = (TextView) view.findViewById(R.id.txt_map_pop);
-            activity.durationText = (TextView) view.findViewById(R.id.phone_map_pop);
-            activity.distanceText.setText(marker.getTitle());
+            activity.popNameText = (TextView) view.findViewById(R.id.txt_map_pop);
+            activity.popPhoneText = (TextView) view.findViewById(R.id.phone_map_pop);
+            activity.popNameText.setText(marker.getTitle());
             // The marker's z-index doubles as the index into storeList, so markers must be created
             // with zIndex equal to their store's position.
-            activity.durationText.setText("电话：" + ((StoreInfo) activity.storeList.get(marker.getZIndex())).getStoremanagephone());
+            activity.popPhoneText.setText("电话：" + activity.storeList.get(marker.getZIndex()).getStoremanagephone());
 
             OnInfoWindowClickListener onInfoWindowClickListener = new StoreInfoWindowClickListener(this, marker);
             BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromView(view);

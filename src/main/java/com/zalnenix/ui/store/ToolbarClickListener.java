@@ -34,7 +34,7 @@ class ToolbarClickListener implements View.OnClickListener {
 		case R.id.txt_map_end:
 			AlertDialog.Builder builder2 = new AlertDialog.Builder(
 					activity.context);
-			builder2.setAdapter(activity.storeMarkers, new EndChoiceListener(this));
+			builder2.setAdapter(activity.storeNameAdapter, new EndChoiceListener(this));
 			AlertDialog dialog2 = builder2.create();
 			dialog2.show();
 			break;
