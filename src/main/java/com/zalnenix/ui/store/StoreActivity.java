@@ -35,7 +35,7 @@ public class StoreActivity extends ChildActivity implements AdapterView.OnItemCl
     ArrayList<StoreInfo> storeList = new ArrayList<>();
     private StoreAdapter storeAdapter;
 
-    String keyword = "", sortOrder = "";
+    String latitude = "", longitude = "";
     BDLocation currentLocation;
 
     /**
@@ -131,10 +131,10 @@ public class StoreActivity extends ChildActivity implements AdapterView.OnItemCl
         if (!"".equals(result) && storeList != null) {
 
             try {
-                // Malformed JSON or a null storeRusult falls into the catch and shows the
+                // Malformed JSON or a null storeResult falls into the catch and shows the
                 // maintenance toast.
-                StoreRusult storeRusult = gson.fromJson(result, StoreRusult.class);
-                ArrayList<StoreInfo> storeInfoList = storeRusult.getResults();
+                StoreRusult storeResult = gson.fromJson(result, StoreRusult.class);
+                ArrayList<StoreInfo> storeInfoList = storeResult.getResults();
                 if (storeInfoList != null && storeInfoList.size() > 0) {
                     // Results are appended, so a repeated request would add duplicates.
                     storeList.addAll(storeInfoList);

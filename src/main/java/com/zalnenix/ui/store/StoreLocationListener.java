@@ -1,7 +1,6 @@
 package com.zalnenix.ui.store;
 
 import android.content.Intent;
-import android.os.Parcelable;
 
 import com.zalnenix.util.CommonUtils;
 import com.baidu.location.BDLocation;
@@ -32,18 +31,16 @@ public class StoreLocationListener implements BDLocationListener {
             activity.locationClient.stop();
             if (activity.currentLocation != null) {
 
-                // keyword and sortOrder are reused here to carry latitude and longitude as strings
-                // into the "lat" and "lon" extras.
-                activity.keyword = String.valueOf(activity.currentLocation.getLatitude());
-                activity.sortOrder = String.valueOf(activity.currentLocation.getLongitude());
+                // latitude and longitude are kept as strings for the "lat" and "lon" extras.
+                activity.latitude = String.valueOf(activity.currentLocation.getLatitude());
+                activity.longitude = String.valueOf(activity.currentLocation.getLongitude());
 
                 Intent intent = new Intent(activity, StoreRoute.class);
                 intent.putExtra("type", "single");
-                // selectedPosition must index storeList, and the element must be Parcelable or the
-                // cast throws.
-                intent.putExtra("store_data", (Parcelable) activity.storeList.get(activity.selectedPosition));
-                intent.putExtra("lat", activity.keyword);
-                intent.putExtra("lon", activity.sortOrder);
+                // selectedPosition must index storeList.
+                intent.putExtra("store_data", activity.storeList.get(activity.selectedPosition));
+                intent.putExtra("lat", activity.latitude);
+                intent.putExtra("lon", activity.longitude);
 
                 activity.startActivity(intent);
             } else {
