@@ -2,6 +2,7 @@ package com.zalnenix.ui.store;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -61,7 +62,7 @@ public class StoreRoute extends BaseActivity  implements
 	/**
 	 * Set only for a "single" launch, from the "lat" and "lon" extras.
 	 */
-	BDLocation targetLocation;
+	BDLocation currentLocation;
 	Context context;
 
 	private InfoWindow markerInfoWindow;
@@ -78,7 +79,7 @@ public class StoreRoute extends BaseActivity  implements
 	
 	// 标注点
 	BitmapDescriptor markerIcon;
-	private Marker selectedMarker;
+	private Marker storeMarker;
 	ArrayList<OverlayOptions> storeMarkerOptions = new ArrayList<OverlayOptions>();
 	/**
 	 * Starts true; nothing in this class reads or clears it.
@@ -140,7 +141,7 @@ public class StoreRoute extends BaseActivity  implements
 					.draggable(true);
 			// 在地图上添加Marker，并显示
 			storeMarkerOptions.add(options);
-			selectedMarker = (Marker) baiduMap
+			storeMarker = (Marker) baiduMap
 					.addOverlay(options);
 		}
 		// startNode is set only on the "single" path, so only that path checks the car radio
@@ -193,9 +194,9 @@ public class StoreRoute extends BaseActivity  implements
 			LatLng ll = new LatLng(latitude, longitude);
 			MapStatusUpdate msu = MapStatusUpdateFactory.newLatLng(ll);
 			baiduMap.animateMapStatus(msu); // 设置地图显示以某一中心点平移
-			this.targetLocation = new BDLocation();
-			this.targetLocation.setLatitude(latitude);
-			this.targetLocation.setLongitude(longitude);
+			this.currentLocation = new BDLocation();
+			this.currentLocation.setLatitude(latitude);
+			this.currentLocation.setLongitude(longitude);
 			// Must be set before addStoreMarkers, whose startNode check depends on it.
 			this.startNode = PlanNode.withLocation(ll);
 			if (store != null) {
@@ -274,7 +275,7 @@ public class StoreRoute extends BaseActivity  implements
         // show popup
         stepInfoView = new TextView(this);
         stepInfoView.setBackgroundResource(R.drawable.pop);
-        stepInfoView.setTextColor(0xFF000000);
+        stepInfoView.setTextColor(Color.BLACK);
         stepInfoView.setText(nodeTitle);
         baiduMap.showInfoWindow(new InfoWindow(stepInfoView, nodeLocation, 0));
     }	
@@ -414,11 +415,11 @@ public class StoreRoute extends BaseActivity  implements
 		// still consumed.
 		if (marker.getIcon().equals(markerIcon)) {
 			Button button = new Button(getApplicationContext());
-			button.setTextColor(0xFF000000);
+			button.setTextColor(Color.BLACK);
 			button.setTextSize(14);
 			button.setBackgroundResource(R.drawable.pop);
 			button.setText(marker.getTitle());
-			LatLng position = (LatLng) marker.getPosition();
+			LatLng position = marker.getPosition();
 			// Clicking a store marker makes it the route destination.
 			endNode = PlanNode.withLocation(position);
 			InfoWindow.OnInfoWindowClickListener listener = new StoreRouteInfoWindowListener(this);

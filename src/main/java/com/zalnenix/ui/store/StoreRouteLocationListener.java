@@ -26,7 +26,7 @@ public class StoreRouteLocationListener implements BDLocationListener {
             return;
         }
         if (bdLocation != null) {
-            route.targetLocation = bdLocation;
+            route.currentLocation = bdLocation;
             // The client is stopped after the first fix, so each start call gives one update.
             if (route.locationClient != null && route.locationClient.isStarted()) {
                 route.locationClient.stop();

@@ -27,8 +27,8 @@ class StoreRouteModeListener implements RadioGroup.OnCheckedChangeListener {
     public void onCheckedChanged(RadioGroup group, int checkedId) {
 
         // Without a location fix no search is made and a toast is shown instead.
-        if (route.targetLocation != null) {
-            LatLng latLng = new LatLng(route.targetLocation.getLatitude(), route.targetLocation.getLongitude());
+        if (route.currentLocation != null) {
+            LatLng latLng = new LatLng(route.currentLocation.getLatitude(), route.currentLocation.getLongitude());
             route.startNode = PlanNode.withLocation(latLng);
             // The previous route line, step buttons and map overlays are cleared first so results
             // from another mode are not left behind; the store markers are put back.
