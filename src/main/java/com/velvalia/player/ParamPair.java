@@ -1,10 +1,10 @@
 package com.velvalia.player;
 
 /**
- * Holds an offset with a short flags field; no methods use it here.
+ * The engine's sound format as WavFileWriter reads it: sample rate and bits per sample.
  */
 class ParamPair
 {
-	int offset;
-	short flags;
+	int sampleRate;
+	short bitsPerSample;
 };

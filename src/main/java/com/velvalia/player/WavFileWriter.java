@@ -25,16 +25,14 @@ class WavFileWriter implements VoiceOutputCallback {
 	boolean failed = false;
 	WavHeaderWriter headerWriter = null;
 
-	public WavFileWriter(Synthesizer synth, String path, TtsParam paramValue) {
+	public WavFileWriter(Synthesizer synth, String path, TtsParam handle) {
 		this.synth = synth;
-		this.path = new String(path);
+		this.path = path;
 
-		ParamPair formats = new ParamPair();
-		fillFormat(paramValue, formats);
-		// ParamPair fields are reused here: offset carries the sample rate and flags carries bits
-		// per sample.
-		sampleRate = formats.offset;
-		bitsPerSample = formats.flags;
+		ParamPair format = new ParamPair();
+		fillFormat(handle, format);
+		sampleRate = format.sampleRate;
+		bitsPerSample = format.bitsPerSample;
 
 		headerWriter = new WavHeaderWriter(this);
 
@@ -55,83 +53,83 @@ class WavFileWriter implements VoiceOutputCallback {
 	}
 
 	// map the engine's sound format to a sample rate and bits per sample
-	private void fillFormat(TtsParam paramValue,
-			ParamPair formats) {
+	private void fillFormat(TtsParam handle,
+			ParamPair format) {
 		int retVal;
 		TtsParam param = new TtsParam();
 
-		retVal = TTSEngine.jtTTSGetParam(paramValue.value, 7, param);
+		retVal = TTSEngine.jtTTSGetParam(handle.value, 7, param);
 
-		if ((long) retVal == 0) {
+		if (retVal == 0) {
 			switch ((int) param.value) {
 			case 0:
 			case 4:
-				formats.offset = 16000;
-				formats.flags = 16;
+				format.sampleRate = 16000;
+				format.bitsPerSample = 16;
 				break;
 			case 1:
 			case 13:
 			case 14:
-				formats.offset = 8000;
-				formats.flags = 8;
+				format.sampleRate = 8000;
+				format.bitsPerSample = 8;
 				break;
 			case 2:
-				formats.offset = 8000;
-				formats.flags = 16;
+				format.sampleRate = 8000;
+				format.bitsPerSample = 16;
 				break;
 			case 3:
-				formats.offset = 16000;
-				formats.flags = 8;
+				format.sampleRate = 16000;
+				format.bitsPerSample = 8;
 				break;
 			case 5:
-				formats.offset = 11025;
-				formats.flags = 8;
+				format.sampleRate = 11025;
+				format.bitsPerSample = 8;
 				break;
 			case 6:
-				formats.offset = 11025;
-				formats.flags = 16;
+				format.sampleRate = 11025;
+				format.bitsPerSample = 16;
 				break;
 			case 7:
-				formats.offset = 22050;
-				formats.flags = 8;
+				format.sampleRate = 22050;
+				format.bitsPerSample = 8;
 				break;
 			case 8:
-				formats.offset = 22050;
-				formats.flags = 16;
+				format.sampleRate = 22050;
+				format.bitsPerSample = 16;
 				break;
 			case 9:
-				formats.offset = 44100;
-				formats.flags = 8;
+				format.sampleRate = 44100;
+				format.bitsPerSample = 8;
 				break;
 			case 10:
-				formats.offset = 44100;
-				formats.flags = 16;
+				format.sampleRate = 44100;
+				format.bitsPerSample = 16;
 				break;
 			case 11:
-				formats.offset = 6000;
-				formats.flags = 4;
+				format.sampleRate = 6000;
+				format.bitsPerSample = 4;
 				break;
 			case 12:
-				formats.offset = 8000;
-				formats.flags = 4;
+				format.sampleRate = 8000;
+				format.bitsPerSample = 4;
 				break;
 			default:
-				formats.offset = 16000;
-				formats.flags = 16;
+				format.sampleRate = 16000;
+				format.bitsPerSample = 16;
 			}
 		} else {
-			formats.flags = 16;
-			formats.offset = 16000;
+			format.bitsPerSample = 16;
+			format.sampleRate = 16000;
 		}
 	}
 
 	@Override
-	public int callBackProc(long phWave, VoiceBuffer paramBuffer, long size) {
+	public int callBackProc(long phWave, VoiceBuffer buf, long size) {
 		// Opens in append mode for each chunk. dataSize grows only after the write succeeds;
 		// an error marks the writer failed.
-		try (FileOutputStream file = new FileOutputStream(this.file, true)) {
+		try (FileOutputStream out = new FileOutputStream(this.file, true)) {
 
-			file.write(paramBuffer.data, 0, (int) size);
+			out.write(buf.data, 0, (int) size);
 
 			dataSize += size;
 		} catch (FileNotFoundException e) {
