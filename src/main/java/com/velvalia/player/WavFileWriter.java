@@ -45,7 +45,7 @@ class WavFileWriter implements VoiceOutputCallback {
 		try {
 			file.createNewFile();
 
-			failed = !headerWriter.WriteWaveHeader(file, sampleRate,
+			failed = !headerWriter.writeWaveHeader(file, sampleRate,
 					bitsPerSample, dataSize);
 		} catch (IOException e) {
 			failed = true;
@@ -141,7 +141,7 @@ class WavFileWriter implements VoiceOutputCallback {
 	}
 
 	public void close() {
-		if (!headerWriter.WriteWaveHeader(file, sampleRate,
+		if (!headerWriter.writeWaveHeader(file, sampleRate,
 				bitsPerSample, dataSize)) {
 			failed = true;
 		}

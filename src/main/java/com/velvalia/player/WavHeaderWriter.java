@@ -25,12 +25,12 @@ class WavHeaderWriter {
 	 * RandomAccessFile writes big-endian, while WAV fields are little-endian, so values are
 	 * byte-swapped first. For example, 16000 (0x00003E80) is written as 80 3E 00 00.
 	 */
-	public int ReversEndian(int x) {
+	public int reverseEndian(int x) {
 		return (x & 0xFF) << 24 | (x & 0xFF00) << 8 | (x & 0xFF0000) >> 8
 				| (x >> 24 & 0xFF);
 	}
 
-	public short ReversEndian_short(short x) {
+	public short reverseEndianShort(short x) {
 		return (short) (x >> 8 & 0xFF | x << 8 & 0xFF00);
 	}
 
@@ -38,7 +38,7 @@ class WavHeaderWriter {
 	 * Seeking to 0 rewrites the 44-byte header in place without touching the audio after it.
 	 * Returns false on any I/O error.
 	 */
-	public boolean WriteWaveHeader(File file, int sampleRate,
+	public boolean writeWaveHeader(File file, int sampleRate,
 			short bitsPerSample, int dataSize) {
 		try {
 			RandomAccessFile randomAccessFile = new RandomAccessFile(file, "rw");
@@ -47,23 +47,23 @@ class WavHeaderWriter {
 				randomAccessFile.writeBytes(riffTag);
 				// RIFF size is the file length minus 8, which is dataSize plus the 36 header bytes
 				// that follow.
-				randomAccessFile.writeInt(ReversEndian(dataSize + 36));
+				randomAccessFile.writeInt(reverseEndian(dataSize + 36));
 				randomAccessFile.writeBytes(this.waveTag);
 
 				randomAccessFile.writeBytes(this.fmtTag);
-				randomAccessFile.writeInt(ReversEndian(16));
+				randomAccessFile.writeInt(reverseEndian(16));
 				// Format 1 (PCM), then 1 channel.
-				randomAccessFile.writeShort(ReversEndian_short((short) 1));
-				randomAccessFile.writeShort(ReversEndian_short((short) 1));
-				randomAccessFile.writeInt(ReversEndian(sampleRate));
+				randomAccessFile.writeShort(reverseEndianShort((short) 1));
+				randomAccessFile.writeShort(reverseEndianShort((short) 1));
+				randomAccessFile.writeInt(reverseEndian(sampleRate));
 				// Byte rate for mono; for example, 16 * 16000 / 8 = 32000.
-				randomAccessFile.writeInt(ReversEndian(bitsPerSample
+				randomAccessFile.writeInt(reverseEndian(bitsPerSample
 						* sampleRate / 8));
-				randomAccessFile.writeShort(ReversEndian_short((short) (bitsPerSample / 8)));
-				randomAccessFile.writeShort(ReversEndian_short(bitsPerSample));
+				randomAccessFile.writeShort(reverseEndianShort((short) (bitsPerSample / 8)));
+				randomAccessFile.writeShort(reverseEndianShort(bitsPerSample));
 
 				randomAccessFile.writeBytes(this.dataTag);
-				randomAccessFile.writeInt(ReversEndian(dataSize));
+				randomAccessFile.writeInt(reverseEndian(dataSize));
 			} catch (IOException e) {
 				return false;
 			}
