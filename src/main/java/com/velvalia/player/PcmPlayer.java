@@ -55,7 +55,7 @@ public class PcmPlayer extends AbstractPlayer {
 
 	/**
 	 * Builds the AudioTrack from the engine's sound format (parameter 7). It falls back to 16000
-	 * Hz with encoding 2 when the query fails or the format is unknown.
+	 * Hz 16-bit PCM when the query fails or the format is unknown.
 	 */
 	@Override
 	public int init() {
@@ -63,54 +63,53 @@ public class PcmPlayer extends AbstractPlayer {
 		int retVal;
 
 		int samplesPerSecond = 8000;
-		// Despite its name, this holds an AudioFormat encoding constant, not a bit count: 2 is
-		// ENCODING_PCM_16BIT and 3 is ENCODING_PCM_8BIT.
-		int bitsPerSample = 4;
+		// The 4-bit formats 11 and 12 keep this first value.
+		int encoding = AudioFormat.ENCODING_PCM_FLOAT;
 
 		retVal = manager.getParam(7, param, manager.getHandle().value);
 		// map the engine's sound format to an AudioTrack sample rate and encoding
-		if ((long) retVal == 0) {
+		if (retVal == 0) {
 			switch ((int) param.value) {
 			case 0:
 			case 4:
 				samplesPerSecond = 16000;
-				bitsPerSample = 2;
+				encoding = AudioFormat.ENCODING_PCM_16BIT;
 				break;
 			case 1:
 			case 13:
 			case 14:
-				bitsPerSample = 3;
+				encoding = AudioFormat.ENCODING_PCM_8BIT;
 				break;
 			case 2:
-				bitsPerSample = 2;
+				encoding = AudioFormat.ENCODING_PCM_16BIT;
 				break;
 			case 3:
 				samplesPerSecond = 16000;
-				bitsPerSample = 3;
+				encoding = AudioFormat.ENCODING_PCM_8BIT;
 				break;
 			case 5:
 				samplesPerSecond = 11025;
-				bitsPerSample = 3;
+				encoding = AudioFormat.ENCODING_PCM_8BIT;
 				break;
 			case 6:
 				samplesPerSecond = 11025;
-				bitsPerSample = 2;
+				encoding = AudioFormat.ENCODING_PCM_16BIT;
 				break;
 			case 7:
 				samplesPerSecond = 22050;
-				bitsPerSample = 3;
+				encoding = AudioFormat.ENCODING_PCM_8BIT;
 				break;
 			case 8:
 				samplesPerSecond = 22050;
-				bitsPerSample = 2;
+				encoding = AudioFormat.ENCODING_PCM_16BIT;
 				break;
 			case 9:
 				samplesPerSecond = 44100;
-				bitsPerSample = 3;
+				encoding = AudioFormat.ENCODING_PCM_8BIT;
 				break;
 			case 10:
 				samplesPerSecond = 44100;
-				bitsPerSample = 2;
+				encoding = AudioFormat.ENCODING_PCM_16BIT;
 				break;
 			case 11:
 				samplesPerSecond = 6000;
@@ -119,27 +118,27 @@ public class PcmPlayer extends AbstractPlayer {
 				break;
 			default:
 				samplesPerSecond = 16000;
-				bitsPerSample = 2;
+				encoding = AudioFormat.ENCODING_PCM_16BIT;
 			}
 		} else {
 			samplesPerSecond = 16000;
-			bitsPerSample = 2;
+			encoding = AudioFormat.ENCODING_PCM_16BIT;
 		}
 
 		Log.d("TTSCommonPlayer", "arg0 : " + AudioManager.STREAM_MUSIC);
 		Log.d("TTSCommonPlayer", "arg1 : " + samplesPerSecond);
 		Log.d("TTSCommonPlayer", "arg2 : " + AudioFormat.CHANNEL_OUT_MONO);
-		Log.d("TTSCommonPlayer", "arg3 : " + bitsPerSample);
+		Log.d("TTSCommonPlayer", "arg3 : " + encoding);
 		Log.d("TTSCommonPlayer", "arg4 : " + chunkSize * 2);
 		Log.d("TTSCommonPlayer", "arg5 : " + AudioTrack.MODE_STREAM);
 
 		// The chunk is one minimum buffer long. The track gets four chunks of room, so writes of
 		// one chunk seldom block.
 		chunkSize = AudioTrack.getMinBufferSize(samplesPerSecond,
-				AudioFormat.CHANNEL_CONFIGURATION_MONO, bitsPerSample);
+				AudioFormat.CHANNEL_CONFIGURATION_MONO, encoding);
 		chunk = new byte[chunkSize];
 		track = new AudioTrack(AudioManager.STREAM_MUSIC, samplesPerSecond,
-				AudioFormat.CHANNEL_CONFIGURATION_MONO, bitsPerSample, chunkSize * 4,
+				AudioFormat.CHANNEL_CONFIGURATION_MONO, encoding, chunkSize * 4,
 				AudioTrack.MODE_STREAM);
 
 		track.setStereoVolume(AudioTrack.getMaxVolume(), AudioTrack.getMaxVolume());
@@ -201,10 +200,10 @@ public class PcmPlayer extends AbstractPlayer {
 	}
 
 	@Override
-	public int write(byte[] a, int offset, int size) {
+	public int write(byte[] data, int offset, int size) {
 		int ret = 0;
 		if (track != null) {
-			ret = track.write(a, offset, size);
+			ret = track.write(data, offset, size);
 		}
 		return ret;
 	}
