@@ -15,7 +15,7 @@ public abstract class AbstractPlayer implements Runnable {
 	protected byte[] chunk;
 	protected TtsPlayer manager;
 
-	protected abstract int waitWhilePaused();
+	protected abstract int pause();
 
 	public AbstractPlayer(RingBuffer buffer) {
 		this.buffer = buffer;
@@ -52,7 +52,7 @@ public abstract class AbstractPlayer implements Runnable {
 			// While paused, sleeps in 300 ms steps; play() is called again after leaving the
 			// pause.
 			while (this.manager.synthesizer.getStatus() == this.manager.statusPaused) {
-				this.waitWhilePaused();
+				this.pause();
 				if (!getActive())
 					break;
 				try {
@@ -116,6 +116,6 @@ public abstract class AbstractPlayer implements Runnable {
 
 	protected abstract int stop();
 
-	protected abstract int write(byte[] data, int offInDate, int sizeInBytes);
+	protected abstract int write(byte[] data, int offset, int sizeInBytes);
 
 }

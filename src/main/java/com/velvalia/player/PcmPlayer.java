@@ -32,7 +32,7 @@ public class PcmPlayer extends AbstractPlayer {
 	 * wrong state is ignored. Always returns 0.
 	 */
 	@Override
-	protected int waitWhilePaused() {
+	protected int pause() {
 		if (track != null) {
 			try {
 				if (track.getState() == AudioTrack.STATE_INITIALIZED) {

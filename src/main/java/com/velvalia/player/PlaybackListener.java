@@ -15,15 +15,15 @@ class PlaybackListener implements AudioTrack.OnPlaybackPositionUpdateListener {
 	}
 
 	@Override
-	public void onMarkerReached(AudioTrack arg0) {
+	public void onMarkerReached(AudioTrack track) {
 		// nextIndex times four chunks; for example, the third marker with chunkSize 1024 logs 2 *
 		// 1024 * 4 = 8192.
 		Log.d("TTSCommonPlayer", ">>> marker reached "
-				+ (long) (player.nextIndex() * player.chunkSize * 4));
+				+ player.nextIndex() * player.chunkSize * 4);
 	}
 
 	@Override
-	public void onPeriodicNotification(AudioTrack arg0) {
+	public void onPeriodicNotification(AudioTrack track) {
 		Log.d("TTSCommonPlayer", ">>> period read");
 	}
 
