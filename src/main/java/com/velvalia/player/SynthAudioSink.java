@@ -34,7 +34,7 @@ class SynthAudioSink implements VoiceOutputCallback {
 		}
 		// a stop was requested
 		if (synth.status == 5) {
-			TTSEngine.jtTTSSynthStop(synth.params.value);
+			TTSEngine.jtTTSSynthStop(synth.handle.value);
 		} else {
 			sink.write(paramBuffer.data, (int) size);
 		}

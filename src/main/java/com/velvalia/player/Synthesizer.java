@@ -9,7 +9,7 @@ import com.velvalia.ejtts.TTSEngine;
 public class Synthesizer implements Runnable {
 	final String tagName = "AndroidSynthesizer";
 	public final int bufferSize = 4096;
-	com.velvalia.ejtts.TtsParam params;
+	com.velvalia.ejtts.TtsParam handle;
 	com.velvalia.ejtts.ProgressCallback progressCallback;
 	int resultCode = 0;
 	SynthAudioSink outputCallback = null;
@@ -40,16 +40,16 @@ public class Synthesizer implements Runnable {
 		textCallback = new TextInputCallback();
 	}
 
-	public int end(long aHandler) {
+	public int end(long aHandle) {
 		int ret = 0;
-		ret = TTSEngine.jtTTSEnd(aHandler);
+		ret = TTSEngine.jtTTSEnd(aHandle);
 		status = stateIdle;
 		return ret;
 	}
 
-	public int getParam(int aType, com.velvalia.ejtts.TtsParam aValue, long aHandler) {
+	public int getParam(int aType, com.velvalia.ejtts.TtsParam aValue, long aHandle) {
 		int ret = 0;
-		ret = TTSEngine.jtTTSGetParam(aHandler, aType, aValue);
+		ret = TTSEngine.jtTTSGetParam(aHandle, aType, aValue);
 		return ret;
 	}
 
@@ -61,7 +61,7 @@ public class Synthesizer implements Runnable {
 	 * Copies status into aStatus.value; always returns 0.
 	 */
 	public synchronized int getStatus(com.velvalia.ejtts.TtsParam aStatus,
-			long aHandler) {
+			long aHandle) {
 		aStatus.value = status;
 		return 0;
 	}
@@ -81,8 +81,8 @@ public class Synthesizer implements Runnable {
 		} catch (Exception aException) {
 
 		}
-		params = new com.velvalia.ejtts.TtsParam();
-		params.value = aHandle.value;
+		handle = new com.velvalia.ejtts.TtsParam();
+		handle.value = aHandle.value;
 
 		// input text encoding: UTF-8 (code page 65001)
 		resultCode = TTSEngine.jtTTSSetParam(aHandle.value, 3, 65001);
@@ -110,12 +110,12 @@ public class Synthesizer implements Runnable {
 	/**
 	 * Valid only while running (3); any other state returns 52 and leaves status unchanged.
 	 */
-	public int pause(long aHandler) {
+	public int pause(long aHandle) {
 		int ret = 0;
 		if (getStatus() != 3) {
 			ret = 52;
 		} else {
-			setStatus(4, aHandler);
+			setStatus(4, aHandle);
 		}
 		return ret;
 	}
@@ -124,11 +124,11 @@ public class Synthesizer implements Runnable {
 	 * Runs synthesis on the calling thread. The WAV header is rewritten after synthesis returns,
 	 * so it carries the final byte count. Returns -1 when the file cannot be written.
 	 */
-	public int playToFile(String aText, String aFilename, long aHandler) {
+	public int playToFile(String aText, String aFilename, long aHandle) {
 
 		int ret = 0;
 		com.velvalia.ejtts.TtsParam aParam = new com.velvalia.ejtts.TtsParam();
-		aParam.value = aHandler;
+		aParam.value = aHandle;
 		fileCallback = new WavFileWriter(this, aFilename, aParam);
 		if (fileCallback.failed) {
 			return -1;
@@ -150,12 +150,12 @@ public class Synthesizer implements Runnable {
 	/**
 	 * Valid only while paused (4); any other state returns 52.
 	 */
-	public int resume(long aHandler) {
+	public int resume(long aHandle) {
 		int ret = 0;
 		if (getStatus() != 4) {
 			ret = 52;
 		} else {
-			setStatus(3, aHandler);
+			setStatus(3, aHandle);
 		}
 		return ret;
 	}
@@ -168,14 +168,14 @@ public class Synthesizer implements Runnable {
 	public void run() {
 		outputCallback = new SynthAudioSink(this);
 		outputCallback.setBuffer(audioBuffer);
-		resultCode = TTSEngine.jtTTSSetOutputVoiceCB(params.value, outputCallback);
-		resultCode = TTSEngine.jtTTSSetProgessCB(params.value, progressCallback);
-		resultCode = TTSEngine.jtTTSSetInputTextCB(params.value, textCallback);
+		resultCode = TTSEngine.jtTTSSetOutputVoiceCB(handle.value, outputCallback);
+		resultCode = TTSEngine.jtTTSSetProgessCB(handle.value, progressCallback);
+		resultCode = TTSEngine.jtTTSSetInputTextCB(handle.value, textCallback);
 
 		com.velvalia.ejtts.TtsParam aParam = new com.velvalia.ejtts.TtsParam();
-		resultCode = TTSEngine.jtTTSGetParam(params.value, 0, aParam);
+		resultCode = TTSEngine.jtTTSGetParam(handle.value, 0, aParam);
 
-		resultCode = TTSEngine.jtTTSSynthesize(params.value);
+		resultCode = TTSEngine.jtTTSSynthesize(handle.value);
 
 		outputCallback = null;
 		textCallback = null;
@@ -185,23 +185,23 @@ public class Synthesizer implements Runnable {
 		audioBuffer = buf;
 	}
 
-	public int setBackAudio(String aBackAudio, long aHandler) {
+	public int setBackAudio(String aBackAudio, long aHandle) {
 		int ret = 0;
-		ret = TTSEngine.jtTTSSetBackAudio(aHandler, aBackAudio);
+		ret = TTSEngine.jtTTSSetBackAudio(aHandle, aBackAudio);
 		return ret;
 	}
 
-	public int setParam(int aType, long aValue, long aHandler) {
+	public int setParam(int aType, long aValue, long aHandle) {
 		int ret = 0;
-		ret = TTSEngine.jtTTSSetParam(aHandler, aType, aValue);
+		ret = TTSEngine.jtTTSSetParam(aHandle, aType, aValue);
 		return ret;
 	}
 
-	public void setProgress(com.velvalia.ejtts.ProgressCallback progress, long aHandler) {
+	public void setProgress(com.velvalia.ejtts.ProgressCallback progress, long aHandle) {
 		progressCallback = progress;
 	}
 
-	public synchronized int setStatus(long aStatus, long aHandler) {
+	public synchronized int setStatus(long aStatus, long aHandle) {
 		status = (int) aStatus;
 		return 0;
 	}
@@ -219,23 +219,23 @@ public class Synthesizer implements Runnable {
 	 * Returns 52 unless running or paused. A paused stop sets 5 first, so the sink leaves its
 	 * pause loop and stops the engine itself.
 	 */
-	public int stop(int aMode, long aHandler) {
+	public int stop(int aMode, long aHandle) {
 		int ret = 0;
 
 		if (getStatus() == 4) {
-			setStatus(5, aHandler);
-			ret = TTSEngine.jtTTSSynthStop(aHandler);
+			setStatus(5, aHandle);
+			ret = TTSEngine.jtTTSSynthStop(aHandle);
 		} else if (getStatus() != 3) {
 			ret = 52;
 		} else {
-			TTSEngine.jtTTSSynthStop(aHandler);
-			setStatus(5, aHandler);
+			TTSEngine.jtTTSSynthStop(aHandle);
+			setStatus(5, aHandle);
 			// in blocking mode, wait until the synthesis thread is back to ready
 			while ((aMode == 1) && (getStatus() != stateReady)) {
 				try {
 					Thread.yield();
 					Thread.sleep(2L);
-				} catch (InterruptedException localInterruptedException) {
+				} catch (InterruptedException e) {
 
 				}
 			}
