@@ -122,13 +122,13 @@ public class TtsPlayer {
 		return this.synthesizer;
 	}
 
-	public int init(String sAudioSaver, String sAudioFormat,
-			String sContextPath, LongRef handle) {
+	public int init(String sInitConfig, String sFrontRes,
+			String sBackRes, LongRef handle) {
 		int res = 0;
 		volume = maxVolume;
 		do {
 			synthesizer = new Synthesizer();
-			if ((res = synthesizer.init(sAudioSaver, sAudioFormat, sContextPath,
+			if ((res = synthesizer.init(sInitConfig, sFrontRes, sBackRes,
 					handle)) != 0) {
 				break;
 			}
