@@ -12,7 +12,7 @@ class PlayerThread extends Thread {
 	/**
 	 * tts Player 对象
 	 */
-	private TtsPlayer player;
+	private TtsPlayer ttsPlayer;
 	private final String threadName = "TTSPlayerThread";
 	// 播放完毕后发送广播
 	private Context context;
@@ -22,12 +22,12 @@ class PlayerThread extends Thread {
 	}
 
 	public PlayerThread (TtsPlayer ttsPlayer){
-		this.player = ttsPlayer;
+		this.ttsPlayer = ttsPlayer;
 
 	}
 
 	public PlayerThread (TtsPlayer ttsPlayer, Context context){
-		this.player = ttsPlayer;
+		this.ttsPlayer = ttsPlayer;
 		this.context = context;
 	}
 
@@ -42,13 +42,13 @@ class PlayerThread extends Thread {
 
 		// Takes the objects set up by TtsPlayer.play(); calling play() again before this starts
 		// would swap them.
-		Synthesizer syn = player.getSynthesizer();
-		PcmPlayer player_tmp = player.getPlayer();
-		RingBuffer buffer_tmp = player.getAudioBuffer();
+		Synthesizer synthesizer = ttsPlayer.getSynthesizer();
+		PcmPlayer player = ttsPlayer.getPlayer();
+		RingBuffer buffer = ttsPlayer.getAudioBuffer();
 
-		Thread t_syn = new Thread(syn);
-		Thread t_play = new Thread(player_tmp);
-		player_tmp.setActive(true);
+		Thread t_syn = new Thread(synthesizer);
+		Thread t_play = new Thread(player);
+		player.setActive(true);
 
 		t_syn.start();
 		t_play.start();
@@ -58,8 +58,8 @@ class PlayerThread extends Thread {
 		}
 		// Same order as sequential mode: synthesis ends, buffer drains, then the player is
 		// stopped.
-		buffer_tmp.waitForReadComplete();
-		player_tmp.setActive(false);
+		buffer.waitForReadComplete();
+		player.setActive(false);
 		try {
 			t_play.join();
 		} catch (InterruptedException e) {

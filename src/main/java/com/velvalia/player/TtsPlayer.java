@@ -49,12 +49,12 @@ public class TtsPlayer {
 	/**
 	 * 调整TTS播放引擎的音量大小
 	 *
-	 * @param isMaxVolume_
+	 * @param isMaxVolume
 	 *            true------最大音量，false-------最小音量
 	 */
-	public void changeTTSPlayerVolume(boolean isMaxVolume_) {
+	public void changeTTSPlayerVolume(boolean isMaxVolume) {
 
-		if (isMaxVolume_) {
+		if (isMaxVolume) {
 			volume = AudioTrack.getMaxVolume();
 		}else{
 			// A tiny nonzero value instead of 0 for the quiet setting.
@@ -213,10 +213,10 @@ public class TtsPlayer {
 					} else if (playMode == 0) // 0:并行模式
 					{
 						synthesizer.setText(speech);
-						PlayerThread playerthreadthread = new PlayerThread(
+						PlayerThread playerThread = new PlayerThread(
 								this, context);
 						synthesizer.setStatus(statusPlaying, session);
-						playerthreadthread.start();
+						playerThread.start();
 
 					}
 				}
@@ -280,11 +280,11 @@ public class TtsPlayer {
 	/**
 	 * 设置sdk的播放模式
 	 *
-	 * @param mode_
+	 * @param mode
 	 *            1------顺序模式（调用线程等待播放结束）， 0-------并行模式
 	 */
-	public void setPlayMode(int mode_) {
-		playMode = mode_;
+	public void setPlayMode(int mode) {
+		playMode = mode;
 	}
 
 	public int setProgressCB(ProgressCallback callback, long session) {
