@@ -149,9 +149,9 @@ public class RingBuffer {
 	public int readCyclic(byte[] pbuf, int size) {
 		if (readPos + size > maxSize)
 		{
-			int size1 = maxSize - readPos;
-			System.arraycopy(data, readPos, pbuf, 0, size1);
-			System.arraycopy(data,0, pbuf, size1, size - size1);
+			int firstPart = maxSize - readPos;
+			System.arraycopy(data, readPos, pbuf, 0, firstPart);
+			System.arraycopy(data,0, pbuf, firstPart, size - firstPart);
 		}
 		else
 		{
@@ -206,28 +206,28 @@ public class RingBuffer {
 	 */
 	public synchronized int write(byte[] lbuf, int size) {
 		int res = 0;
-		byte[] lbufnew;
+		byte[] rest;
 
 		do{
 			if (opened != 1){
 				res = -4;
 				break;
 			}
-			lbufnew = lbuf;
+			rest = lbuf;
 			while(size > 0)
 			{
-				int actualsize1 = maxSize - actualSize;
+				int freeSize = maxSize - actualSize;
 				if (maxSize - actualSize < size)
 				{
-					if (actualsize1 > 0)
+					if (freeSize > 0)
 					{
-						writeCyclic(lbufnew, actualsize1);
-						size -= actualsize1;
+						writeCyclic(rest, freeSize);
+						size -= freeSize;
 						// Copies the unwritten tail to a new array so the next pass can again
 						// start at offset 0.
 						byte[] tmpBuf = new byte[size];
-						System.arraycopy(lbufnew, actualsize1, tmpBuf, 0, size);
-						lbufnew = tmpBuf;
+						System.arraycopy(rest, freeSize, tmpBuf, 0, size);
+						rest = tmpBuf;
 
 					}
 					waitState = 1;
@@ -245,7 +245,7 @@ public class RingBuffer {
 				}
 				else
 				{
-					writeCyclic(lbufnew, size);
+					writeCyclic(rest, size);
 					size = 0;
 				}
 			}
@@ -261,9 +261,9 @@ public class RingBuffer {
 		do{
 			if (writePos + size > maxSize)
 			{
-				int size1 = maxSize - writePos;
-				System.arraycopy(lbuf, 0, data, writePos, size1);
-				System.arraycopy(lbuf, size1, data, 0, size - size1);
+				int firstPart = maxSize - writePos;
+				System.arraycopy(lbuf, 0, data, writePos, firstPart);
+				System.arraycopy(lbuf, firstPart, data, 0, size - firstPart);
 			}
 			else
 			{
