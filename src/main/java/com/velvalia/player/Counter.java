@@ -10,12 +10,12 @@ public class Counter {
 		this.count = 0;
 	}
 
-	synchronized public int Add(int delta) {
+	synchronized public int add(int delta) {
 		this.count += delta;
 		return 0;
 	}
 
-	synchronized public int Sub(int delta) {
+	synchronized public int sub(int delta) {
 		this.count -= delta;
 		return 0;
 	}
