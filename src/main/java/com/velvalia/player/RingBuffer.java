@@ -7,7 +7,7 @@ package com.velvalia.player;
 public class RingBuffer {
 
 	public final int idleState = 0;
-	public final int runningState = 1;
+	public final int writerWaitState = 1;
 	public final int completeState = 2;
 	public final int modeNone = 0;
 	public final int modeActive = 1;
@@ -20,7 +20,7 @@ public class RingBuffer {
 	 * 1 between open() and close(); read and write refuse to work while it is 0.
 	 */
 	private int opened = 0;
-	private int waitState = 0;
+	private int waitState = idleState;
 	private int paused = 0;
 	public RingBuffer (){
 	}
@@ -36,8 +36,8 @@ public class RingBuffer {
 				break;
 			}
 			opened = 0;
-			if (waitState != 0){
-				waitState = 0;
+			if (waitState != idleState){
+				waitState = idleState;
 				notifyAll();
 			}
 		}while(false);
@@ -112,18 +112,18 @@ public class RingBuffer {
 				readCyclic(pbuf, size);
 				// A blocked writer is woken only once the ring is at most half full, e.g. 8192 of
 				// 16384 bytes.
-				if (waitState == 1 && actualSize <= maxSize / 2)
+				if (waitState == writerWaitState && actualSize <= maxSize / 2)
 				{
-					waitState = 0;
+					waitState = idleState;
 					notifyAll();
 				}
 			}
 			else if (actualSize <= 0)
 			{
 				// An empty ring releases a thread waiting in waitForReadComplete.
-				if (waitState == 2)
+				if (waitState == completeState)
 				{
-					waitState = 0;
+					waitState = idleState;
 					notifyAll();
 				}
 				size = -1;
@@ -132,9 +132,9 @@ public class RingBuffer {
 			{
 				size = actualSize;
 				readCyclic(pbuf, size);
-				if (waitState == 1 && actualSize <= maxSize / 2)
+				if (waitState == writerWaitState && actualSize <= maxSize / 2)
 				{
-					waitState = 0;
+					waitState = idleState;
 					notifyAll();
 				}
 			}
@@ -191,7 +191,7 @@ public class RingBuffer {
 			if (opened != 1){
 				break;
 			}
-			waitState = 2;
+			waitState = completeState;
 			try {
 				wait();
 			} catch (InterruptedException e) {
@@ -230,7 +230,7 @@ public class RingBuffer {
 						rest = tmpBuf;
 
 					}
-					waitState = 1;
+					waitState = writerWaitState;
 					try {
 						wait();
 					} catch (InterruptedException e) {
