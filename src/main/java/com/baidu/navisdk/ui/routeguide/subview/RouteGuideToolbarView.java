@@ -32,7 +32,7 @@ import com.baidu.nplatform.comjni.tools.JNITools;
 public class RouteGuideToolbarView extends RouteGuideSubView {
     private CompassHelper compassHelper;
     private ImageButton vehicleModeButton;
-    private ZoomButtonPanel overviewHelper;
+    private ZoomButtonPanel zoomPanel;
     private ImageButton pauseButton;
     private ImageButton speedButton;
     private ImageButton settingsButton;
@@ -104,13 +104,13 @@ public class RouteGuideToolbarView extends RouteGuideSubView {
         ///////////////////////////////////////
         //  Overview BUTTON
         ///////////////////////////////////////
-        overviewHelper = new ZoomButtonPanel(context, view);
-        overviewHelper.getContainer().setVisibility(View.INVISIBLE);
+        zoomPanel = new ZoomButtonPanel(context, view);
+        zoomPanel.getContainer().setVisibility(View.INVISIBLE);
 
         ///////////////////////////////////////
         //  Overview BUTTON 点击
         ///////////////////////////////////////
-        overviewHelper.setListener(new OverviewClickListener(this));
+        zoomPanel.setListener(new OverviewClickListener(this));
 
         ///////////////////////////////////////
         //  PAUSE BUTTON
@@ -283,8 +283,8 @@ public class RouteGuideToolbarView extends RouteGuideSubView {
         compassHelper.stop();
     }
 
-    private void stopOverview() {
-        overviewHelper.updateZoomButton();
+    private void refreshZoomButtons() {
+        zoomPanel.updateZoomButton();
     }
 
     /**
@@ -517,11 +517,11 @@ public class RouteGuideToolbarView extends RouteGuideSubView {
 
 
     /**
-     * Stops the compass and refreshes the zoom buttons of the overview panel.
+     * Stops the compass and refreshes the zoom buttons of the zoom panel.
      */
     public void stopSubViews() {
         stopCompass();
-        stopOverview();
+        refreshZoomButtons();
     }
 
     public void setRoadConditionVisible(boolean show) {
@@ -552,10 +552,10 @@ public class RouteGuideToolbarView extends RouteGuideSubView {
         settingsButton.setVisibility(View.VISIBLE);
 
         // 全览和放大缩小
-        if (overviewHelper.getContainer().isShown() == false) {
-            overviewHelper.getContainer().setAnimation(anim);
+        if (zoomPanel.getContainer().isShown() == false) {
+            zoomPanel.getContainer().setAnimation(anim);
         }
-        overviewHelper.show();
+        zoomPanel.show();
 
         // The empty branch leaves the pause button hidden in this configuration, matching
         // initRoadCondition.
@@ -630,10 +630,10 @@ public class RouteGuideToolbarView extends RouteGuideSubView {
     protected void hide() {
         Animation anim = JarUtils.loadAnimation(context,
                                                 com.zalnenix.R.anim.enter);
-        if (overviewHelper.getContainer().isShown()) {
-            overviewHelper.getContainer().setAnimation(anim);
+        if (zoomPanel.getContainer().isShown()) {
+            zoomPanel.getContainer().setAnimation(anim);
         }
-        overviewHelper.hide();
+        zoomPanel.hide();
         // 模式切换
         if (vehicleModeButton.isShown()) {
             vehicleModeButton.setAnimation(anim);
@@ -691,7 +691,7 @@ public class RouteGuideToolbarView extends RouteGuideSubView {
         daytime = flag;
         // 为空
         if (compassHelper == null || vehicleModeButton == null
-                || pauseButton == null || overviewHelper == null
+                || pauseButton == null || zoomPanel == null
                 || settingsButton == null) {
             return;
         }
@@ -761,7 +761,7 @@ public class RouteGuideToolbarView extends RouteGuideSubView {
                                               : JarUtils.getResources().getDrawable(
                                                               com.zalnenix.R.drawable.progressbar));
         }
-        overviewHelper.applyDayMode(flag);
+        zoomPanel.applyDayMode(flag);
 
         if (speedButton != null) {
             speedButton
@@ -839,8 +839,8 @@ public class RouteGuideToolbarView extends RouteGuideSubView {
      * @param enabled
      */
     public void setOverviewEnabled(boolean enabled) {
-        if (overviewHelper != null) {
-            overviewHelper.updateOverviewButton(enabled);
+        if (zoomPanel != null) {
+            zoomPanel.updateOverviewButton(enabled);
         }
     }
 }
