@@ -178,16 +178,16 @@ public class RouteGuideToolbarView extends RouteGuideSubView {
                 netRefreshButton.setVisibility(View.VISIBLE);
 
                 // check new user guide
-                PreferenceHelper instance = PreferenceHelper.getInstance(context
+                PreferenceHelper preferences = PreferenceHelper.getInstance(context
                         .getApplicationContext());
                 // The newbie guide layout is shown only while this preference is unset or true.
                 // NetRefreshGuideListener receives the same PreferenceHelper, so it can record
                 // dismissal under this key.
-                if (instance.getBoolean("sp_net_refresh_newbie_guide", true)) {
+                if (preferences.getBoolean("sp_net_refresh_newbie_guide", true)) {
                     netRefreshLayout.setVisibility(View.VISIBLE);
                     netRefreshIcon
                             .setOnClickListener(new NetRefreshGuideListener(this,
-                                    instance));
+                                    preferences));
                 }
 
                 netRefreshButton
@@ -434,13 +434,13 @@ public class RouteGuideToolbarView extends RouteGuideSubView {
     /**
      * 设置车辆显示模式
      *
-     * @param id
+     * @param drawableId
      */
-    public void setVehicleMode(int id) {
-        if (id == com.zalnenix.R.drawable.nav_meidianon) {
+    public void setVehicleMode(int drawableId) {
+        if (drawableId == com.zalnenix.R.drawable.nav_meidianon) {
             vehicleModeButton
                     .setImageDrawable(daytime
-                                              ? JarUtils.getResources().getDrawable(id)
+                                              ? JarUtils.getResources().getDrawable(drawableId)
                                               : JarUtils.getResources().getDrawable(
                                                               com.zalnenix.R.drawable.nav_meon));
             viewMode = 1;
@@ -452,10 +452,10 @@ public class RouteGuideToolbarView extends RouteGuideSubView {
                 }
                 firstShow = false;
             }
-        } else if (id == com.zalnenix.R.drawable.radio_car_selector) {
+        } else if (drawableId == com.zalnenix.R.drawable.radio_car_selector) {
             vehicleModeButton
                     .setImageDrawable(daytime
-                                              ? JarUtils.getResources().getDrawable(id)
+                                              ? JarUtils.getResources().getDrawable(drawableId)
                                               : JarUtils.getResources().getDrawable(
                                                       com.zalnenix.R.drawable.radio_foot_selector));
             viewMode = 2;
@@ -467,10 +467,10 @@ public class RouteGuideToolbarView extends RouteGuideSubView {
                 }
                 firstShow = false;
             }
-        } else if (id == com.zalnenix.R.drawable.pop) {
+        } else if (drawableId == com.zalnenix.R.drawable.pop) {
             vehicleModeButton
                     .setImageDrawable(daytime
-                                              ? JarUtils.getResources().getDrawable(id)
+                                              ? JarUtils.getResources().getDrawable(drawableId)
                                               : JarUtils.getResources().getDrawable(
                                                       com.zalnenix.R.drawable.popup_route));
             viewMode = 3;
@@ -685,10 +685,10 @@ public class RouteGuideToolbarView extends RouteGuideSubView {
     /**
      * 刷新图标
      *
-     * @param flag
+     * @param isDaytime
      */
-    public void setDaytime(boolean flag) {
-        daytime = flag;
+    public void setDaytime(boolean isDaytime) {
+        daytime = isDaytime;
         // 为空
         if (compassHelper == null || vehicleModeButton == null
                 || pauseButton == null || zoomPanel == null
@@ -701,12 +701,12 @@ public class RouteGuideToolbarView extends RouteGuideSubView {
         String stateName = RouteGuideFSM.getInstance().getCurrentState();
 
         vehicleModeButton
-                .setBackgroundDrawable(flag ? JarUtils.getResources().getDrawable(
+                .setBackgroundDrawable(isDaytime ? JarUtils.getResources().getDrawable(
                                                       com.zalnenix.R.drawable.arrow_left)
                                             : JarUtils.getResources().getDrawable(
                                                       com.zalnenix.R.drawable.arrow_down));
         settingsButton
-                .setBackgroundDrawable(flag ? JarUtils.getResources().getDrawable(
+                .setBackgroundDrawable(isDaytime ? JarUtils.getResources().getDrawable(
                                                       com.zalnenix.R.drawable.arrow_left)
                                             : JarUtils.getResources().getDrawable(
                                                       com.zalnenix.R.drawable.arrow_down));
@@ -732,7 +732,7 @@ public class RouteGuideToolbarView extends RouteGuideSubView {
         }
 
         // 暂停按钮
-        pauseButton.setBackgroundDrawable(flag ? JarUtils.getResources()
+        pauseButton.setBackgroundDrawable(isDaytime ? JarUtils.getResources()
                 .getDrawable(com.zalnenix.R.drawable.arrow_left)
                                                : JarUtils.getResources().getDrawable(com.zalnenix.R.drawable.arrow_down));
 
@@ -761,11 +761,11 @@ public class RouteGuideToolbarView extends RouteGuideSubView {
                                               : JarUtils.getResources().getDrawable(
                                                               com.zalnenix.R.drawable.progressbar));
         }
-        zoomPanel.applyDayMode(flag);
+        zoomPanel.applyDayMode(isDaytime);
 
         if (speedButton != null) {
             speedButton
-                    .setBackgroundDrawable(flag ? JarUtils.getResources()
+                    .setBackgroundDrawable(isDaytime ? JarUtils.getResources()
                             .getDrawable(com.zalnenix.R.drawable.arrow_left)
                                                 : JarUtils.getResources().getDrawable(
                                                         com.zalnenix.R.drawable.arrow_down));
@@ -804,7 +804,7 @@ public class RouteGuideToolbarView extends RouteGuideSubView {
         if (BNavConfig.pRGNetRefreshEnable) {
             if (netRefreshButton != null) {
                 netRefreshButton
-                        .setBackgroundDrawable(flag ? JarUtils.getResources()
+                        .setBackgroundDrawable(isDaytime ? JarUtils.getResources()
                                 .getDrawable(com.zalnenix.R.drawable.arrow_left)
                                                     : JarUtils.getResources().getDrawable(
                                                             com.zalnenix.R.drawable.arrow_down));
@@ -819,7 +819,7 @@ public class RouteGuideToolbarView extends RouteGuideSubView {
         }
         if (BNavConfig.pRGRoadConditionEnable && roadConditionButton != null) {
             roadConditionButton
-                    .setBackgroundDrawable(flag ? JarUtils.getResources()
+                    .setBackgroundDrawable(isDaytime ? JarUtils.getResources()
                             .getDrawable(com.zalnenix.R.drawable.arrow_left)
                                                 : JarUtils.getResources().getDrawable(
                                                         com.zalnenix.R.drawable.arrow_down));
@@ -827,7 +827,7 @@ public class RouteGuideToolbarView extends RouteGuideSubView {
             // current on/off state.
             updateRoadConditionIcon();
         }
-        compassHelper.setDaytime(flag);
+        compassHelper.setDaytime(isDaytime);
     }
 
     public void onClose() {

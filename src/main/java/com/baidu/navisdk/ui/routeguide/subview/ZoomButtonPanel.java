@@ -102,9 +102,9 @@ public class ZoomButtonPanel {
 	 * Sets backgrounds and images of every button and both bars for the given mode; true means
 	 * day.
 	 */
-	public void applyDayMode(boolean enable) {
+	public void applyDayMode(boolean isDayMode) {
 		
-		dayMode = enable;
+		dayMode = isDayMode;
 		
 		zoomInButton.setBackgroundDrawable(dayMode ? 
 				JarUtils.getResources().getDrawable(R.drawable.icon_en)
