@@ -7,7 +7,7 @@ package com.velvalia.player;
 public class RingBuffer {
 
 	public final int idleState = 0;
-	public final int runningState = 1;
+	public final int writerWaitState = 1;
 	public final int completeState = 2;
 	public final int modeNone = 0;
 	public final int modeActive = 1;
@@ -20,7 +20,7 @@ public class RingBuffer {
 	 * 1 between open() and close(); read and write refuse to work while it is 0.
 	 */
 	private int opened = 0;
-	private int waitState = 0;
+	private int waitState = idleState;
 	private int paused = 0;
 	public RingBuffer (){
 	}
@@ -36,8 +36,8 @@ public class RingBuffer {
 				break;
 			}
 			opened = 0;
-			if (waitState != 0){
-				waitState = 0;
+			if (waitState != idleState){
+				waitState = idleState;
 				notifyAll();
 			}
 		}while(false);
@@ -112,18 +112,18 @@ public class RingBuffer {
 				readCyclic(pbuf, size);
 				// A blocked writer is woken only once the ring is at most half full, e.g. 8192 of
 				// 16384 bytes.
-				if (waitState == 1 && actualSize <= maxSize / 2)
+				if (waitState == writerWaitState && actualSize <= maxSize / 2)
 				{
-					waitState = 0;
+					waitState = idleState;
 					notifyAll();
 				}
 			}
 			else if (actualSize <= 0)
 			{
 				// An empty ring releases a thread waiting in waitForReadComplete.
-				if (waitState == 2)
+				if (waitState == completeState)
 				{
-					waitState = 0;
+					waitState = idleState;
 					notifyAll();
 				}
 				size = -1;
@@ -132,9 +132,9 @@ public class RingBuffer {
 			{
 				size = actualSize;
 				readCyclic(pbuf, size);
-				if (waitState == 1 && actualSize <= maxSize / 2)
+				if (waitState == writerWaitState && actualSize <= maxSize / 2)
 				{
-					waitState = 0;
+					waitState = idleState;
 					notifyAll();
 				}
 			}
@@ -149,9 +149,9 @@ public class RingBuffer {
 	public int readCyclic(byte[] pbuf, int size) {
 		if (readPos + size > maxSize)
 		{
-			int size1 = maxSize - readPos;
-			System.arraycopy(data, readPos, pbuf, 0, size1);
-			System.arraycopy(data,0, pbuf, size1, size - size1);
+			int firstPart = maxSize - readPos;
+			System.arraycopy(data, readPos, pbuf, 0, firstPart);
+			System.arraycopy(data,0, pbuf, firstPart, size - firstPart);
 		}
 		else
 		{
@@ -191,7 +191,7 @@ public class RingBuffer {
 			if (opened != 1){
 				break;
 			}
-			waitState = 2;
+			waitState = completeState;
 			try {
 				wait();
 			} catch (InterruptedException e) {
@@ -206,31 +206,31 @@ public class RingBuffer {
 	 */
 	public synchronized int write(byte[] lbuf, int size) {
 		int res = 0;
-		byte[] lbufnew;
+		byte[] rest;
 
 		do{
 			if (opened != 1){
 				res = -4;
 				break;
 			}
-			lbufnew = lbuf;
+			rest = lbuf;
 			while(size > 0)
 			{
-				int actualsize1 = maxSize - actualSize;
+				int freeSize = maxSize - actualSize;
 				if (maxSize - actualSize < size)
 				{
-					if (actualsize1 > 0)
+					if (freeSize > 0)
 					{
-						writeCyclic(lbufnew, actualsize1);
-						size -= actualsize1;
+						writeCyclic(rest, freeSize);
+						size -= freeSize;
 						// Copies the unwritten tail to a new array so the next pass can again
 						// start at offset 0.
 						byte[] tmpBuf = new byte[size];
-						System.arraycopy(lbufnew, actualsize1, tmpBuf, 0, size);
-						lbufnew = tmpBuf;
+						System.arraycopy(rest, freeSize, tmpBuf, 0, size);
+						rest = tmpBuf;
 
 					}
-					waitState = 1;
+					waitState = writerWaitState;
 					try {
 						wait();
 					} catch (InterruptedException e) {
@@ -245,7 +245,7 @@ public class RingBuffer {
 				}
 				else
 				{
-					writeCyclic(lbufnew, size);
+					writeCyclic(rest, size);
 					size = 0;
 				}
 			}
@@ -261,9 +261,9 @@ public class RingBuffer {
 		do{
 			if (writePos + size > maxSize)
 			{
-				int size1 = maxSize - writePos;
-				System.arraycopy(lbuf, 0, data, writePos, size1);
-				System.arraycopy(lbuf, size1, data, 0, size - size1);
+				int firstPart = maxSize - writePos;
+				System.arraycopy(lbuf, 0, data, writePos, firstPart);
+				System.arraycopy(lbuf, firstPart, data, 0, size - firstPart);
 			}
 			else
 			{
