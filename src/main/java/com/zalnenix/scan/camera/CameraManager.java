@@ -17,7 +17,7 @@ public final class CameraManager {
 	private final CameraConfigManager configManager;
 	private final CameraPreviewCallback previewCallback;
 	private Camera camera;
-	private CameraThread autoFocus;
+	private AutoFocusManager autoFocus;
 	private boolean initialized;
 	private boolean previewing;
 
@@ -64,7 +64,7 @@ public final class CameraManager {
 		if (camera != null && !previewing) {
 			camera.startPreview();
 			previewing = true;
-			autoFocus = new CameraThread(camera);
+			autoFocus = new AutoFocusManager(camera);
 			autoFocus.start();
 		}
 	}

@@ -9,16 +9,16 @@ import android.util.Log;
  * through a DelayedStartTask two seconds later, until stop(). Cameras without auto or macro
  * focus are left alone. start() runs many times, so this is not a java.lang.Thread.
  */
-final class CameraThread implements Camera.AutoFocusCallback {
+final class AutoFocusManager implements Camera.AutoFocusCallback {
 
-	private static final String logTag = CameraThread.class.getSimpleName();
+	private static final String logTag = AutoFocusManager.class.getSimpleName();
 
 	private final Camera camera;
 	private final boolean useAutoFocus;
 	private boolean stopped;
 	private AsyncTask<Object, Object, Object> pendingTask;
 
-	CameraThread(Camera camera) {
+	AutoFocusManager(Camera camera) {
 		this.camera = camera;
 		String focusMode = camera.getParameters().getFocusMode();
 		useAutoFocus = Camera.Parameters.FOCUS_MODE_AUTO.equals(focusMode)
