@@ -9,7 +9,6 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
-import android.view.Window;
 import android.view.WindowManager.LayoutParams;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
@@ -65,7 +64,7 @@ public final class CaptureActivity extends Activity implements SurfaceHolder.Cal
      scanType=this.getIntent().getIntExtra("type", 0);
   }
   
-  private void initCamera2(SurfaceHolder surfaceHolder) {
+  private void initCamera(SurfaceHolder surfaceHolder) {
     if (surfaceHolder == null) {
       throw new IllegalStateException("No SurfaceHolder provided");
     }
@@ -80,7 +79,8 @@ public final class CaptureActivity extends Activity implements SurfaceHolder.Cal
       // onResume nulls the handler, so each resume builds one new handler for the new
       // CameraManager.
       if (handler == null) {
-        handler = new CaptureActivityHandler(this, cameraManager, 768);
+        handler = new CaptureActivityHandler(this, cameraManager,
+            CaptureActivityHandler.BARCODE_MODE | CaptureActivityHandler.QRCODE_MODE);
       }
       // This must run after openDriver because the crop scaling needs the camera resolution.
       // Unlaid views give a container size of 0, and the ArithmeticException from that is caught
@@ -122,8 +122,7 @@ public final class CaptureActivity extends Activity implements SurfaceHolder.Cal
    * 打开摄像头，禁用了
    */
   private void showCameraDisabledToast() {
-	  String disabledDetail = "系统禁用了摄像头，您可能需要重启设备";
-      CommonUtils.getMyToast(this, disabledDetail);
+      CommonUtils.getMyToast(this, "系统禁用了摄像头，您可能需要重启设备");
   }  
 
   /**
@@ -229,8 +228,7 @@ public final class CaptureActivity extends Activity implements SurfaceHolder.Cal
     super.onCreate(state);
 	  
     AppContext.getActivityManager().addActivity(this);
-    Window window = getWindow();
-    window.addFlags(LayoutParams.FLAG_KEEP_SCREEN_ON);
+    getWindow().addFlags(LayoutParams.FLAG_KEEP_SCREEN_ON);
     	  
     setContentView(R.layout.activity_capture);
     
@@ -288,7 +286,7 @@ public final class CaptureActivity extends Activity implements SurfaceHolder.Cal
     // A surface that outlived the pause gets no new surfaceCreated, so the camera is opened here
     // directly.
     if (hasSurface) {     
-      initCamera2(previewView.getHolder());
+      initCamera(previewView.getHolder());
     } else {
       previewView.getHolder().addCallback(this);
     }
@@ -321,7 +319,7 @@ public final class CaptureActivity extends Activity implements SurfaceHolder.Cal
     // Only the first creation opens the camera. onResume handles later ones.
     if (!hasSurface) {
       hasSurface = true;
-      initCamera2(holder);
+      initCamera(holder);
     }
   }
 
