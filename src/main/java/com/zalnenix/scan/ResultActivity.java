@@ -28,7 +28,7 @@ public class ResultActivity extends ChildActivity implements AsyncCallback{
     private Context context=this;
     ArrayList<RandomGoods> goodsList = new ArrayList<RandomGoods>();
     private RandomGridAdapter adapter;
-	private String searchKeyword="";
+	private String scannedCode="";
 	
 	/**
 	 * Only page 1 is ever requested, because pull-to-refresh is disabled.
@@ -49,11 +49,11 @@ public class ResultActivity extends ChildActivity implements AsyncCallback{
         initTitleBar(R.string.res_search);
         showTitle(false, true, false, false, false); 
 
-        initProgressDialog();     
-        initUserCache();
+        initViews();     
+        searchScannedCode();
     }
     
-    private void initProgressDialog()
+    private void initViews()
     {
   	  //无数据的时候显示
   	  emptyView=(LinearLayout)findViewById(R.id.nocontent);
@@ -82,16 +82,16 @@ public class ResultActivity extends ChildActivity implements AsyncCallback{
   	 gridView.setAdapter(adapter);
     }
     
-    private void initUserCache()
+    private void searchScannedCode()
     {      
    	   Bundle bundle=this.getIntent().getExtras();
-   	   searchKeyword=bundle.getString("result");
-   	   // An empty keyword sends no request and leaves the grid and the empty view untouched.
-   	   if(!"".equals(searchKeyword))
+   	   scannedCode=bundle.getString("result");
+   	   // An empty code sends no request and leaves the grid and the empty view untouched.
+   	   if(!"".equals(scannedCode))
    	   {
    		  byCountButton.setChecked(true);
    		  AccountTask accountTask=new AccountTask(context, ResultActivity.this, 4132);
-   		  accountTask.execute(searchKeyword);
+   		  accountTask.execute(scannedCode);
    	
    	   }     
     }

@@ -16,10 +16,10 @@ class SizeAreaComparator implements Comparator<Camera.Size> {
 	}
 
 	@Override
-	public int compare(Camera.Size size, Camera.Size size1) {
+	public int compare(Camera.Size size, Camera.Size otherSize) {
 		
 		int area=size.height * size.width;
-		int otherArea=size1.height * size1.width;
+		int otherArea=otherSize.height * otherSize.width;
 		if (otherArea < area) {
 			return -1;
 		} else {				
