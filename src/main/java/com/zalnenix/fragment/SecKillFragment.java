@@ -53,7 +53,7 @@ public class SecKillFragment extends BaseFragment implements OnClickListener, As
 	private LinearLayout messageLayout,emptyView;
 	private TextView countdownLabel;
 	private ListView listView;
-	int listPosition;
+	int loadMode;
 	FragmentActivity activity;
 	ArrayList<SecKillGoods> goodsList = new ArrayList<SecKillGoods>();
 	int pageNo = 1;
@@ -92,23 +92,23 @@ public class SecKillFragment extends BaseFragment implements OnClickListener, As
 
 			case 4241:
 			    try{
-			        // A listPosition of 0 marks a fresh load, so earlier pages are dropped and
+			        // A loadMode of 0 marks a fresh load, so earlier pages are dropped and
 			        // paging restarts at 1 before the new page is appended. This happens before
 			        // parsing, so a failed parse still leaves the list empty.
-			        if(listPosition == 0 && goodsList.size()>0){
+			        if(loadMode == 0 && goodsList.size()>0){
     				    goodsList.clear();
     					pageNo = 1;
     				}
 			        JSONObject jsonObject = new JSONObject(result);
     	            if("成功".equals(jsonObject.getString("RstBoot"))){
     	                String resultStr = jsonObject.getString("Results");
-    	                SecKillInfo skInfo = gson.fromJson(resultStr, SecKillInfo.class);
+    	                SecKillInfo secKillInfo = gson.fromJson(resultStr, SecKillInfo.class);
     	                
-    	                if(skInfo.getSpecial() != null){
+    	                if(secKillInfo.getSpecial() != null){
     	                    if ("today".equals(currentType)) {
-    	                    	if("已开始".equals(skInfo.getSpecial().getStatus())){
+    	                    	if("已开始".equals(secKillInfo.getSpecial().getStatus())){
     	                    		countdownLabel.setText("距离本场结束：");
-    	                    	}else if("未开始".equals(skInfo.getSpecial().getStatus())){
+    	                    	}else if("未开始".equals(secKillInfo.getSpecial().getStatus())){
     	                    		countdownLabel.setText("距离本场开始：");
     	                    	}else{
     	                    		countdownLabel.setText("本场已结束：");
@@ -116,16 +116,16 @@ public class SecKillFragment extends BaseFragment implements OnClickListener, As
     	                    	// A countdown of 0:0:0 means there is nothing to count down to.
     	                    	// The timer shows its placeholder text and the server message is
     	                    	// shown instead of starting the timer.
-    	                    	if(Integer.parseInt(skInfo.getSpecial().getHour()) == 0 && Integer.parseInt(skInfo.getSpecial().getMin()) == 0 && Integer.parseInt(skInfo.getSpecial().getSec()) == 0){
+    	                    	if(Integer.parseInt(secKillInfo.getSpecial().getHour()) == 0 && Integer.parseInt(secKillInfo.getSpecial().getMin()) == 0 && Integer.parseInt(secKillInfo.getSpecial().getSec()) == 0){
     	                    		timerView.setTimeString();
     	                    		CommonUtils.getMyToast(activity,jsonObject.getString("RstMsg"));
     	                    	}else{
     	                    		// The hour, minute and second strings must parse as integers.
     	                    		// A NumberFormatException is not caught by the JSONException
     	                    		// handler below.
-    	                    		timerView.setTime(Integer.parseInt(skInfo.getSpecial().getHour()),
-    	                                Integer.parseInt(skInfo.getSpecial().getMin()),
-    	                                Integer.parseInt(skInfo.getSpecial().getSec()));
+    	                    		timerView.setTime(Integer.parseInt(secKillInfo.getSpecial().getHour()),
+    	                                Integer.parseInt(secKillInfo.getSpecial().getMin()),
+    	                                Integer.parseInt(secKillInfo.getSpecial().getSec()));
     	                    		timerView.start();
     	                    	}
                     		} else {
@@ -133,18 +133,18 @@ public class SecKillFragment extends BaseFragment implements OnClickListener, As
                     			// the timer is not started, so setTimerEnd is not triggered from
                     			// here.
                     			countdownLabel.setText("明日开抢时间：");
-                    			timerView.setTime(Integer.parseInt(skInfo.getSpecial().getHour()),
-                    			Integer.parseInt(skInfo.getSpecial().getMin()),
-                    			Integer.parseInt(skInfo.getSpecial().getSec()));
+                    			timerView.setTime(Integer.parseInt(secKillInfo.getSpecial().getHour()),
+                    			Integer.parseInt(secKillInfo.getSpecial().getMin()),
+                    			Integer.parseInt(secKillInfo.getSpecial().getSec()));
                     		}
         			    }
-    	                if(skInfo.getSpecialgoods().size() > 0){
-    	                    goodsList.addAll(skInfo.getSpecialgoods());
+    	                if(secKillInfo.getSpecialgoods().size() > 0){
+    	                    goodsList.addAll(secKillInfo.getSpecialgoods());
     	                    adapter.notifyDataSetChanged();
         				    pullRefreshList.onRefreshComplete();
     	                    // A page shorter than 8 items is treated as the last one, so no
     	                    // further pages are requested.
-    	                    if(skInfo.getSpecialgoods().size()<8){
+    	                    if(secKillInfo.getSpecialgoods().size()<8){
     	                        noMoreData = true;
     	                    }
     	                }else{
@@ -167,7 +167,7 @@ public class SecKillFragment extends BaseFragment implements OnClickListener, As
                     }
     	            // On a fresh load the list jumps back to the first row, so the old scroll
     	            // position is not kept for new data.
-    	            if(listPosition == 0){
+    	            if(loadMode == 0){
     	                pullRefreshList.getRefreshableView().setSelection(0);
     	            }
     	            // The empty view depends on the whole accumulated list, not on the last page,
@@ -186,11 +186,11 @@ public class SecKillFragment extends BaseFragment implements OnClickListener, As
 				break;
 			case 16407:
 			    try{
-			        JSONObject obj = new JSONObject(result);
-			        if("成功".equals(obj.getString("RstBoot"))){
+			        JSONObject json = new JSONObject(result);
+			        if("成功".equals(json.getString("RstBoot"))){
 						// A TypeToken is needed because Gson cannot read the element type of a
 						// generic List from a plain Class.
-						List<Messages> msgList=gson.fromJson(obj.getString("Results"), new TypeToken<List<Messages>>(){}.getType());
+						List<Messages> msgList=gson.fromJson(json.getString("Results"), new TypeToken<List<Messages>>(){}.getType());
 						if(msgList!=null&&msgList.size()>0){
 							 // Only the first message is shown. Its id is kept so that a click on
 							 // the bar can report that message.
@@ -201,7 +201,7 @@ public class SecKillFragment extends BaseFragment implements OnClickListener, As
 							messageLayout.setVisibility(View.GONE);
 						}
 			        }else{
-			        	CommonUtils.getMyToast(getActivity(), obj.getString("RstMsg"));
+			        	CommonUtils.getMyToast(getActivity(), json.getString("RstMsg"));
 			        }
 			    }catch (Exception e) {
 			    	messageLayout.setVisibility(View.GONE);
@@ -229,7 +229,7 @@ public class SecKillFragment extends BaseFragment implements OnClickListener, As
 		
 	}
 	
-	private void initFooterView(){
+	private void initViews(){
 	    messageLayout = (LinearLayout)rootView.findViewById(R.id.layout_skill_message);
 	    messageLayout.setOnClickListener(this);
 		messageText = (MarqueeTextView) rootView.findViewById(R.id.txt_skill_message);
@@ -260,7 +260,7 @@ public class SecKillFragment extends BaseFragment implements OnClickListener, As
 	 */
 	final void selectType(String selectTag, int len) {
 		for(int i= 0; i < len ; i++){
-			if(selectTag.equals((String) typeButtons[i].getTag())){
+			if(selectTag.equals(typeButtons[i].getTag())){
 				typeButtons[i].setBackgroundResource(R.drawable.seckill_check);
 				typeButtons[i].setTextColor(getResources().getColor(R.color.seckill_color));
 			}else{
@@ -302,33 +302,33 @@ public class SecKillFragment extends BaseFragment implements OnClickListener, As
 	    // When types exist, the first type becomes current and its page 1 is loaded at once. With
 	    // no types, no goods request is sent from here.
 	    if(len>0){
-	    	listPosition = 0;
+	    	loadMode = 0;
 			pageNo = 1;
 			typesLoaded = true;
 			currentType = types.get(0).getTypename();
-			initProgressDialog();
+			loadGoods();
 	    }
 	}
 	
 	/**获取广播信息*/
-	private void initUserStore(){
+	private void loadMessages(){
 		MenuGoodsTask task=new MenuGoodsTask(getActivity(), this, 16407);
 	    // The message list request is keyed by the phone number stored with the user's login data.
-	    task.execute((String)userStore.getUserPwd().get("phone"));
+	    task.execute(userStore.getUserPwd().get("phone"));
 	}
-	final void initDisplayOptions(){
+	final void loadTypes(){
 		MenuGoodsTask menuTask = new MenuGoodsTask(activity, this, 4240);
-        menuTask.execute(new String[]{});
+        menuTask.execute();
 	}
 	
-	final void initProgressDialog(){
+	final void loadGoods(){
         // The running countdown is stopped before a reload so that an old timer cannot end and
         // fire setTimerEnd during the new request.
         timerView.stop();
 	    MenuGoodsTask menuTask = new MenuGoodsTask(activity, this, 4241);
         // The goods task receives the type name and then the page number as a string, for example
         // "today" and "1".
-        menuTask.execute(new String[]{currentType, String.valueOf(pageNo)});
+        menuTask.execute(currentType, String.valueOf(pageNo));
     }
 
     
@@ -340,9 +340,9 @@ public class SecKillFragment extends BaseFragment implements OnClickListener, As
 		super.onActivityCreated(savedInstanceState);
 		activity = getActivity();
 		rootView = getView();
-		initFooterView();
-		initDisplayOptions();
-		initUserStore();
+		initViews();
+		loadTypes();
+		loadMessages();
 	}
 
 	public void onClick(View v) {
@@ -364,11 +364,11 @@ public class SecKillFragment extends BaseFragment implements OnClickListener, As
 		case R.id.seckill_btn:
 			// The clicked button's tag carries the goods identifier, which is passed on as
 			// "select_goods" with type 1.
-			String goodsTag=(String)v.getTag();
+			String goodsCode=(String)v.getTag();
 			if(CommonUtils.checknetstate(activity)){
 			    	Intent intent = new Intent(getActivity(),StoreGoodsInfo.class);
 		        	intent.putExtra("type", 1);
-		        	intent.putExtra("select_goods", goodsTag);
+		        	intent.putExtra("select_goods", goodsCode);
 		        	startActivity(intent);
 			}
 			break;
@@ -376,7 +376,7 @@ public class SecKillFragment extends BaseFragment implements OnClickListener, As
 			// Clicking the bar sends the phone number and the id of the shown message, then hides
 			// the bar without waiting for the reply.
 			MenuGoodsTask task=new MenuGoodsTask(getActivity(), this, 16408);
-			task.execute((String)userStore.getUserPwd().get("phone"),messageId);
+			task.execute(userStore.getUserPwd().get("phone"),messageId);
 			AppConfig.isPlaying=true;
 			messageLayout.setVisibility(View.GONE);
 			break;
@@ -387,8 +387,7 @@ public class SecKillFragment extends BaseFragment implements OnClickListener, As
 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View layout = inflater.inflate(R.layout.f_specialsell, container, false);
-		return layout;
+		return inflater.inflate(R.layout.f_specialsell, container, false);
 	}
 
 
@@ -424,7 +423,7 @@ public class SecKillFragment extends BaseFragment implements OnClickListener, As
 		// When the countdown ends, the same type and page are requested again, so the label and
 		// the timer are refreshed from the server.
 		MenuGoodsTask menuTask = new MenuGoodsTask(activity, this, 4241);
-        menuTask.execute(new String[]{currentType, String.valueOf(pageNo)});
+        menuTask.execute(currentType, String.valueOf(pageNo));
 	}
 	
 }

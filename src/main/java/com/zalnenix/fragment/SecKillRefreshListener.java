@@ -19,14 +19,14 @@ class SecKillRefreshListener implements OnRefreshListener<ListView> {
 	
 	@Override
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-		secKillFragment.listPosition = 0;
+		secKillFragment.loadMode = 0;
 		secKillFragment.noMoreData = false;
 		secKillFragment.needsRefresh = false;
 		secKillFragment.pageNo = 1;
 		if (secKillFragment.typesLoaded) {
-			secKillFragment.initProgressDialog();
+			secKillFragment.loadGoods();
 		} else {
-			secKillFragment.initDisplayOptions();
+			secKillFragment.loadTypes();
 		}
 	}
 	

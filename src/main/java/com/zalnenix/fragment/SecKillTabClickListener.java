@@ -12,25 +12,25 @@ import com.zalnenix.util.CommonUtils;
 class SecKillTabClickListener implements OnClickListener {
 
 	final SecKillFragment secKillFragment;
-	int category;
+	int typeCount;
 
 	public SecKillTabClickListener(SecKillFragment secKillFragment,
-			int category) {
+			int typeCount) {
 		this.secKillFragment = secKillFragment;
-		this.category = category;
+		this.typeCount = typeCount;
 	}
 
 	@Override
 	public void onClick(View v) {
 		// Reclicking the current tab does nothing, which avoids a needless reload.
 		if (CommonUtils.checknetstate(secKillFragment.activity) && !secKillFragment.currentType.equals(
-				(String) v.getTag())) {
+				v.getTag())) {
 			secKillFragment.currentType = (String) v.getTag();
-			secKillFragment.selectType(secKillFragment.currentType,category);
+			secKillFragment.selectType(secKillFragment.currentType,typeCount);
 			CommonUtils.showLogs(secKillFragment.currentType);
 			// Paging state resets to page 1 before refreshing, so the new type starts from the
 			// top.
-			secKillFragment.listPosition = 0;
+			secKillFragment.loadMode = 0;
 			secKillFragment.pullRefreshList.setMode(Mode.PULL_FROM_START);
 			secKillFragment.needsRefresh = true;
 			secKillFragment.pageNo = 1;
