@@ -34,7 +34,6 @@ import com.zalnenix.util.CommonUtils;
 import com.zalnenix.view.MarqueeTextView;
 import com.zalnenix.view.RushBuyCountDownTimerView;
 import com.zalnenix.view.TimerEndListener;
-import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -190,7 +189,7 @@ public class SecKillFragment extends BaseFragment implements OnClickListener, As
 			        if("成功".equals(json.getString("RstBoot"))){
 						// A TypeToken is needed because Gson cannot read the element type of a
 						// generic List from a plain Class.
-						List<Messages> msgList=gson.fromJson(json.getString("Results"), new TypeToken<List<Messages>>(){}.getType());
+						List<Messages> msgList=gson.fromJson(json.getString("Results"), new SecKillMessagesTypeToken(this).getType());
 						if(msgList!=null&&msgList.size()>0){
 							 // Only the first message is shown. Its id is kept so that a click on
 							 // the bar can report that message.
