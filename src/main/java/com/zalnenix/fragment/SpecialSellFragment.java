@@ -35,7 +35,7 @@ import java.util.ArrayList;
 public class SpecialSellFragment extends BaseFragment implements
         View.OnClickListener, AsyncCallback {
 
-    PullToRefreshListView listView;
+    PullToRefreshListView pullRefreshList;
 
     FragmentActivity activity;
     private View rootView;
@@ -56,21 +56,21 @@ public class SpecialSellFragment extends BaseFragment implements
     private LinearLayout emptyView;
     private Button[] typeButtons;
 
-    private void initFooterView() {
+    private void initViews() {
         emptyView = (LinearLayout) rootView.findViewById(R.id.nocontent);
         radioGroup = (LinearLayout) rootView.findViewById(R.id.radiogroup);
         shopCartButton = (Button) rootView.findViewById(R.id.btn_shopcart);
         toTopButton = (Button) rootView.findViewById(R.id.btn_to_top);
         toTopButton.setOnClickListener(this);
         shopCartButton.setOnClickListener(this);
-        listView = (PullToRefreshListView) rootView
+        pullRefreshList = (PullToRefreshListView) rootView
                 .findViewById(R.id.pull_refresh_list);
-        listView.setOnRefreshListener(new SpecialSellRefreshListener(this));
-        listView.setOnLastItemVisibleListener(new SpecialSellLastItemVisibleListener(this));
-        listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        listView.setOnItemClickListener(new SpecialSellItemClickListener(this));
-        contentList = listView.getRefreshableView();
-        contentList.setSelector(new ColorDrawable(0));
+        pullRefreshList.setOnRefreshListener(new SpecialSellRefreshListener(this));
+        pullRefreshList.setOnLastItemVisibleListener(new SpecialSellLastItemVisibleListener(this));
+        pullRefreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        pullRefreshList.setOnItemClickListener(new SpecialSellItemClickListener(this));
+        contentList = pullRefreshList.getRefreshableView();
+        contentList.setSelector(new ColorDrawable(Color.TRANSPARENT));
         contentList.addFooterView(footerView);
         footerView.setVisibility(View.GONE);
         registerForContextMenu(contentList);
@@ -84,7 +84,7 @@ public class SpecialSellFragment extends BaseFragment implements
     final void highlightTypeButton(String tag, int length) {
         for (int i = 0; i < length; i++) {
             if (tag.equals(
-                    (String) typeButtons[i].getTag())) {
+                    typeButtons[i].getTag())) {
                 typeButtons[i].setBackgroundResource(R.drawable.radio_piny_check);
                 typeButtons[i].setTextColor(Color.WHITE);
             } else {
@@ -131,17 +131,17 @@ public class SpecialSellFragment extends BaseFragment implements
             pageNumber = 1;
             typesLoaded = true;
             typeName = typeList.get(0).getTypename();
-            initUserStore();
+            loadGoods();
         }
     }
 
-    final void initDisplayOptions() {
+    final void loadTypes() {
 
         new MenuGoodsTask(activity, this, 4096)
                 .execute();
     }
 
-    final void initUserStore() {
+    final void loadGoods() {
         new MenuGoodsTask(activity, this, 4097).execute(
                 typeName, String.valueOf(pageNumber));
     }
@@ -151,8 +151,8 @@ public class SpecialSellFragment extends BaseFragment implements
         super.onActivityCreated(savedInstanceState);
         activity = getActivity();
         rootView = getView();
-        initFooterView();
-        initDisplayOptions();
+        initViews();
+        loadTypes();
     }
 
     @Override
@@ -193,30 +193,29 @@ public class SpecialSellFragment extends BaseFragment implements
             switch (requestType) {
                 case 4096:
                     try {
-                        TypeResult gt = gson.fromJson(result,
+                        TypeResult typeResult = gson.fromJson(result,
                                 TypeResult.class);
 
-                        ArrayList<GoodsType> goodsTypes = gt.getResults();
-                        buildTypeButtons(goodsTypes);
+                        buildTypeButtons(typeResult.getResults());
                     } catch (Exception e) {
                         CommonUtils.getMyToast(activity, "系统维护中...");
                     }
                     break;
                 case 4097:
                     try {
-                        ListResult lr = gson.fromJson(result,
+                        ListResult listResult = gson.fromJson(result,
                                 ListResult.class);
 
                         if (refreshState == 0 && goodsList.size() > 0) {
                             goodsList.clear();
                             pageNumber = 1;
                         }
-                        if (lr.getResults().size() > 0) {
-                            goodsList.addAll(lr.getResults());
+                        if (listResult.getResults().size() > 0) {
+                            goodsList.addAll(listResult.getResults());
                             adapter.notifyDataSetChanged();
 
-                            listView.onRefreshComplete();
-                            if (lr.getResults().size() < 8) {
+                            pullRefreshList.onRefreshComplete();
+                            if (listResult.getResults().size() < 8) {
                                 noMoreData = true;
                                 footerViewAll();
                                 CommonUtils
@@ -232,12 +231,12 @@ public class SpecialSellFragment extends BaseFragment implements
                                 noMoreData = true;
                                 adapter.notifyDataSetChanged();
 
-                                listView.onRefreshComplete();
-                                listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+                                pullRefreshList.onRefreshComplete();
+                                pullRefreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                             }
                         }
                         if (refreshState == 0) {
-                            listView.getRefreshableView().setSelection(0);
+                            pullRefreshList.getRefreshableView().setSelection(0);
                         }
                         if (goodsList.size() == 0) {
                             emptyView.setVisibility(View.VISIBLE);
@@ -251,13 +250,13 @@ public class SpecialSellFragment extends BaseFragment implements
                         }
                     } catch (Exception e) {
                         CommonUtils.getMyToast(activity, "系统维护中...");
-                        listView.onRefreshComplete();
+                        pullRefreshList.onRefreshComplete();
                     }
                     break;
             }
         } else {
             CommonUtils.getMyToast(activity, "无法连接到服务器");
-            listView.onRefreshComplete();
+            pullRefreshList.onRefreshComplete();
         }
 
     }

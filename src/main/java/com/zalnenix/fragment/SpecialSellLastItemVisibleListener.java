@@ -23,7 +23,7 @@ class SpecialSellLastItemVisibleListener implements OnLastItemVisibleListener {
 			// refreshState 1 marks appending; 0 means replacing the list.
 			specialSellFragment.refreshState = 1;
 			specialSellFragment.needsRefresh = false;
-			specialSellFragment.initUserStore();
+			specialSellFragment.loadGoods();
 		}
 	}
 	

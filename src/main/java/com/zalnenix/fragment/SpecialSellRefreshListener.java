@@ -25,11 +25,11 @@ class SpecialSellRefreshListener implements OnRefreshListener<ListView>{
 		specialSellFragment.needsRefresh = false;
 		specialSellFragment.pageNumber = 1;
 		if (specialSellFragment.typesLoaded) {
-			specialSellFragment.initUserStore();
+			specialSellFragment.loadGoods();
 			specialSellFragment.footerView.setVisibility(View.GONE);
 			specialSellFragment.footerViewLoad();
 		} else {
-			specialSellFragment.initDisplayOptions();
+			specialSellFragment.loadTypes();
 		}
 	}
 	

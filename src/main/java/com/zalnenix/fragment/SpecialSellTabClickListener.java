@@ -12,31 +12,31 @@ import com.zalnenix.util.CommonUtils;
 class SpecialSellTabClickListener implements OnClickListener {
 	
 	final SpecialSellFragment specialSellFragment;
-	int category;
+	int typeCount;
 
 	public SpecialSellTabClickListener(SpecialSellFragment specialSellFragment,
-			int category) {
+			int typeCount) {
 		this.specialSellFragment = specialSellFragment;
-		this.category = category;
+		this.typeCount = typeCount;
 	}
 
 	@Override
 	public void onClick(View v) {
 		// Ignored offline or when the tapped tag equals the current type.
 		if (CommonUtils.checknetstate(specialSellFragment.activity) && !specialSellFragment.typeName.equals(
-				(String) v.getTag())) {
+				v.getTag())) {
 			specialSellFragment.typeName = (String) v.getTag();
-			specialSellFragment.highlightTypeButton(specialSellFragment.typeName,category);
+			specialSellFragment.highlightTypeButton(specialSellFragment.typeName,typeCount);
 			CommonUtils.showLogs(specialSellFragment.typeName);
 			specialSellFragment.refreshState = 0;
-			specialSellFragment.listView.setMode(Mode.PULL_FROM_START);
+			specialSellFragment.pullRefreshList.setMode(Mode.PULL_FROM_START);
 			specialSellFragment.needsRefresh = true;
 			specialSellFragment.pageNumber = 1;
 			specialSellFragment.noMoreData = false;
 			// The footer is hidden because the list restarts from page 1.
 			specialSellFragment.footerView.setVisibility(View.GONE);
-			specialSellFragment.listView.onRefreshComplete();
-			specialSellFragment.listView.setRefreshing(true);
+			specialSellFragment.pullRefreshList.onRefreshComplete();
+			specialSellFragment.pullRefreshList.setRefreshing(true);
 		}
 	}
 	
