@@ -19,7 +19,7 @@ class ShopEditorActionListener implements OnEditorActionListener {
 	@Override
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 		if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-			shopFragment.initProgressDialog();
+			shopFragment.search();
 		}
 		// Returning false lets the default editor handling still run.
 		return false;

@@ -61,12 +61,12 @@ public class ShopFragment extends BaseFragment implements OnClickListener, OnIte
 	/** 当前页 */
 	int page = 1;
 	/** 0 replaces the list with the page, 1 appends it */
-	int pageOffset = 0;
+	int loadMode = 0;
 	boolean noMoreData = false;
 	/** set once a type is chosen: a pull-down then reloads only the goods */
 	boolean navChanged = false;
 	/** the floating copy of the sort bar, shown once the header row scrolls away */
-	View toTopFloatButton;
+	View floatSortBar;
 
 	EditText searchEdit;
 	private ListView historyList;
@@ -109,7 +109,7 @@ public class ShopFragment extends BaseFragment implements OnClickListener, OnIte
 		priceFloatButton = initSortButton(rootView, R.id.checkbox_byprice_float, "price", sortListener);
 		discountFloatButton = initSortButton(rootView, R.id.checkbox_bydiscount_float, "discount", sortListener);
 		countFloatButton = initSortButton(rootView, R.id.checkbox_bycount_float, "count", sortListener);
-		toTopFloatButton = rootView.findViewById(R.id.layout_top_float);
+		floatSortBar = rootView.findViewById(R.id.layout_top_float);
 
 		refreshLayout = (PullToRefreshGridViewFooter) rootView.findViewById(R.id.pull_refresh_grid);
 		refreshLayout.setMode(Mode.PULL_FROM_START);
@@ -167,7 +167,7 @@ public class ShopFragment extends BaseFragment implements OnClickListener, OnIte
 	}
 
 	/** 搜索 */
-	final void initProgressDialog() {
+	final void search() {
 		hideKeyboard();
 		searchEdit.setCursorVisible(false);
 		String keyword = searchEdit.getText().toString().trim();
@@ -222,7 +222,7 @@ public class ShopFragment extends BaseFragment implements OnClickListener, OnIte
 	final void refreshWithSort(String tag) {
 		sortTag = tag;
 		page = 1;
-		pageOffset = 0;
+		loadMode = 0;
 		noMoreData = false;
 		needsRefresh = true;
 		loadGoods();
@@ -332,7 +332,7 @@ public class ShopFragment extends BaseFragment implements OnClickListener, OnIte
 				break;
 			case 4112:
 				StoreGoodsRes goodsRes = gson.fromJson(result, StoreGoodsRes.class);
-				if (pageOffset == 0) {
+				if (loadMode == 0) {
 					goodsList.clear();
 				}
 				if ("成功".equals(goodsRes.getRstBoot())) {

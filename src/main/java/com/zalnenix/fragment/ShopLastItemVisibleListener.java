@@ -21,8 +21,8 @@ class ShopLastItemVisibleListener implements OnLastItemVisibleListener {
 		if (!shopFragment.noMoreData) {
 			shopFragment.page++;
 			shopFragment.footerView.setVisibility(View.VISIBLE);
-			// pageOffset 1 marks an append load; a pull-down refresh sets it to 0.
-			shopFragment.pageOffset = 1;
+			// loadMode 1 marks an append load; a pull-down refresh sets it to 0.
+			shopFragment.loadMode = 1;
 			shopFragment.needsRefresh = false;
 			shopFragment.loadGoods();
 		}

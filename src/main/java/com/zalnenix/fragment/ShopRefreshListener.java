@@ -20,7 +20,7 @@ class ShopRefreshListener implements OnRefreshListener<GridViewWithHeaderAndFoot
 	@Override
 	public void onRefresh(PullToRefreshBase<GridViewWithHeaderAndFooter> refreshView) {
 		shopFragment.refreshLayout.setMode(Mode.PULL_FROM_START);
-		shopFragment.pageOffset = 0;
+		shopFragment.loadMode = 0;
 		shopFragment.noMoreData = false;
 		shopFragment.needsRefresh = true;
 		shopFragment.page = 1;

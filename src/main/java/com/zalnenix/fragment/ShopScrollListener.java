@@ -22,9 +22,9 @@ class ShopScrollListener implements OnScrollListener {
 		shopFragment.refreshLayout.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
 		// Hides the bar for firstVisibleItem 0 or 1 and shows it from 2 onward.
 		if (firstVisibleItem > 1) {
-			shopFragment.toTopFloatButton.setVisibility(View.VISIBLE);
+			shopFragment.floatSortBar.setVisibility(View.VISIBLE);
 		} else {
-			shopFragment.toTopFloatButton.setVisibility(View.GONE);
+			shopFragment.floatSortBar.setVisibility(View.GONE);
 		}
 	}
 

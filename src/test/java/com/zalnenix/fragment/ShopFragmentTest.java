@@ -61,7 +61,7 @@ public class ShopFragmentTest {
 
 		OnScrollListener scroll = new ShopScrollListener(shop);
 		scroll.onScroll(grid, 4, 8, 12);
-		assertEquals(View.VISIBLE, shop.toTopFloatButton.getVisibility());
+		assertEquals(View.VISIBLE, shop.floatSortBar.getVisibility());
 		scroll.onScrollStateChanged(grid, OnScrollListener.SCROLL_STATE_IDLE);
 		Tasks.until(() -> shop.goodsList.size() == 10);
 		assertTrue(shop.noMoreData);
