@@ -1,6 +1,7 @@
 package com.zalnenix.fragment;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -60,7 +61,7 @@ public class StoreFragment extends BaseFragment implements
     BDLocation location;
     private int loadState;
 
-    private void initFooterView() {
+    private void initViews() {
         emptyView = (LinearLayout) rootView.findViewById(R.id.nocontent);
         storeLayout = (RelativeLayout) rootView.findViewById(R.id.layout_store);
         activeRadio = (RadioButton) rootView.findViewById(R.id.radio_active);
@@ -80,7 +81,7 @@ public class StoreFragment extends BaseFragment implements
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         listView.setOnItemClickListener(new StoreActiveItemClickListener(this));
         ListView content = listView.getRefreshableView();
-        content.setSelector(new ColorDrawable(0));
+        content.setSelector(new ColorDrawable(Color.TRANSPARENT));
         registerForContextMenu(content);
         adapter = new ActiveAdapter(getActivity(), activeList,
                 displayOptions);
@@ -88,16 +89,14 @@ public class StoreFragment extends BaseFragment implements
 
     }
 
-    private void initDisplayOptions() {
-        webFragment = new Fragment();
-
+    private void findWebFragment() {
         webFragment = getActivity().getSupportFragmentManager().findFragmentById(
                 R.id.fragment_web);
 
 
     }
 
-    private void initUserStore() {
+    private void loadActivities() {
         activeRadio.setChecked(true);
         loadState = 0;
         new StoreTask(activity, this, 4130)
@@ -109,10 +108,10 @@ public class StoreFragment extends BaseFragment implements
         super.onActivityCreated(savedInstanceState);
         activity = getActivity();
         rootView = getView();
-        initFooterView();
+        initViews();
 
-        initDisplayOptions();
-        initUserStore();
+        findWebFragment();
+        loadActivities();
 
     }
 
@@ -189,7 +188,7 @@ public class StoreFragment extends BaseFragment implements
             switch (requestCode) {
                 case 4130: {
                     try {
-                        ActiveRes alst = gson.fromJson(result,
+                        ActiveRes activeRes = gson.fromJson(result,
                                 ActiveRes.class);
 
 
@@ -197,8 +196,8 @@ public class StoreFragment extends BaseFragment implements
                             activeList.clear();
                             pageNumber = 1;
                         }
-                        if (alst.getResults().size() > 0) {
-                            activeList.addAll(alst.getResults());
+                        if (activeRes.getResults().size() > 0) {
+                            activeList.addAll(activeRes.getResults());
 
                             adapter.notifyDataSetChanged();
 
@@ -226,19 +225,19 @@ public class StoreFragment extends BaseFragment implements
                 case 4129:
 
                     try {
-                        StoreRusult sr = gson.fromJson(
+                        StoreRusult storeResult = gson.fromJson(
                                 result, StoreRusult.class);
 
-                        ArrayList<StoreInfo> storeItem = sr
+                        ArrayList<StoreInfo> stores = storeResult
                                 .getResults();
-                        if (storeItem != null && storeItem
+                        if (stores != null && stores
                                 .size() > 0) {
-                            Intent store = new Intent(getActivity(), StoreRoute.class);
-                            store.putExtra("store_data", storeItem.get(0));
-                            store.putExtra("type", "single");
-                            store.putExtra("lat", latitude);
-                            store.putExtra("lon", longitude);
-                            startActivity(store);
+                            Intent routeIntent = new Intent(getActivity(), StoreRoute.class);
+                            routeIntent.putExtra("store_data", stores.get(0));
+                            routeIntent.putExtra("type", "single");
+                            routeIntent.putExtra("lat", latitude);
+                            routeIntent.putExtra("lon", longitude);
+                            startActivity(routeIntent);
                         } else {
                             CommonUtils
                                     .getMyToast(activity,
