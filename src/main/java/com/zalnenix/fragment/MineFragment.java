@@ -59,9 +59,9 @@ public class MineFragment extends BaseFragment implements AsyncCallback {
 
 	View parentView;
 
-	private ScrollView rlMineScrollView;
+	private ScrollView mineScrollView;
 	private LinearLayout loginLayout;
-	private RelativeLayout llCapture;
+	private RelativeLayout captureLayout;
 
 	private LinearLayout payLayout;
 	private ImageView payImage;
@@ -72,13 +72,13 @@ public class MineFragment extends BaseFragment implements AsyncCallback {
 	private LinearLayout waitSendLayout, waitReceiveLayout, waitEvaluateLayout, afterSaleLayout, myEvaluateLayout;
 	private ImageView ivHeadImage;
 	private TextView txtWelcome, bottomImageText;
-	private Button btnQuest, btnNoLogin, btnAddress, btnCoupon, btnAbout, btnRoute, btnHelp, btnOldTakePhoto, btnPickAlbum, btnCancel;
+	private Button btnQuest, btnNoLogin, btnAddress, btnCoupon, btnAbout, btnRoute, btnHelp, btnTakePhoto, btnPickAlbum, btnCancel;
 	private Button btnCamera;
 
 	boolean isLogin = false;
 	ArrayList<OrderInfo> orderInfoList = new ArrayList<OrderInfo>();
 
-	private int pick_image_src = -1;
+	private int pickImageSource = -1;
 	private Button btnLogin = null;
 	private Button btnToReg = null;
 	private TextView btnForgetPwd = null;
@@ -95,9 +95,9 @@ public class MineFragment extends BaseFragment implements AsyncCallback {
 	 * 初始化视图控件
 	 */
 	@SuppressWarnings("deprecation")
-	private void initFooterView() {
+	private void initViews() {
 		parentView = rootView.findViewById(R.id.parent);
-		llCapture = (RelativeLayout) rootView.findViewById(R.id.layout_capture);
+		captureLayout = (RelativeLayout) rootView.findViewById(R.id.layout_capture);
 		payLayout = (LinearLayout) rootView.findViewById(R.id.layout_pay);
 		payImage = (ImageView) rootView.findViewById(R.id.img_pay);
 		imgScroll = (LinearLayout) rootView.findViewById(R.id.img_scroll);
@@ -105,7 +105,7 @@ public class MineFragment extends BaseFragment implements AsyncCallback {
 		oldPriceTextView = (TextView) rootView.findViewById(R.id.old_price);
 		payNameTextView = (TextView) rootView.findViewById(R.id.name_pay);
 		toPayButton = (Button) rootView.findViewById(R.id.btn_to_pay);
-		rlMineScrollView = (ScrollView) rootView.findViewById(R.id.my_scroll);
+		mineScrollView = (ScrollView) rootView.findViewById(R.id.my_scroll);
 		loginLayout = (LinearLayout) rootView.findViewById(R.id.my_login);
 		waitSendLayout = (LinearLayout) rootView.findViewById(R.id.btn_wait_send);
 		waitReceiveLayout = (LinearLayout) rootView.findViewById(R.id.btn_wait_receive);
@@ -153,7 +153,7 @@ public class MineFragment extends BaseFragment implements AsyncCallback {
 
 			// Task id 16388 must match the upload branch in onPostExecute.
 			FormSubmitTask task = new FormSubmitTask(getActivity(), this, 16388);
-			task.execute(new String[] { getRealPathFromURI(tempUri) });
+			task.execute(getRealPathFromURI(tempUri));
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			originalPhotoBitmap.compress(Bitmap.CompressFormat.JPEG, 75, baos);
 			// The head view shows the new image right away, before the upload result arrives.
@@ -164,17 +164,17 @@ public class MineFragment extends BaseFragment implements AsyncCallback {
 	/**
 	 * 登录后加载待付款订单
 	 */
-	private void initDisplayOptions() {
+	private void loadUnpaidOrders() {
 		if (isLogin) {
 			OrderTask orderTask = new OrderTask(getActivity(), this, 4105);
-			orderTask.execute(new String[] { "待付款", "1" });
+			orderTask.execute("待付款", "1");
 		}
 	}
 
 	/**
 	 * 初始化登录注册入口
 	 */
-	private void initUserStore() {
+	private void initLoginViews() {
 		btnLogin = (Button) rootView.findViewById(R.id.btn_Login);
 		btnToReg = (Button) rootView.findViewById(R.id.btn_toReg);
 		btnForgetPwd = (TextView) rootView.findViewById(R.id.btn_forgetPwd);
@@ -188,14 +188,13 @@ public class MineFragment extends BaseFragment implements AsyncCallback {
 	/**
 	 * 初始化判读登录框
 	 */
-	private void initProgressDialog() {
+	private void showLoginState() {
 		if (isLogin()) {
-			rlMineScrollView.setVisibility(View.VISIBLE);
+			mineScrollView.setVisibility(View.VISIBLE);
 			loginLayout.setVisibility(View.GONE);
-			llCapture.setVisibility(View.VISIBLE);
+			captureLayout.setVisibility(View.VISIBLE);
 			btnNoLogin.setVisibility(View.GONE);
-			HashMap<String, String> info = new HashMap<String, String>();
-			info = userStore.getUserPwd();
+			HashMap<String, String> info = userStore.getUserPwd();
 			txtWelcome.setText(info.get("account"));
 
 			ImageLoader.getInstance().displayImage(info.get("head"), ivHeadImage, displayOptions);
@@ -205,11 +204,11 @@ public class MineFragment extends BaseFragment implements AsyncCallback {
 			isLogin = true;
 			AppConfig.isLoggedIn = false;
 			// Loading pending-payment orders depends on the isLogin field set just above.
-			initDisplayOptions();
+			loadUnpaidOrders();
 		} else {
-			rlMineScrollView.setVisibility(View.GONE);
+			mineScrollView.setVisibility(View.GONE);
 			loginLayout.setVisibility(View.VISIBLE);
-			llCapture.setVisibility(View.GONE);
+			captureLayout.setVisibility(View.GONE);
 			btnNoLogin.setVisibility(View.VISIBLE);
 			isLogin = false;
 		}
@@ -218,16 +217,16 @@ public class MineFragment extends BaseFragment implements AsyncCallback {
 	/**
 	 * 初始化拍照/相册选择弹窗
 	 */
-	private void initGson() {
+	private void initPhotoPopup() {
 		View view = LayoutInflater.from(getActivity()).inflate(R.layout.pop_camera, null);
 		cameraPopup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		cameraPopup.setFocusable(true);
 		cameraPopup.setBackgroundDrawable(new BitmapDrawable());
 		cameraPopup.setAnimationStyle(R.style.animation);
-		btnOldTakePhoto = (Button) view.findViewById(R.id.btn_takephoto);
+		btnTakePhoto = (Button) view.findViewById(R.id.btn_takephoto);
 		btnPickAlbum = (Button) view.findViewById(R.id.btn_album);
 		btnCancel = (Button) view.findViewById(R.id.btn_cancel);
-		btnOldTakePhoto.setOnClickListener(new MinePhotoClickListener(this));
+		btnTakePhoto.setOnClickListener(new MinePhotoClickListener(this));
 		btnPickAlbum.setOnClickListener(new MinePhotoClickListener(this));
 		btnCancel.setOnClickListener(new MinePhotoClickListener(this));
 	}
@@ -253,10 +252,10 @@ public class MineFragment extends BaseFragment implements AsyncCallback {
 		super.onActivityCreated(savedInstanceState);
 		activity = getActivity();
 		rootView = getView();
-		initFooterView();
-		initUserStore();
-		initGson();
-		initProgressDialog();
+		initViews();
+		initLoginViews();
+		initPhotoPopup();
+		showLoginState();
 	}
 
 	@Override
@@ -267,27 +266,26 @@ public class MineFragment extends BaseFragment implements AsyncCallback {
 			// Code 0 is the return from the login screen. The welcome text and capture area are
 			// shown only when the stored account is not empty.
 			case 0:
-				HashMap<String, String> bytes = new HashMap<String, String>();
-				bytes = userStore.getUserPwd();
-				if (!"".equals(bytes.get("account"))) {
-					txtWelcome.setText(bytes.get("account"));
-					llCapture.setVisibility(View.VISIBLE);
+				HashMap<String, String> user = userStore.getUserPwd();
+				if (!"".equals(user.get("account"))) {
+					txtWelcome.setText(user.get("account"));
+					captureLayout.setVisibility(View.VISIBLE);
 					btnNoLogin.setVisibility(View.GONE);
 					isLogin = true;
 				}
 				break;
 			// Code 4371 returns an image picked from the album, which is then sent to the crop
-			// screen. pick_image_src records the source as 1 for album and 0 for camera.
+			// screen. pickImageSource records the source as 1 for album and 0 for camera.
 			case 4371:
 				startPhotoZoom(data.getData());
-				pick_image_src = 1;
+				pickImageSource = 1;
 				break;
 			// Code 4370 returns from the camera. The photo is read from the fixed cache file under
 			// AppConfig.headDir, not from the returned intent.
 			case 4370:
 				File temp = new File(AppConfig.headDir + "/crop_cache_file.jpg");
 				startPhotoZoom(Uri.fromFile(temp));
-				pick_image_src = 0;
+				pickImageSource = 0;
 				break;
 			// Code 4372 is the crop result started by startPhotoZoom.
 			case 4372:
@@ -326,16 +324,16 @@ public class MineFragment extends BaseFragment implements AsyncCallback {
 	}
 
 	@Override
-	public void onPostExecute(int taskId, String tempResult) {
+	public void onPostExecute(int taskId, String result) {
 		if (progressDialog != null) {
 			progressDialog.cancel();
 		}
-		CommonUtils.showLogs(tempResult);
-		if (!"".equals(tempResult)) {
+		CommonUtils.showLogs(result);
+		if (!"".equals(result)) {
 			switch (taskId) {
 			case 4102:
 				try {
-					LoginResult loginResult = gson.fromJson(tempResult, LoginResult.class);
+					LoginResult loginResult = gson.fromJson(result, LoginResult.class);
 					if ("成功".equals(loginResult.getRstBoot())) {
 						ArrayList<LoginInfo> results = loginResult.getResults();
 						if (results != null && results.size() > 0) {
@@ -348,10 +346,10 @@ public class MineFragment extends BaseFragment implements AsyncCallback {
 										.saveUserPwd(results.get(0).getUserid(), results.get(0).getUseraccount(), results.get(0).getUsermobile(), results
 												.get(0).getUsernickname(), results.get(0).getUserhead());
 								// The user id is cached in AppConfig for other screens.
-								// initProgressDialog then swaps the login form for the account
+								// showLoginState then swaps the login form for the account
 								// view.
 								AppConfig.cachedUserId = results.get(0).getUserid();
-								initProgressDialog();
+								showLoginState();
 								txtPwd.setText("");
 							}
 							// Hides the soft keyboard once there is at least one result, whether
@@ -368,7 +366,7 @@ public class MineFragment extends BaseFragment implements AsyncCallback {
 				break;
 			case 4105:
 				try {
-					OrderResult orderResult = gson.fromJson(tempResult, OrderResult.class);
+					OrderResult orderResult = gson.fromJson(result, OrderResult.class);
 					if ("成功".equals(orderResult.getRstBoot())) {
 						// A successful order load clears AppConfig.isDownloading, so onResume does
 						// not reload again until the flag is set.
@@ -381,8 +379,7 @@ public class MineFragment extends BaseFragment implements AsyncCallback {
 							// Only the first pending order is shown, and the list holds at most
 							// that one entry.
 							orderInfoList.add(orderResult.getResults().get(0));
-							int imgCount = 0;
-							imgCount = orderInfoList.get(0).getOrdergoods().size();
+							int imgCount = orderInfoList.get(0).getOrdergoods().size();
 							if (imgCount > 0) {
 								// Old thumbnails are removed first so that repeated loads do not
 								// stack images in the row.
@@ -424,13 +421,12 @@ public class MineFragment extends BaseFragment implements AsyncCallback {
 				try {
 					// The upload reply is read with a plain JSONObject. The keys "RstBoot" and
 					// "RstMsg" must be present, or a JSONException shows the maintenance toast.
-					JSONObject json = new JSONObject(tempResult);
+					JSONObject json = new JSONObject(result);
 					if ("成功".equals(json.getString("RstBoot"))) {
 						CommonUtils.getMyToast(activity, "头像上传成功");
 						userStore.saveUserHead(AppConfig.cachedAccount);
 					} else {
-						String message = json.getString("RstMsg");
-						CommonUtils.getMyToast(activity, message);
+						CommonUtils.getMyToast(activity, json.getString("RstMsg"));
 					}
 				} catch (JSONException e) {
 					CommonUtils.getMyToast(activity, "系统维护中...");
@@ -459,11 +455,11 @@ public class MineFragment extends BaseFragment implements AsyncCallback {
 		super.onResume();
 		if (AppConfig.isLoggedIn) {
 			CommonUtils.showLogs("注销后检测登录");
-			initProgressDialog();
+			showLoginState();
 		}
 		if (AppConfig.isDownloading || AppConfig.isLoggedIn) {
 			if (isLogin()) {
-				initDisplayOptions();
+				loadUnpaidOrders();
 			}
 		}
 	}
