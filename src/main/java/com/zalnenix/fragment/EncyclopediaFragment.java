@@ -1,6 +1,7 @@
 package com.zalnenix.fragment;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -55,7 +56,7 @@ public class EncyclopediaFragment extends BaseFragment implements View.OnClickLi
 
 	private LinearLayout bottomAskLayout;
 
-	PullToRefreshListView2 listView;
+	PullToRefreshListView2 refreshList;
 
 	private BaikeIndicatorView indicatorView;
 
@@ -67,11 +68,11 @@ public class EncyclopediaFragment extends BaseFragment implements View.OnClickLi
 
 	private RadioButton myQuestionButton;
 
-	private RadioGroup footerRadioGroup;
+	private RadioGroup floatRadioGroup;
 
-	private RadioButton motherTownFuButton;
+	private RadioButton motherTownFloatButton;
 
-	private RadioButton myQuestionFuButton;
+	private RadioButton myQuestionFloatButton;
 
 	private BaikeAdapter adapter;
 
@@ -119,14 +120,14 @@ public class EncyclopediaFragment extends BaseFragment implements View.OnClickLi
 		super.onActivityCreated(savedInstanceState);
 		activity = getActivity();
 		rootView = getView();
-		// Must run before initDisplayOptions, which adds these inflated headers to the list.
-		initFooterView();
-		initDisplayOptions();
-		initUserStore();
-		initProgressDialog();
+		// Must run before initListViews, which adds these inflated headers to the list.
+		initHeaderViews();
+		initListViews();
+		loadHeadInfo();
+		loadMessage();
 	}
 
-	private void initFooterView() {
+	private void initHeaderViews() {
 		// Inflated without a parent because they are attached later as ListView headers.
 		titleHeaderView = LayoutInflater.from(activity).inflate(R.layout.a_baike_title, null);
 		navHeaderView = LayoutInflater.from(activity).inflate(R.layout.a_baike_title_nav, null);
@@ -144,35 +145,35 @@ public class EncyclopediaFragment extends BaseFragment implements View.OnClickLi
 		indicatorView.setOnItemChangeListener(this);
 	}
 
-	private void initDisplayOptions() {
+	private void initListViews() {
 
 		titleLayout = (LinearLayout) rootView.findViewById(R.id.layout_title);
 
 		bottomAskLayout = (LinearLayout) rootView.findViewById(R.id.layout_bottom_ask);
 		bottomAskLayout.setOnClickListener(this);
 
-		listView = (PullToRefreshListView2) rootView.findViewById(R.id.pull_refresh_list);
-		listView.setOnRefreshListener(new EncyclopediaRefreshListener(this));
-		listView.setMode(Mode.PULL_FROM_START);
-		ListView mListView = listView.getRefreshableView();
-		mListView.setSelector(new ColorDrawable(0));
+		refreshList = (PullToRefreshListView2) rootView.findViewById(R.id.pull_refresh_list);
+		refreshList.setOnRefreshListener(new EncyclopediaRefreshListener(this));
+		refreshList.setMode(Mode.PULL_FROM_START);
+		ListView listView = refreshList.getRefreshableView();
+		listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		// Headers must be added before setAdapter for this ListView.
-		mListView.addHeaderView(titleHeaderView);
-		mListView.addHeaderView(navHeaderView);
-		mListView.addFooterView(footerView);
+		listView.addHeaderView(titleHeaderView);
+		listView.addHeaderView(navHeaderView);
+		listView.addFooterView(footerView);
 		hideFooterView();
-		registerForContextMenu(mListView);
+		registerForContextMenu(listView);
 		adapter = new BaikeAdapter(getActivity(), townQuestions, displayOptions);
-		mListView.setAdapter(adapter);
-		mListView.setOnScrollListener(new EncyclopediaScrollListener(this));
+		listView.setAdapter(adapter);
+		listView.setOnScrollListener(new EncyclopediaScrollListener(this));
 
-		footerRadioGroup = (RadioGroup) rootView.findViewById(R.id.r_group_fu);
-		motherTownFuButton = (RadioButton) rootView.findViewById(R.id.mother_town_fu);
-		myQuestionFuButton = (RadioButton) rootView.findViewById(R.id.my_question_fu);
-		footerRadioGroup.setOnCheckedChangeListener(this);
+		floatRadioGroup = (RadioGroup) rootView.findViewById(R.id.r_group_fu);
+		motherTownFloatButton = (RadioButton) rootView.findViewById(R.id.mother_town_fu);
+		myQuestionFloatButton = (RadioButton) rootView.findViewById(R.id.my_question_fu);
+		floatRadioGroup.setOnCheckedChangeListener(this);
 	}
 
-	private void initUserStore() {
+	private void loadHeadInfo() {
 
 		// Loads the banner items. Checking the tab afterwards fires onCheckedChanged, which loads
 		// the first page of the list.
@@ -180,7 +181,7 @@ public class EncyclopediaFragment extends BaseFragment implements View.OnClickLi
 		motherTangButton.setChecked(true);
 	}
 
-	private void initProgressDialog() {
+	private void loadMessage() {
 
 		if (isLogin()) {
 			// Only for logged-in users. Its result fills the message strip above the banner.
@@ -188,7 +189,7 @@ public class EncyclopediaFragment extends BaseFragment implements View.OnClickLi
 		}
 	}
 
-	final void initGson() {
+	final void loadList() {
 		// Requests the current category and page. The result arrives as state 1 in onPostExecute.
 		new EncyclopediaTask(getActivity(), this, 1).execute(category, String.valueOf(page));
 	}
@@ -216,12 +217,12 @@ public class EncyclopediaFragment extends BaseFragment implements View.OnClickLi
 			switch (state) {
 			case 0:
 				try {
-					BaikeHeadResult resultb = gson.fromJson(result, BaikeHeadResult.class);
+					BaikeHeadResult headResult = gson.fromJson(result, BaikeHeadResult.class);
 					// Banner items are appended, so OnItemClick and onPosition index into
 					// everything received so far.
-					if (resultb.getResults().size() > 0) {
-						headInfos.addAll(resultb.getResults());
-						indicatorView.setupLayoutByImageUrl(resultb.getResults(), displayOptions);
+					if (headResult.getResults().size() > 0) {
+						headInfos.addAll(headResult.getResults());
+						indicatorView.setupLayoutByImageUrl(headResult.getResults(), displayOptions);
 						indicatorView.show();
 					}
 				} catch (Exception e) {
@@ -230,22 +231,22 @@ public class EncyclopediaFragment extends BaseFragment implements View.OnClickLi
 				break;
 			case 1:
 				try {
-					MotherTownRes bbs = gson.fromJson(result, MotherTownRes.class);
+					MotherTownRes townResult = gson.fromJson(result, MotherTownRes.class);
 					// A fresh load, such as a tab switch or reload, drops the old rows before
 					// adding the new page.
 					if (loadFlag == 0 && townQuestions.size() > 0) {
 						townQuestions.clear();
 						page = 1;
 					}
-					if (bbs.getResults().size() > 0) {
-						townQuestions.addAll(bbs.getResults());
+					if (townResult.getResults().size() > 0) {
+						townQuestions.addAll(townResult.getResults());
 						adapter.initExp(townQuestions.size());
 						adapter.notifyDataSetChanged();
-						listView.onRefreshComplete();
+						refreshList.onRefreshComplete();
 
 						// A page with fewer than 8 items is taken as the last one. For example, 5
 						// items shows the footer and sets noMoreData.
-						if (bbs.getResults().size() < 8) {
+						if (townResult.getResults().size() < 8) {
 							noMoreData = true;
 							CommonUtils.showLogs("endFirst");
 							footerViewAll();
@@ -259,13 +260,13 @@ public class EncyclopediaFragment extends BaseFragment implements View.OnClickLi
 							noMoreData = true;
 							CommonUtils.showLogs("endFirst");
 							adapter.notifyDataSetChanged();
-							listView.onRefreshComplete();
-							listView.setMode(Mode.PULL_FROM_START);
+							refreshList.onRefreshComplete();
+							refreshList.setMode(Mode.PULL_FROM_START);
 						}
 					}
 				} catch (Exception e) {
 					CommonUtils.getMyToast(activity, "\u7cfb\u7edf\u7ef4\u62a4\u4e2d...");
-					listView.onRefreshComplete();
+					refreshList.onRefreshComplete();
 				}
 				break;
 			case 16406:
@@ -276,9 +277,9 @@ public class EncyclopediaFragment extends BaseFragment implements View.OnClickLi
 					if ("\u6210\u529f".equals(jsonObject.getString("RstBoot"))) {
 						JSONArray jsonArray = new JSONArray(jsonObject.getString("Results"));
 						if (jsonArray.length() > 0) {
-							JSONObject jsonObject2 = jsonArray.getJSONObject(0);
-							messageId = jsonObject2.getString("id");
-							messageText.setText(jsonObject2.getString("pushtitle"));
+							JSONObject firstMessage = jsonArray.getJSONObject(0);
+							messageId = firstMessage.getString("id");
+							messageText.setText(firstMessage.getString("pushtitle"));
 							messageText.setFocusable(true);
 							messageText.setFocusableInTouchMode(true);
 							messageLayout.setVisibility(View.VISIBLE);
@@ -295,7 +296,7 @@ public class EncyclopediaFragment extends BaseFragment implements View.OnClickLi
 			}
 		} else {
 			CommonUtils.getMyToast(activity, "\u65e0\u6cd5\u8fde\u63a5\u5230\u670d\u52a1\u5668");
-			listView.onRefreshComplete();
+			refreshList.onRefreshComplete();
 		}
 	}
 
@@ -339,7 +340,7 @@ public class EncyclopediaFragment extends BaseFragment implements View.OnClickLi
 			if (requestCode == 8214 && isLogin()) {
 				category = "me";
 				page = 1;
-				initGson();
+				loadList();
 			}
 			// Logged in before asking a question
 			if (requestCode == 8215) {
@@ -348,7 +349,7 @@ public class EncyclopediaFragment extends BaseFragment implements View.OnClickLi
 			// A question was posted: reload the list
 			if (requestCode == 8216 && "me".equals(category)) {
 				page = 1;
-				initGson();
+				loadList();
 			}
 		}
 	}
@@ -364,7 +365,7 @@ public class EncyclopediaFragment extends BaseFragment implements View.OnClickLi
 				if (isLogin()) {
 					page = 1;
 					noMoreData = false;
-					initGson();
+					loadList();
 				}
 			}
 		}
@@ -401,27 +402,27 @@ public class EncyclopediaFragment extends BaseFragment implements View.OnClickLi
 		case R.id.mother_tang:
 			motherTangButton.setTextColor(getResources().getColor(R.color.white));
 			myQuestionButton.setTextColor(getResources().getColor(R.color.main_red));
-			motherTownFuButton.setTextColor(getResources().getColor(R.color.white));
-			myQuestionFuButton.setTextColor(getResources().getColor(R.color.main_red));
+			motherTownFloatButton.setTextColor(getResources().getColor(R.color.white));
+			myQuestionFloatButton.setTextColor(getResources().getColor(R.color.main_red));
 			category = "mother";
-			if (!motherTownFuButton.isChecked()) {
-				motherTownFuButton.setChecked(true);
-				initGson();
+			if (!motherTownFloatButton.isChecked()) {
+				motherTownFloatButton.setChecked(true);
+				loadList();
 			}
 			break;
 		case R.id.my_question:
 			motherTangButton.setTextColor(getResources().getColor(R.color.main_red));
 			myQuestionButton.setTextColor(getResources().getColor(R.color.white));
-			motherTownFuButton.setTextColor(getResources().getColor(R.color.main_red));
-			myQuestionFuButton.setTextColor(getResources().getColor(R.color.white));
+			motherTownFloatButton.setTextColor(getResources().getColor(R.color.main_red));
+			myQuestionFloatButton.setTextColor(getResources().getColor(R.color.white));
 
 			category = "me";
-			if (!myQuestionFuButton.isChecked()) {
-				myQuestionFuButton.setChecked(true);
+			if (!myQuestionFloatButton.isChecked()) {
+				myQuestionFloatButton.setChecked(true);
 				// Logged-out users get an empty list and the login screen. The list loads in
 				// onActivityResult with 8214.
 				if (isLogin()) {
-					initGson();
+					loadList();
 				} else {
 					townQuestions.clear();
 					adapter.notifyDataSetChanged();
@@ -433,26 +434,26 @@ public class EncyclopediaFragment extends BaseFragment implements View.OnClickLi
 		case R.id.mother_town_fu:
 			motherTangButton.setTextColor(getResources().getColor(R.color.white));
 			myQuestionButton.setTextColor(getResources().getColor(R.color.main_red));
-			motherTownFuButton.setTextColor(getResources().getColor(R.color.white));
-			myQuestionFuButton.setTextColor(getResources().getColor(R.color.main_red));
+			motherTownFloatButton.setTextColor(getResources().getColor(R.color.white));
+			myQuestionFloatButton.setTextColor(getResources().getColor(R.color.main_red));
 			category = "mother";
 
 			if (!motherTangButton.isChecked()) {
 				motherTangButton.setChecked(true);
-				initGson();
+				loadList();
 			}
 			break;
 		case R.id.my_question_fu:
 			motherTangButton.setTextColor(getResources().getColor(R.color.main_red));
 			myQuestionButton.setTextColor(getResources().getColor(R.color.white));
-			motherTownFuButton.setTextColor(getResources().getColor(R.color.main_red));
-			myQuestionFuButton.setTextColor(getResources().getColor(R.color.white));
+			motherTownFloatButton.setTextColor(getResources().getColor(R.color.main_red));
+			myQuestionFloatButton.setTextColor(getResources().getColor(R.color.white));
 			category = "me";
 
 			if (!myQuestionButton.isChecked()) {
 				myQuestionButton.setChecked(true);
 				if (isLogin()) {
-					initGson();
+					loadList();
 				} else {
 					townQuestions.clear();
 					adapter.notifyDataSetChanged();

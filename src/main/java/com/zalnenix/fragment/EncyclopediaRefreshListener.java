@@ -16,18 +16,18 @@ class EncyclopediaRefreshListener implements OnRefreshListener<ListView> {
 
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-        owner.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        owner.refreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         owner.loadFlag = 0;
         owner.noMoreData = false;
         owner.needsRefresh = false;
         owner.page = 1;
         if (owner.isLogin() || !"me".equals(owner.category)) {
-            owner.initGson();
+            owner.loadList();
             owner.hideFooterView();
 
         } else {
             // the "me" tab needs a login
-            owner.listView.onRefreshComplete();
+            owner.refreshList.onRefreshComplete();
             CommonUtils.getMyToast(owner.activity,
                     "请先登录");
         }

@@ -35,10 +35,10 @@ class EncyclopediaScrollListener implements AbsListView.OnScrollListener {
                     owner.needsRefresh = false;
                     if (owner.isLogin() || !"me".equals(owner.category)) {
                         owner.footerViewLoad();
-                        owner.initGson();
+                        owner.loadList();
                     } else {
                         // the "me" tab needs a login
-                        owner.listView.onRefreshComplete();
+                        owner.refreshList.onRefreshComplete();
                         CommonUtils.getMyToast(owner.activity,
                                 "请先登录");
                     }
