@@ -2,6 +2,7 @@ package com.zalnenix.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -59,9 +60,9 @@ public class BaikeFragment extends BaseFragment implements View.OnClickListener,
     private RadioButton motherTab;
     private RadioButton questionTab;
     /*浮动的tab*/
-    private RadioGroup fuTabGroup;
-    private RadioButton motherTabFu;
-    private RadioButton questionTabFu;
+    private RadioGroup floatTabGroup;
+    private RadioButton motherFloatTab;
+    private RadioButton questionFloatTab;
     private TextView topicTitle; // 本期专题
     private BaikeIndicatorView indicatorView;
     private BaikeNewAdapter adapter;
@@ -99,8 +100,8 @@ public class BaikeFragment extends BaseFragment implements View.OnClickListener,
     boolean endReached = false;
     /** Set while a page asked for at the list's end is loading, so that it is asked for once. */
     boolean pageLoading = false;
-    // 总共量
-    int offset;
+    // 0 replaces the list with the next reply, 1 appends it
+    int loadMode;
     private View headerView = null;
     private View navHeaderView = null;
     private String messageId = ""; // 消息ID
@@ -136,7 +137,7 @@ public class BaikeFragment extends BaseFragment implements View.OnClickListener,
         // Only pull-from-start refresh is enabled here.
         refreshList.setMode(Mode.PULL_FROM_START);
         listView = refreshList.getRefreshableView();
-        listView.setSelector(new ColorDrawable(0)); // 取消背景色
+        listView.setSelector(new ColorDrawable(Color.TRANSPARENT)); // 取消背景色
         // Header views are added before setAdapter; adapter positions therefore sit after these
         // two headers in the ListView's own numbering.
         listView.addHeaderView(headerView);
@@ -149,10 +150,10 @@ public class BaikeFragment extends BaseFragment implements View.OnClickListener,
         listView.setAdapter(adapter);
         // 按住列表滑动 暂停加载
         listView.setOnScrollListener(new BaikeScrollListener(this));
-        fuTabGroup = (RadioGroup) rootView.findViewById(R.id.r_group_fu);
-        motherTabFu = (RadioButton) rootView.findViewById(R.id.mother_town_fu);
-        questionTabFu = (RadioButton) rootView.findViewById(R.id.my_question_fu);
-        fuTabGroup.setOnCheckedChangeListener(this);
+        floatTabGroup = (RadioGroup) rootView.findViewById(R.id.r_group_fu);
+        motherFloatTab = (RadioButton) rootView.findViewById(R.id.mother_town_fu);
+        questionFloatTab = (RadioButton) rootView.findViewById(R.id.my_question_fu);
+        floatTabGroup.setOnCheckedChangeListener(this);
     }
 
     /**
@@ -183,9 +184,9 @@ public class BaikeFragment extends BaseFragment implements View.OnClickListener,
      * 获取网络信息
      */
     final void loadList() {
-        EncyclopediaTask gsonTask = new EncyclopediaTask(getActivity(), this, 16409);
+        EncyclopediaTask listTask = new EncyclopediaTask(getActivity(), this, 16409);
         // The server is given the tab name and the 1-based page number.
-        gsonTask.execute(tabType, String.valueOf(page));
+        listTask.execute(tabType, String.valueOf(page));
     }
 
     @Override
@@ -244,7 +245,7 @@ public class BaikeFragment extends BaseFragment implements View.OnClickListener,
     public void onCheckedChanged(RadioGroup group, int id) {
         // Any tab switch restarts paging, so the next reply replaces the list instead of
         // appending.
-        offset = 0;
+        loadMode = 0;
         needsRefresh = true;
         page = 1;
         endReached = false;
@@ -253,14 +254,14 @@ public class BaikeFragment extends BaseFragment implements View.OnClickListener,
                 // 初始化字体颜色
                 motherTab.setTextColor(getResources().getColor(R.color.white));
                 questionTab.setTextColor(getResources().getColor(R.color.main_red));
-                motherTabFu.setTextColor(getResources().getColor(R.color.white));
-                questionTabFu.setTextColor(getResources().getColor(R.color.main_red));
+                motherFloatTab.setTextColor(getResources().getColor(R.color.white));
+                questionFloatTab.setTextColor(getResources().getColor(R.color.main_red));
                 tabType = "mother";
                 // The two tab groups mirror each other; checking the twin fires this method again
                 // for the twin's id, where the isChecked test stops the loop and makes only one of
                 // the two calls load.
-                if (!motherTabFu.isChecked()) {
-                    motherTabFu.setChecked(true); // 浮动的按钮
+                if (!motherFloatTab.isChecked()) {
+                    motherFloatTab.setChecked(true); // 浮动的按钮
                     loadList();
                 }
                 break;
@@ -268,11 +269,11 @@ public class BaikeFragment extends BaseFragment implements View.OnClickListener,
                 // 初始化字体颜色
                 motherTab.setTextColor(getResources().getColor(R.color.main_red));
                 questionTab.setTextColor(getResources().getColor(R.color.white));
-                motherTabFu.setTextColor(getResources().getColor(R.color.main_red));
-                questionTabFu.setTextColor(getResources().getColor(R.color.white));
+                motherFloatTab.setTextColor(getResources().getColor(R.color.main_red));
+                questionFloatTab.setTextColor(getResources().getColor(R.color.white));
                 tabType = "me";
-                if (!questionTabFu.isChecked()) {
-                    questionTabFu.setChecked(true);
+                if (!questionFloatTab.isChecked()) {
+                    questionFloatTab.setChecked(true);
                     if (isLogin()) {
                         loadList();
                     } else {
@@ -289,8 +290,8 @@ public class BaikeFragment extends BaseFragment implements View.OnClickListener,
                 // 初始化字体颜色
                 motherTab.setTextColor(getResources().getColor(R.color.white));
                 questionTab.setTextColor(getResources().getColor(R.color.main_red));
-                motherTabFu.setTextColor(getResources().getColor(R.color.white));
-                questionTabFu.setTextColor(getResources().getColor(R.color.main_red));
+                motherFloatTab.setTextColor(getResources().getColor(R.color.white));
+                questionFloatTab.setTextColor(getResources().getColor(R.color.main_red));
                 tabType = "mother";
                 // Mirror of the mother_tang case for the floating tab; here the header tab is the
                 // twin checked.
@@ -303,8 +304,8 @@ public class BaikeFragment extends BaseFragment implements View.OnClickListener,
                 // 初始化字体颜色
                 motherTab.setTextColor(getResources().getColor(R.color.main_red));
                 questionTab.setTextColor(getResources().getColor(R.color.white));
-                motherTabFu.setTextColor(getResources().getColor(R.color.main_red));
-                questionTabFu.setTextColor(getResources().getColor(R.color.white));
+                motherFloatTab.setTextColor(getResources().getColor(R.color.main_red));
+                questionFloatTab.setTextColor(getResources().getColor(R.color.white));
                 tabType = "me";
                 if (!questionTab.isChecked()) {
                     questionTab.setChecked(true);
@@ -390,8 +391,7 @@ public class BaikeFragment extends BaseFragment implements View.OnClickListener,
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.f_encyclopedia, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.f_encyclopedia, container, false);
     }
 
     @Override
@@ -456,14 +456,14 @@ public class BaikeFragment extends BaseFragment implements View.OnClickListener,
             case 16406:
                 try {
                     JSONObject jsonObject = new JSONObject(results);
-                    String RstBoot = jsonObject.getString("RstBoot");
-                    if ("成功".equals(RstBoot)) {
+                    String rstBoot = jsonObject.getString("RstBoot");
+                    if ("成功".equals(rstBoot)) {
                         JSONArray msgAry = new JSONArray(jsonObject.getString("Results"));
                         // Only the first message in Results is shown.
                         if (msgAry.length() > 0) {
-                            JSONObject jsonObject2 = msgAry.getJSONObject(0);
-                            messageId = jsonObject2.getString("id");
-                            messageText.setText(jsonObject2.getString("pushtitle"));
+                            JSONObject firstMessage = msgAry.getJSONObject(0);
+                            messageId = firstMessage.getString("id");
+                            messageText.setText(firstMessage.getString("pushtitle"));
                             messageText.setFocusable(true);
                             messageText.setFocusableInTouchMode(true);
                             messageLayout.setVisibility(View.VISIBLE);
@@ -482,11 +482,11 @@ public class BaikeFragment extends BaseFragment implements View.OnClickListener,
             case 16409:
                 try {
                     JSONObject jsonObject = new JSONObject(results);
-                    String RstBoot = jsonObject.getString("RstBoot");
-                    if ("成功".equals(RstBoot)) {
-                        // offset is only ever set to 0 in this class, so an existing list is
+                    String rstBoot = jsonObject.getString("RstBoot");
+                    if ("成功".equals(rstBoot)) {
+                        // loadMode is only ever set to 0 in this class, so an existing list is
                         // always replaced by a successful reply.
-                        if (offset == 0) {
+                        if (loadMode == 0) {
                             // 下拉刷新后 不加载到无数据 但是有数据的之后
                             if (itemGroups.size() > 0) {
                                 itemGroups.clear();
@@ -591,9 +591,9 @@ public class BaikeFragment extends BaseFragment implements View.OnClickListener,
             case 16416:
                 try {
                     JSONObject jsonObject = new JSONObject(results);
-                    String RstBoot = jsonObject.getString("RstBoot");
-                    if ("成功".equals(RstBoot)) {
-                        offset = 0;
+                    String rstBoot = jsonObject.getString("RstBoot");
+                    if ("成功".equals(rstBoot)) {
+                        loadMode = 0;
                         page = 1;
                         endReached = false;
                         loadList();

@@ -17,7 +17,7 @@ class BaikeRefreshListener implements OnRefreshListener<ListView> {
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         owner.refreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        owner.offset = 0;
+        owner.loadMode = 0;
         owner.endReached = false;
         owner.needsRefresh = false;
         owner.page = 1;

@@ -30,7 +30,7 @@ class BaikeScrollListener implements AbsListView.OnScrollListener {
                 if (!owner.endReached && !owner.pageLoading) {
                     owner.pageLoading = true;
                     owner.page = owner.page + 1;
-                    owner.offset = 1;
+                    owner.loadMode = 1;
 
                     owner.needsRefresh = false;
                     if (owner.isLogin() || !"me".equals(owner.tabType)) {
