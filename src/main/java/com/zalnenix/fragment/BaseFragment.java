@@ -33,7 +33,7 @@ public class BaseFragment extends Fragment {
     protected DisplayImageOptions displayOptions;
     public View footerView;
     private LinearLayout loadingLayout;
-    private LinearLayout contentLayout;
+    private LinearLayout allLoadedLayout;
 
     /**
      * 初始化底部信息
@@ -42,7 +42,7 @@ public class BaseFragment extends Fragment {
         // Inflated with no parent; subclasses add it as a list footer themselves.
         footerView = LayoutInflater.from(getActivity()).inflate(R.layout.pullfooterview, null);
         loadingLayout = (LinearLayout) footerView.findViewById(R.id.layout_loading);
-        contentLayout = (LinearLayout) footerView.findViewById(R.id.layout_all);
+        allLoadedLayout = (LinearLayout) footerView.findViewById(R.id.layout_all);
     }
 
     /**
@@ -80,14 +80,14 @@ public class BaseFragment extends Fragment {
     public void footerViewAll() {
         // Only toggles the inner "all loaded" layout; the footer itself stays hidden until
         // showFooterView is called.
-        contentLayout.setVisibility(View.VISIBLE);
+        allLoadedLayout.setVisibility(View.VISIBLE);
     }
 
     /**
      * 显示正在加载
      */
     public void footerViewLoad() {
-        contentLayout.setVisibility(View.GONE);
+        allLoadedLayout.setVisibility(View.GONE);
     }
 
     /**
@@ -108,8 +108,7 @@ public class BaseFragment extends Fragment {
      * 检测是否登录
      */
     public boolean isLogin() {
-        HashMap<String, String> user = new HashMap<String, String>();
-        user = userStore.getUserPwd();
+        HashMap<String, String> user = userStore.getUserPwd();
         // Logged-in means a stored userid that is not the empty string.
         if ("".equals(user.get("userid"))) {
             return false;
