@@ -86,8 +86,8 @@ public class MineFragment extends BaseFragment implements AsyncCallback {
 	EditText txtUsername = null;
 	EditText txtPwd = null;
 
-	String savedAccount = "";
-	String savedPassword = "";
+	String loginAccount = "";
+	String loginPassword = "";
 
 	private Bitmap originalPhotoBitmap = null;
 
@@ -180,9 +180,9 @@ public class MineFragment extends BaseFragment implements AsyncCallback {
 		btnForgetPwd = (TextView) rootView.findViewById(R.id.btn_forgetPwd);
 		txtUsername = (EditText) rootView.findViewById(R.id.txt_username);
 		txtPwd = (EditText) rootView.findViewById(R.id.txt_pwd);
-		btnLogin.setOnClickListener(new MineClickListener(this));
-		btnToReg.setOnClickListener(new MineClickListener(this));
-		btnForgetPwd.setOnClickListener(new MineClickListener(this));
+		btnLogin.setOnClickListener(new MineLoginClickListener(this));
+		btnToReg.setOnClickListener(new MineLoginClickListener(this));
+		btnForgetPwd.setOnClickListener(new MineLoginClickListener(this));
 	}
 
 	/**

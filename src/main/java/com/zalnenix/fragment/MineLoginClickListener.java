@@ -9,10 +9,10 @@ import com.zalnenix.ui.FindPwd;
 import com.zalnenix.ui.RegActivity;
 import com.zalnenix.util.CommonUtils;
 
-class MineClickListener implements View.OnClickListener {
+class MineLoginClickListener implements View.OnClickListener {
     final MineFragment owner;
 
-    MineClickListener(MineFragment mineFragment) {
+    MineLoginClickListener(MineFragment mineFragment) {
 
         owner = mineFragment;
     }
@@ -21,15 +21,15 @@ class MineClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_Login:
-                owner.savedAccount = owner.txtUsername.getText()
+                owner.loginAccount = owner.txtUsername.getText()
                         .toString().trim();
-                owner.savedPassword = owner.txtPwd.getText()
+                owner.loginPassword = owner.txtPwd.getText()
                         .toString().trim();
-                if (!"".equals(owner.savedAccount)
-                        && !"".equals(owner.savedPassword)) {
+                if (!"".equals(owner.loginAccount)
+                        && !"".equals(owner.loginPassword)) {
                     new AccountTask(owner.getActivity(), owner,
                             4102).execute(
-                            owner.savedAccount, owner.savedPassword);
+                            owner.loginAccount, owner.loginPassword);
                 } else {
                     CommonUtils.getMyToast(owner.activity, "信息不完整哦");
                 }
