@@ -276,13 +276,13 @@ public class ReturnGoods extends ChildActivity implements View.OnClickListener,A
     	case R.id.return_types:
     		if(typeItems != null) {
     			new AlertDialog.Builder(this,AlertDialog.THEME_HOLO_LIGHT).setTitle("退货类型").setItems(
-    					typeItems, new ReturnGoodsOptionListener2(this)).create().show();
+    					typeItems, new ReturnGoodsTypeListener(this)).create().show();
     		}
     		break;
     	case R.id.return_reason:
     		if(reasonItems != null) {
     			new AlertDialog.Builder(this,AlertDialog.THEME_HOLO_LIGHT).setTitle("退货原因").setItems(
-    					reasonItems, new ReturnGoodsOptionListener(this)).create().show();
+    					reasonItems, new ReturnGoodsReasonListener(this)).create().show();
     		}
     		break;
     	case R.id.btn_takephoto:

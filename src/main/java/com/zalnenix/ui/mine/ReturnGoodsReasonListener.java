@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 /**
  * Puts the chosen reason into the return reason view.
  */
-class ReturnGoodsOptionListener implements
+class ReturnGoodsReasonListener implements
 		DialogInterface.OnClickListener {
 
 	final ReturnGoods returnGoods;
 
-	ReturnGoodsOptionListener(ReturnGoods returnGoods) {
+	ReturnGoodsReasonListener(ReturnGoods returnGoods) {
 		this.returnGoods = returnGoods;
 	}
 
