@@ -78,7 +78,7 @@ public class ReturnGoods extends ChildActivity implements View.OnClickListener,A
 	private Uri photoUri = null;
 	
 	private void initViews() {
-		parentLayout = (LinearLayout) findViewById(R.id.parent);
+		parentLayout = findViewById(R.id.parent);
 		returnTypeView = (TextView) findViewById(R.id.return_types);
 		returnReasonView = (TextView) findViewById(R.id.return_reason);
 		priceView = (TextView) findViewById(R.id.return_price);
@@ -101,7 +101,7 @@ public class ReturnGoods extends ChildActivity implements View.OnClickListener,A
 		showTitle(false, true, false, false, false);
 		initViews();
 		loadOrderInfo();
-		showPhotoPopup();
+		initPhotoPopup();
 		if(savedInstanceState != null) {
 			// Restores the camera output path so a photo taken before recreation can still be
 			// attached.
@@ -131,7 +131,7 @@ public class ReturnGoods extends ChildActivity implements View.OnClickListener,A
 	/**
      * 在imagelayout中动态添加拍照imageview
      */
-    private void addPhotoView(Uri imageUri, int mResultCode) {
+    private void addPhotoView(Uri imageUri, int requestCode) {
 		ImageView imageView = new ImageView(context);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 72, context.getResources().getDisplayMetrics()),
@@ -142,10 +142,10 @@ public class ReturnGoods extends ChildActivity implements View.OnClickListener,A
 		// 4371 means an album pick, where the path is resolved through MediaStore; 4370 means a
 		// camera shot saved at currentPhotoPath. The tag keeps the file path read when the form is
 		// submitted.
-		if(mResultCode == 4371) {
+		if(requestCode == 4371) {
 			imageView.setImageBitmap(BitmapUtils.getSmallBitmap(getRealPathFromURI(imageUri)));
 			imageView.setTag(getRealPathFromURI(imageUri));
-		}else if(mResultCode == 4370) {
+		}else if(requestCode == 4370) {
 			imageView.setImageBitmap(BitmapUtils.getSmallBitmap(currentPhotoPath));
 			imageView.setTag(currentPhotoPath);
 		}
@@ -163,15 +163,15 @@ public class ReturnGoods extends ChildActivity implements View.OnClickListener,A
 		new OrderTask(context, this, 16385).execute();
 	}
 	
-	private void showPhotoPopup() {
-		View parent = LayoutInflater.from(context).inflate(R.layout.pop_camera, null);
-		popupWindow = new PopupWindow(parent,LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
+	private void initPhotoPopup() {
+		View popupView = LayoutInflater.from(context).inflate(R.layout.pop_camera, null);
+		popupWindow = new PopupWindow(popupView,LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
 		popupWindow.setFocusable(true);
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
 		popupWindow.setAnimationStyle(R.style.animation);
-		takePhotoButton = (Button) parent.findViewById(R.id.btn_takephoto);
-		albumButton = (Button) parent.findViewById(R.id.btn_album);
-		cancelButton = (Button) parent.findViewById(R.id.btn_cancel);
+		takePhotoButton = (Button) popupView.findViewById(R.id.btn_takephoto);
+		albumButton = (Button) popupView.findViewById(R.id.btn_album);
+		cancelButton = (Button) popupView.findViewById(R.id.btn_cancel);
 		takePhotoButton.setOnClickListener(this);
 		albumButton.setOnClickListener(this);
 		cancelButton.setOnClickListener(this);
@@ -244,7 +244,7 @@ public class ReturnGoods extends ChildActivity implements View.OnClickListener,A
     		}
     		break;
     	case R.id.btn_apply_return:
-    		StringBuffer uLocal = new StringBuffer("");
+    		StringBuffer photoPaths = new StringBuffer("");
     		returnType = returnTypeView.getText().toString();
     		returnReason = returnReasonView.getText().toString();
     		returnPrice = orderGoods.getNewprice();
@@ -256,17 +256,17 @@ public class ReturnGoods extends ChildActivity implements View.OnClickListener,A
     			if(count > 0) {
     				for(int i = 0;i < count;i++) {
         				View childView = photoLayout.getChildAt(i);
-        				String uploadLocal = (String) childView.getTag();
-        				CommonUtils.showLogs(uploadLocal);
-        				uLocal.append(uploadLocal).append(";");
+        				String photoPath = (String) childView.getTag();
+        				CommonUtils.showLogs(photoPath);
+        				photoPaths.append(photoPath).append(";");
         			}
         			// Removes the trailing ";", so three photos become "a;b;c".
-        			uLocal.deleteCharAt(uLocal.length()-1);
-        			Log.e("----------", uLocal.toString());
+        			photoPaths.deleteCharAt(photoPaths.length()-1);
+        			Log.e("----------", photoPaths.toString());
         			// Argument order: paths, type, reason, price, description, goods code, order
         			// id.
         			new FormSubmitTask(context, this, 4137)
-        			.execute(uLocal.toString(),returnType,returnReason,returnPrice,
+        			.execute(photoPaths.toString(),returnType,returnReason,returnPrice,
         					returnContent,orderGoods.getGoodscode(),orderId);
     			}else {
     				CommonUtils.getMyToast(context, "至少上传一张图片哦");
@@ -290,8 +290,7 @@ public class ReturnGoods extends ChildActivity implements View.OnClickListener,A
     		Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			try {
 				// Create the File where the photo should go
-				File photoFile = null;
-				photoFile = createImageFile();
+				File photoFile = createImageFile();
 				photoUri = Uri.fromFile(photoFile);// 转换为uri
 				takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));// 指定将照片保存的位置
 				startActivityForResult(takePictureIntent, 4370);
