@@ -64,7 +64,7 @@ public class WriteEvaluate extends ChildActivity implements View.OnClickListener
 	private String type = "0";
 	private OrderGoods orderGoods = null;
 	private MyEvaluateRes.OrderGoodsInfo orderGoodsInfo = null;
-	private String goodsId = "", titleText = "", contentText = "",
+	private String orderCode = "", titleText = "", contentText = "",
 			currentPhotoPath = "";
 	private Uri photoUri = null;
 
@@ -122,11 +122,11 @@ public class WriteEvaluate extends ChildActivity implements View.OnClickListener
 		// MyEvaluateRes.OrderGoodsInfo branch.
 		type = intent.getStringExtra("type");
 		if ("1".equals(type)) {
-			goodsId = intent.getStringExtra("id");
+			orderCode = intent.getStringExtra("id");
 			orderGoods = intent.getParcelableExtra("info");
 			// With no info or an empty id the header stays blank, but the later submit still reads
 			// the same object for its goods code.
-			if (orderGoods == null || "".equals(goodsId)) {
+			if (orderGoods == null || "".equals(orderCode)) {
 				return;
 			}
 			ImageLoader.getInstance().displayImage(
@@ -138,9 +138,9 @@ public class WriteEvaluate extends ChildActivity implements View.OnClickListener
 			oldPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 			goodsNumText.setText("x" + orderGoods.getQty());
 		} else {
-			goodsId = intent.getStringExtra("id");
+			orderCode = intent.getStringExtra("id");
 			orderGoodsInfo = intent.getParcelableExtra("info");
-			if (orderGoodsInfo == null || "".equals(goodsId)) {
+			if (orderGoodsInfo == null || "".equals(orderCode)) {
 				return;
 			}
 			ImageLoader.getInstance().displayImage(
@@ -255,16 +255,16 @@ public class WriteEvaluate extends ChildActivity implements View.OnClickListener
 				CommonUtils.showLogs(sb.toString());
 				if ("1".equals(type)) {
 					// Arguments in order: paths, title, content, goods code, rating as a float
-					// string such as "4.0", goods id.
+					// string such as "4.0", order code.
 					new FormSubmitTask(context, this,4118).execute(sb
 							.toString(), titleText, contentText,
 							orderGoods.getGoodscode(),
-							String.valueOf(ratingBar.getRating()), goodsId);
+							String.valueOf(ratingBar.getRating()), orderCode);
 				} else {
 					new FormSubmitTask(context, this,4118).execute(sb
 							.toString(), titleText, contentText,
 							orderGoodsInfo.getGoodscode(),
-							String.valueOf(ratingBar.getRating()), goodsId);
+							String.valueOf(ratingBar.getRating()), orderCode);
 				}
 			} else {
 				CommonUtils.getMyToast(context, "至少上传一张图片");
@@ -274,8 +274,7 @@ public class WriteEvaluate extends ChildActivity implements View.OnClickListener
 			cameraPopup.dismiss();
 			Intent takePictureIntent = new Intent(
 					MediaStore.ACTION_IMAGE_CAPTURE);
-			File photoFile;
-			photoFile = createImageFile();
+			File photoFile = createImageFile();
 			// The output Uri points the camera app at the file whose path is kept in
 			// currentPhotoPath.
 			photoUri = Uri.fromFile(photoFile);
@@ -323,7 +322,7 @@ public class WriteEvaluate extends ChildActivity implements View.OnClickListener
 	}
 
 	@Override
-	public void onPostExecute(int type, String result) {
+	public void onPostExecute(int taskType, String result) {
 		if (progressDialog != null)
 			progressDialog.cancel();
 		CommonUtils.showLogs(result);
@@ -347,13 +346,13 @@ public class WriteEvaluate extends ChildActivity implements View.OnClickListener
 	}
 
 	@Override
-	public void onPreExecute(int type) {
+	public void onPreExecute(int taskType) {
 		if (progressDialog != null)
 			progressDialog.show();
 	}
 
 	@Override
-	public void onProgressUpdate(int type, int progress) {
+	public void onProgressUpdate(int taskType, int progress) {
 		;
 	}
 
