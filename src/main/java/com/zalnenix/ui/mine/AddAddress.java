@@ -41,7 +41,7 @@ public class AddAddress extends AddressActivity implements OnClickListener,Async
 	
 	private TextView provinceTxt,cityTxt,districtTxt; //省、市、县（区）
 	private EditText usernameEdt,phoneEdt,postCodeEdt,addressEdt; //收货人、手机号、邮编、收货地址
-	private Button submitedBtn; //提交保存
+	private Button submitBtn; //提交保存
 	private CheckBox defaultCheck; //设置为默认地址
 	private String province = ""; //省
 	private String city = ""; //市
@@ -73,7 +73,7 @@ public class AddAddress extends AddressActivity implements OnClickListener,Async
 	 */
 	private void bindViews()
 	{
-		parentView = (View) findViewById(R.id.parent);
+		parentView = findViewById(R.id.parent);
 		provinceTxt = (TextView) findViewById(R.id.txt_province);
 		cityTxt = (TextView) findViewById(R.id.txt_city);
 		districtTxt = (TextView) findViewById(R.id.txt_county);
@@ -81,14 +81,14 @@ public class AddAddress extends AddressActivity implements OnClickListener,Async
 		phoneEdt = (EditText) findViewById(R.id.phone);
 		postCodeEdt = (EditText) findViewById(R.id.txt_postcode);
 		addressEdt = (EditText) findViewById(R.id.txt_address);
-		submitedBtn = (Button) findViewById(R.id.btn_add_submit);
+		submitBtn = (Button) findViewById(R.id.btn_add_submit);
 		defaultCheck = (CheckBox) findViewById(R.id.check_default);
 		
 		//绑定监听
 		provinceTxt.setOnClickListener(this);
 		cityTxt.setOnClickListener(this);
 		districtTxt.setOnClickListener(this);
-		submitedBtn.setOnClickListener(this);
+		submitBtn.setOnClickListener(this);
 	}
 	
 	/**
@@ -96,17 +96,17 @@ public class AddAddress extends AddressActivity implements OnClickListener,Async
 	 */
 	private void initPopup()
 	{
-		View preView = LayoutInflater.from(context).inflate(R.layout.a_mine_address_pop, null);
-		popupWindow = new PopupWindow(preView, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT); 
+		View popupView = LayoutInflater.from(context).inflate(R.layout.a_mine_address_pop, null);
+		popupWindow = new PopupWindow(popupView, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT); 
 		popupWindow.setFocusable(true); // 设置PopupWindow可获得焦点 
 		// A non-null background lets the focusable popup dismiss on outside touch and on the back
 		// key.
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
 		popupWindow.setAnimationStyle(R.style.animation); //设置PopupWindow弹出窗体的动画效果
-		provinceView = (WheelView) preView.findViewById(R.id.id_province);
-		cityView = (WheelView) preView.findViewById(R.id.id_city);
-		districtView = (WheelView) preView.findViewById(R.id.id_district);
-		confirmBtn = (Button) preView.findViewById(R.id.btn_confirm);
+		provinceView = (WheelView) popupView.findViewById(R.id.id_province);
+		cityView = (WheelView) popupView.findViewById(R.id.id_city);
+		districtView = (WheelView) popupView.findViewById(R.id.id_district);
+		confirmBtn = (Button) popupView.findViewById(R.id.btn_confirm);
 		
 		//绑定监听
 		provinceView.addChangingListener(this);
@@ -142,9 +142,9 @@ public class AddAddress extends AddressActivity implements OnClickListener,Async
 	 */
 	private void updateDistricts() 
 	{
-		int pCurrent = cityView.getCurrentItem();
+		int cityIndex = cityView.getCurrentItem();
 		// A province with no cities shows a single "" entry, which is the city chosen then.
-		selectedCity = citiesByProvince.containsKey(selectedProvince) ? citiesByProvince.get(selectedProvince)[pCurrent] : ""; 
+		selectedCity = citiesByProvince.containsKey(selectedProvince) ? citiesByProvince.get(selectedProvince)[cityIndex] : ""; 
 		String[] areas = districtsByCity.get(selectedCity); 
 		if (areas == null) 
 		{
@@ -162,10 +162,10 @@ public class AddAddress extends AddressActivity implements OnClickListener,Async
 	 */
 	private void updateSelectedDistrict()
 	{
-		int pCurrent = districtView.getCurrentItem();
+		int districtIndex = districtView.getCurrentItem();
 		// Reads the map again rather than the areas array; a city with no districts shows the
 		// single "" entry.
-		selectedDistrict = districtsByCity.containsKey(selectedCity) ? districtsByCity.get(selectedCity)[pCurrent] : ""; 
+		selectedDistrict = districtsByCity.containsKey(selectedCity) ? districtsByCity.get(selectedCity)[districtIndex] : ""; 
 	}
 
 	/**
@@ -173,8 +173,8 @@ public class AddAddress extends AddressActivity implements OnClickListener,Async
 	 */
 	private void updateCities() 
 	{
-		int pCurrent = provinceView.getCurrentItem();
-		selectedProvince = provinces[pCurrent];
+		int provinceIndex = provinceView.getCurrentItem();
+		selectedProvince = provinces[provinceIndex];
 		String[] cities = citiesByProvince.get(selectedProvince); 
 		if (cities == null) 
 		{

@@ -40,7 +40,7 @@ public class ModifyAddress extends AddressActivity implements OnClickListener,
 	private Button btn_submit;
 	private CheckBox ck_default;
 	private PopupWindow addressPop;
-	private WheelView id_province, id_city, id_district;
+	private WheelView provinceWheel, cityWheel, districtWheel;
 	private Button btn_confirm;
 	private View parent;
 	private AddressInfo info;
@@ -126,9 +126,9 @@ public class ModifyAddress extends AddressActivity implements OnClickListener,
 		// the back key closes it.
 		addressPop.setBackgroundDrawable(new BitmapDrawable());
 		addressPop.setAnimationStyle(R.style.animation);
-		id_province = (WheelView) view.findViewById(R.id.id_province);
-		id_city = (WheelView) view.findViewById(R.id.id_city);
-		id_district = (WheelView) view.findViewById(R.id.id_district);
+		provinceWheel = (WheelView) view.findViewById(R.id.id_province);
+		cityWheel = (WheelView) view.findViewById(R.id.id_city);
+		districtWheel = (WheelView) view.findViewById(R.id.id_district);
 		btn_confirm = (Button) view.findViewById(R.id.btn_confirm);
 
 		initListeners(); // 加载事件
@@ -139,9 +139,9 @@ public class ModifyAddress extends AddressActivity implements OnClickListener,
 	 * 加载事件
 	 */
 	private void initListeners() {
-		id_province.addChangingListener(this);
-		id_city.addChangingListener(this);
-		id_district.addChangingListener(this);
+		provinceWheel.addChangingListener(this);
+		cityWheel.addChangingListener(this);
+		districtWheel.addChangingListener(this);
 		btn_confirm.setOnClickListener(this);
 	}
 
@@ -150,10 +150,10 @@ public class ModifyAddress extends AddressActivity implements OnClickListener,
 	 */
 	private void initAddressData() {
 		initProvinceData();// 加载数据
-		id_province.setViewAdapter(new ArrayWheelAdapter<String>(this, provinceNames));
-		id_province.setVisibleItems(7);
-		id_city.setVisibleItems(7);
-		id_district.setVisibleItems(7);
+		provinceWheel.setViewAdapter(new ArrayWheelAdapter<String>(this, provinceNames));
+		provinceWheel.setVisibleItems(7);
+		cityWheel.setVisibleItems(7);
+		districtWheel.setVisibleItems(7);
 		updateCities();
 		updateAreas();
 	}
@@ -162,15 +162,15 @@ public class ModifyAddress extends AddressActivity implements OnClickListener,
 	 * 每次改变省，都需要更新该省市信息
 	 */
 	private void updateCities() {
-		int pCurrent = id_province.getCurrentItem();
-		currentProvince = provinceNames[pCurrent];
+		int provinceIndex = provinceWheel.getCurrentItem();
+		currentProvince = provinceNames[provinceIndex];
 		String[] cities = citiesByProvince.get(currentProvince);
 		if (cities == null) {
 			// A single empty entry keeps the wheel non-empty when a province has no cities.
 			cities = new String[] { "" };
 		}
-		id_city.setViewAdapter(new ArrayWheelAdapter<String>(this, cities));
-		id_city.setCurrentItem(0);
+		cityWheel.setViewAdapter(new ArrayWheelAdapter<String>(this, cities));
+		cityWheel.setCurrentItem(0);
 		updateAreas();
 	}
 
@@ -178,22 +178,22 @@ public class ModifyAddress extends AddressActivity implements OnClickListener,
 	 * This rebuilds the district wheel for the selected city and resets it to index 0.
 	 */
 	private void updateAreas() {
-		int pCurrent = id_city.getCurrentItem();
-		currentCity = citiesByProvince.containsKey(currentProvince) ? citiesByProvince.get(currentProvince)[pCurrent] : "";
+		int cityIndex = cityWheel.getCurrentItem();
+		currentCity = citiesByProvince.containsKey(currentProvince) ? citiesByProvince.get(currentProvince)[cityIndex] : "";
 		String[] areas = districtsByCity.get(currentCity);
 
 		if (areas == null) {
 			// A single empty entry keeps the wheel non-empty when a city has no districts.
 			areas = new String[] { "" };
 		}
-		id_district.setViewAdapter(new ArrayWheelAdapter<String>(this, areas));
-		id_district.setCurrentItem(0);
+		districtWheel.setViewAdapter(new ArrayWheelAdapter<String>(this, areas));
+		districtWheel.setCurrentItem(0);
 		updateCurrentDistrict();
 	}
 
 	private void updateCurrentDistrict() {
-		int pCurrent = id_district.getCurrentItem();
-		currentDistrict = districtsByCity.containsKey(currentCity) ? districtsByCity.get(currentCity)[pCurrent] : "";
+		int districtIndex = districtWheel.getCurrentItem();
+		currentDistrict = districtsByCity.containsKey(currentCity) ? districtsByCity.get(currentCity)[districtIndex] : "";
 	}
 
 	/**
@@ -203,15 +203,15 @@ public class ModifyAddress extends AddressActivity implements OnClickListener,
 	public void onChanged(WheelView wheel, int oldValue, int newValue) {
 
 		// 省改变
-		if (wheel == id_province) {
+		if (wheel == provinceWheel) {
 
 			updateCities();
 
-		} else if (wheel == id_city) {
+		} else if (wheel == cityWheel) {
 
 			// 城市改变
 			updateAreas();
-		} else if (wheel == id_district) {
+		} else if (wheel == districtWheel) {
 
 			// Only a district change refreshes currentZipCode. Province and city changes leave it
 			// as it was.
