@@ -196,20 +196,20 @@ public class MyOrderNew extends ChildActivity implements View.OnClickListener,As
 		switch(view.getId()) {
 		
 		case R.id.logis_check://跳转到物流信息页面
-			String orderid = (String) view.getTag(R.id.tag_first);
-			OrderGoods logisgoods = (OrderGoods) view.getTag(R.id.tag_second);
+			String logisOrderCode = (String) view.getTag(R.id.tag_first);
+			OrderGoods logisGoods = (OrderGoods) view.getTag(R.id.tag_second);
 			Intent logisticsIntent = new Intent(MyOrderNew.this,LogisticsInfo.class);
-			logisticsIntent.putExtra("orderid", orderid);
-			logisticsIntent.putExtra("info", logisgoods);
+			logisticsIntent.putExtra("orderid", logisOrderCode);
+			logisticsIntent.putExtra("info", logisGoods);
 			startActivity(logisticsIntent);
 			break;
 		case R.id.order_pay://跳转到订单支付页面
 			// The tag holds the row position in orders, so it is only valid while orders is
 			// unchanged since the row was bound.
-			int ordernum = (Integer)view.getTag();
+			int position = (Integer)view.getTag();
 			Intent orderIntent = new Intent(MyOrderNew.this,OrderConfirmMine.class);
-			orderIntent.putExtra("order", orders.get(ordernum).getOrder());
-			orderIntent.putParcelableArrayListExtra("goods", orders.get(ordernum).getOrdergoods());
+			orderIntent.putExtra("order", orders.get(position).getOrder());
+			orderIntent.putParcelableArrayListExtra("goods", orders.get(position).getOrdergoods());
 			startActivity(orderIntent);
 			break;
 		//取消订单的按钮
@@ -218,25 +218,25 @@ public class MyOrderNew extends ChildActivity implements View.OnClickListener,As
 			break;
 		//跳转到评论页面
 		case R.id.btn_evaluate:
-			String goodordersign = (String) view.getTag(R.id.tag_first);
-			OrderGoods ordgoods = (OrderGoods) view.getTag(R.id.tag_second);
-			// Nothing opens if the goods tag is missing or the order sign is empty.
-			if(ordgoods == null || "".equals(goodordersign)) {
+			String evaluateOrderCode = (String) view.getTag(R.id.tag_first);
+			OrderGoods evaluateGoods = (OrderGoods) view.getTag(R.id.tag_second);
+			// Nothing opens if the goods tag is missing or the order code is empty.
+			if(evaluateGoods == null || "".equals(evaluateOrderCode)) {
 				return;
 			}
 			Intent   evaluateIntent = new Intent(MyOrderNew.this,WriteEvaluate.class);
 			evaluateIntent.putExtra("type", "1");
-			evaluateIntent.putExtra("id", goodordersign);
-			evaluateIntent.putExtra("info", ordgoods);
+			evaluateIntent.putExtra("id", evaluateOrderCode);
+			evaluateIntent.putExtra("info", evaluateGoods);
 			startActivity(evaluateIntent);
 			break;
 		case R.id.btn_apply_return:
 			//跳转到申请退货页面
-			String returngoodsign = (String) view.getTag(R.id.tag_first);
-			OrderGoods returngoods = (OrderGoods) view.getTag(R.id.tag_second);
+			String returnOrderCode = (String) view.getTag(R.id.tag_first);
+			OrderGoods returnGoods = (OrderGoods) view.getTag(R.id.tag_second);
 			Intent returnIntent =new Intent(MyOrderNew.this,ReturnGoods.class);
-			returnIntent.putExtra("orderid", returngoodsign);
-			returnIntent.putExtra("info", returngoods);
+			returnIntent.putExtra("orderid", returnOrderCode);
+			returnIntent.putExtra("info", returnGoods);
 			startActivity(returnIntent);
 			break;
 		}
@@ -296,20 +296,20 @@ public class MyOrderNew extends ChildActivity implements View.OnClickListener,As
 			case 4105:// 订单列表
 		         try{
 		        	 OrderResult result = gson.fromJson(response, OrderResult.class);
-		        	 ArrayList<OrderInfo> sOrder = result.getResults();
+		        	 ArrayList<OrderInfo> pageOrders = result.getResults();
 		        	 // A refresh clears the old rows only when some are present; an empty refresh
 		        	 // result still leads to the empty view below.
 		        	 if(refreshState == 0 && orders.size() > 0) {
 		        		 orders.clear();
 		        		 pageNo = 1;
 		        	 }
-		        	 if(sOrder != null && sOrder.size() > 0) {
-		        		 orders.addAll(sOrder);
+		        	 if(pageOrders != null && pageOrders.size() > 0) {
+		        		 orders.addAll(pageOrders);
 		        		 adapter.notifyDataSetChanged();
 		        		 refreshListView.onRefreshComplete();
 		        		 // Fewer than 8 results is taken as the last page; for example, 5 rows
 		        		 // mark noMoreData and show the "all loaded" footer.
-		        		 if(sOrder.size() < 8){
+		        		 if(pageOrders.size() < 8){
 		        			 noMoreData = true;
 		        			 footerViewAll();
 		        		 }
