@@ -12,26 +12,26 @@ import com.zalnenix.pulltorefresh.lib.PullToRefreshBase.Mode;
  */
 class MyOrderBugCheckedListener implements CompoundButton.OnCheckedChangeListener {
 
-	final MyOrderBug order;
-	MyOrderBugCheckedListener(MyOrderBug order) {
-		this.order = order;
+	final MyOrderBug myOrderBug;
+	MyOrderBugCheckedListener(MyOrderBug myOrderBug) {
+		this.myOrderBug = myOrderBug;
 	}
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		if (isChecked) {
 			buttonView.setTextColor(Color.WHITE);
-			order.loadMode = 0;
-			order.listView.setMode(Mode.BOTH);
-			order.reload = true;
-			order.page = 1;
-			order.noMoreData = false;
+			myOrderBug.loadMode = 0;
+			myOrderBug.listView.setMode(Mode.BOTH);
+			myOrderBug.reload = true;
+			myOrderBug.page = 1;
+			myOrderBug.noMoreData = false;
 			// Stored so later pulls keep asking for this filter.
-			order.currentFilter = buttonView.getText().toString();
-			new OrderTask(order.context, order, 4105)
-					.execute(buttonView.getText().toString(),String.valueOf(order.page));
+			myOrderBug.currentFilter = buttonView.getText().toString();
+			new OrderTask(myOrderBug.context, myOrderBug, 4105)
+					.execute(buttonView.getText().toString(),String.valueOf(myOrderBug.page));
 		} else {
 			// Unchecked buttons go back to gray; only the checked one triggers a load.
-			buttonView.setTextColor(order.getResources().getColor(R.color.gray));
+			buttonView.setTextColor(myOrderBug.getResources().getColor(R.color.gray));
 		}
 		
 	}

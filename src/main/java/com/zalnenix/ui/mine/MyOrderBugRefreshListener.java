@@ -12,39 +12,39 @@ import com.zalnenix.pulltorefresh.lib.PullToRefreshBase.Mode;
  * Same paging as the plain order list, plus a last-updated time on the pull-down header.
  */
 class MyOrderBugRefreshListener implements OnPullRefreshListener<ListView> {
-	final MyOrderBug order;
-	MyOrderBugRefreshListener(MyOrderBug order) {
-		this.order = order;
+	final MyOrderBug myOrderBug;
+	MyOrderBugRefreshListener(MyOrderBug myOrderBug) {
+		this.myOrderBug = myOrderBug;
 	}
 
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// The label shows the current date and time, abbreviated, when this pull started.
-		String label = DateUtils.formatDateTime(order.context,
+		String label = DateUtils.formatDateTime(myOrderBug.context,
 				System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME
 						| DateUtils.FORMAT_SHOW_DATE
 						| DateUtils.FORMAT_ABBREV_ALL);
 		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
-		order.listView.setMode(Mode.BOTH);
-		order.loadMode = 0;
-		order.noMoreData = false;
-		order.reload = false;
-		order.page = 1;
-		new OrderTask(order.context, order, 4105)
-				.execute(order.currentFilter, String.valueOf(order.page));
+		myOrderBug.listView.setMode(Mode.BOTH);
+		myOrderBug.loadMode = 0;
+		myOrderBug.noMoreData = false;
+		myOrderBug.reload = false;
+		myOrderBug.page = 1;
+		new OrderTask(myOrderBug.context, myOrderBug, 4105)
+				.execute(myOrderBug.currentFilter, String.valueOf(myOrderBug.page));
 
 	}
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Without this guard, pulling up past the end would keep advancing the page number.
-		if (!order.noMoreData) {
-			order.page++;
+		if (!myOrderBug.noMoreData) {
+			myOrderBug.page++;
 		}
-		order.loadMode = 1;
-		order.reload = false;
-		new OrderTask(order.context, order, 4105)
-				.execute(order.currentFilter, String.valueOf(order.page));
+		myOrderBug.loadMode = 1;
+		myOrderBug.reload = false;
+		new OrderTask(myOrderBug.context, myOrderBug, 4105)
+				.execute(myOrderBug.currentFilter, String.valueOf(myOrderBug.page));
 
 	}
 

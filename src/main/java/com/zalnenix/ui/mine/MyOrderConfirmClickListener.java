@@ -8,16 +8,16 @@ import com.zalnenix.net.OrderTask;
  * Runs task 1 with the order id held since the dialog was built.
  */
 class MyOrderConfirmClickListener implements DialogInterface.OnClickListener {
-	final MyOrderNew order;
+	final MyOrderNew myOrderNew;
 	final String orderId;
-	MyOrderConfirmClickListener(MyOrderNew order,String orderId) {
-		this.order = order;
+	MyOrderConfirmClickListener(MyOrderNew myOrderNew,String orderId) {
+		this.myOrderNew = myOrderNew;
 		this.orderId = orderId;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		new OrderTask(order.context, order, 1)
+		new OrderTask(myOrderNew.context, myOrderNew, 1)
 		.execute(orderId);
 
 	}

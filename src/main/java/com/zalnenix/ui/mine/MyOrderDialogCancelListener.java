@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * The negative button only closes the dialog; nothing is sent.
  */
 class MyOrderDialogCancelListener implements DialogInterface.OnClickListener {
-	final MyOrderNew order;
-	MyOrderDialogCancelListener(MyOrderNew order) {
-		this.order = order;
+	final MyOrderNew myOrderNew;
+	MyOrderDialogCancelListener(MyOrderNew myOrderNew) {
+		this.myOrderNew = myOrderNew;
 	}
 
 	@Override

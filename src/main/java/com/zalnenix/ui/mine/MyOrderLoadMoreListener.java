@@ -8,21 +8,21 @@ import com.zalnenix.pulltorefresh.lib.OnLastItemVisibleListener;
  * Loads the next page when the last row scrolls into view, unless the end was reached.
  */
 class MyOrderLoadMoreListener implements OnLastItemVisibleListener {
-	final MyOrderNew order;
+	final MyOrderNew myOrderNew;
 
-	MyOrderLoadMoreListener(MyOrderNew order) {
-		this.order = order;
+	MyOrderLoadMoreListener(MyOrderNew myOrderNew) {
+		this.myOrderNew = myOrderNew;
 	}
 
 	@Override
 	public void onLastItemVisible() {
-		if (!order.noMoreData) {
-			order.pageNo++;
-			order.loadingFooter.setVisibility(View.VISIBLE);
+		if (!myOrderNew.noMoreData) {
+			myOrderNew.pageNo++;
+			myOrderNew.loadingFooter.setVisibility(View.VISIBLE);
 			// refreshState 1 marks an append rather than a replace.
-			order.refreshState = 1;
-			order.reload = false;
-			order.requestOrders();
+			myOrderNew.refreshState = 1;
+			myOrderNew.reload = false;
+			myOrderNew.requestOrders();
 		}
 	}
 

@@ -11,30 +11,30 @@ import com.zalnenix.pulltorefresh.lib.PullToRefreshBase.Mode;
  * Changing status resets paging and starts a refresh through the list itself.
  */
 class MyOrderNewCheckedListener implements CompoundButton.OnCheckedChangeListener {
-	final MyOrderNew order;
+	final MyOrderNew myOrderNew;
 
-	MyOrderNewCheckedListener(MyOrderNew order) {
-		this.order = order;
+	MyOrderNewCheckedListener(MyOrderNew myOrderNew) {
+		this.myOrderNew = myOrderNew;
 	}
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		if (isChecked) {
 			buttonView.setTextColor(Color.WHITE);
-			order.refreshState = 0;
+			myOrderNew.refreshState = 0;
 			// Pull-up is turned off; further pages come from the last-item listener.
-			order.refreshListView.setMode(Mode.PULL_FROM_START);
-			order.reload = true;
-			order.pageNo = 1;
-			order.noMoreData = false;
-			order.currentStatus = buttonView.getText().toString();
-			order.adapter.setType(order.currentStatus);
-			order.loadingFooter.setVisibility(View.GONE);
+			myOrderNew.refreshListView.setMode(Mode.PULL_FROM_START);
+			myOrderNew.reload = true;
+			myOrderNew.pageNo = 1;
+			myOrderNew.noMoreData = false;
+			myOrderNew.currentStatus = buttonView.getText().toString();
+			myOrderNew.adapter.setType(myOrderNew.currentStatus);
+			myOrderNew.loadingFooter.setVisibility(View.GONE);
 			// Ends any refresh in progress so setRefreshing can start a new one.
-			order.refreshListView.onRefreshComplete();
-			order.refreshListView.setRefreshing(true);
+			myOrderNew.refreshListView.onRefreshComplete();
+			myOrderNew.refreshListView.setRefreshing(true);
 		} else {
-			buttonView.setTextColor(order.getResources().getColor(R.color.gray));
+			buttonView.setTextColor(myOrderNew.getResources().getColor(R.color.gray));
 		}
 	}
 

@@ -10,21 +10,21 @@ import com.zalnenix.pulltorefresh.lib.PullToRefreshBase;
  * A pull-down resets paging to page 1 and replaces the list.
  */
 class MyOrderNewRefreshListener implements OnRefreshListener<ListView> {
-	final MyOrderNew order;
+	final MyOrderNew myOrderNew;
 
-	MyOrderNewRefreshListener(MyOrderNew order) {
-		this.order = order;
+	MyOrderNewRefreshListener(MyOrderNew myOrderNew) {
+		this.myOrderNew = myOrderNew;
 	}
 
 	@Override
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-		order.refreshState = 0;
-		order.noMoreData = false;
-		order.reload = true;
-		order.pageNo = 1;
-		order.requestOrders();
-		order.loadingFooter.setVisibility(View.GONE);
-		order.footerViewLoad();
+		myOrderNew.refreshState = 0;
+		myOrderNew.noMoreData = false;
+		myOrderNew.reload = true;
+		myOrderNew.pageNo = 1;
+		myOrderNew.requestOrders();
+		myOrderNew.loadingFooter.setVisibility(View.GONE);
+		myOrderNew.footerViewLoad();
 	}
 
 }

@@ -12,34 +12,34 @@ import com.zalnenix.pulltorefresh.lib.PullToRefreshBase.Mode;
  * page of the same filter.
  */
 class MyOrderRefreshListener implements OnPullRefreshListener<ListView> {
-	final MyOrder order;
+	final MyOrder myOrder;
 
-	MyOrderRefreshListener(final MyOrder order) {
-		this.order = order;
+	MyOrderRefreshListener(final MyOrder myOrder) {
+		this.myOrder = myOrder;
 	}
 
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-		order.listView.setMode(Mode.BOTH);
-		order.loadMode = 0;
-		order.noMoreData = false;
-		order.reload = false;
-		order.page = 1;
-		new OrderTask(order.context, order, 4105)
-				.execute(order.currentFilter, String.valueOf(order.page));
+		myOrder.listView.setMode(Mode.BOTH);
+		myOrder.loadMode = 0;
+		myOrder.noMoreData = false;
+		myOrder.reload = false;
+		myOrder.page = 1;
+		new OrderTask(myOrder.context, myOrder, 4105)
+				.execute(myOrder.currentFilter, String.valueOf(myOrder.page));
 	}
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Once noMoreData is set the page stays put, so a further pull up requests the last page
 		// again.
-		if (!order.noMoreData) {
-			order.page++;
+		if (!myOrder.noMoreData) {
+			myOrder.page++;
 		}
-		order.loadMode = 1;
-		order.reload = false;
-		new OrderTask(order.context, order, 4105)
-				.execute(order.currentFilter, String.valueOf(order.page));
+		myOrder.loadMode = 1;
+		myOrder.reload = false;
+		new OrderTask(myOrder.context, myOrder, 4105)
+				.execute(myOrder.currentFilter, String.valueOf(myOrder.page));
 	}
 
 }
