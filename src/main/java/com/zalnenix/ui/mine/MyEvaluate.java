@@ -33,7 +33,7 @@ public class MyEvaluate extends ChildActivity implements View.OnClickListener,
 
 	private ArrayList<OrderGoodsInfo> evaluates = new ArrayList<OrderGoodsInfo>();
 	private LinearLayout emptyView;
-	private PullToRefreshListView listView;
+	private PullToRefreshListView refreshListView;
 	private EvaluateAdapter evaluateAdapter;
 	private Button toEvaluateButton;
 	/**
@@ -45,23 +45,23 @@ public class MyEvaluate extends ChildActivity implements View.OnClickListener,
 
 	private void initViews() {
 		emptyView = (LinearLayout) findViewById(R.id.nocontent);
-		listView = (PullToRefreshListView) findViewById(R.id.pull_refresh_list);
-		listView.setOnRefreshListener(new MyEvaluateRefreshListener(this));
-		listView.setOnLastItemVisibleListener(new MyEvaluateLoadMoreListener(
+		refreshListView = (PullToRefreshListView) findViewById(R.id.pull_refresh_list);
+		refreshListView.setOnRefreshListener(new MyEvaluateRefreshListener(this));
+		refreshListView.setOnLastItemVisibleListener(new MyEvaluateLoadMoreListener(
 				this));
-		listView.setOnItemClickListener(this);
-		listView.setMode(Mode.PULL_FROM_START);
-		ListView lv = listView.getRefreshableView();
-		lv.setSelector(new ColorDrawable(Color.TRANSPARENT));
+		refreshListView.setOnItemClickListener(this);
+		refreshListView.setMode(Mode.PULL_FROM_START);
+		ListView listView = refreshListView.getRefreshableView();
+		listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		// footerView is created by initFooterView in onCreate. It must therefore be called before
 		// initViews.
-		lv.addFooterView(footerView);// 添加底部视图 必须在setAdapter前
+		listView.addFooterView(footerView);// 添加底部视图 必须在setAdapter前
 		footerView.setVisibility(View.GONE);
-		registerForContextMenu(lv);
+		registerForContextMenu(listView);
 
 		evaluateAdapter = new EvaluateAdapter(context, evaluates, listener,
 				this);
-		lv.setAdapter(evaluateAdapter);
+		listView.setAdapter(evaluateAdapter);
 
 		toEvaluateButton = (Button) findViewById(R.id.toEvaluate);
 		toEvaluateButton.setOnClickListener(this);
@@ -146,7 +146,7 @@ public class MyEvaluate extends ChildActivity implements View.OnClickListener,
 					if (evaluateInfos.getResults().size() > 0) {
 						evaluates.addAll(evaluateInfos.getResults());
 						evaluateAdapter.notifyDataSetChanged();
-						listView.onRefreshComplete();
+						refreshListView.onRefreshComplete();
 						// 8个子项
 						if (evaluateInfos.getResults().size() < 8) {
 							noMoreData = true;
@@ -156,12 +156,12 @@ public class MyEvaluate extends ChildActivity implements View.OnClickListener,
 					} else {
 						footerViewAll();
 						evaluateAdapter.notifyDataSetChanged();
-						listView.onRefreshComplete();
+						refreshListView.onRefreshComplete();
 						// 没内容了
 						if (!noMoreData) {
 							CommonUtils.getMyToast(context, "没有内容了哦");
 							noMoreData = true;
-							listView.setMode(Mode.PULL_FROM_START);
+							refreshListView.setMode(Mode.PULL_FROM_START);
 						}
 					}
 					if (evaluates.size() == 0) {
@@ -173,13 +173,13 @@ public class MyEvaluate extends ChildActivity implements View.OnClickListener,
 					// Any parse error, including null results, shows a maintenance message. The
 					// list is left as it was.
 					CommonUtils.getMyToast(context, "系统维护中...");
-					listView.onRefreshComplete();
+					refreshListView.onRefreshComplete();
 				}
 				break;
 			}
 		} else {
 			CommonUtils.getMyToast(context, "无法连接到服务器");
-			listView.onRefreshComplete();
+			refreshListView.onRefreshComplete();
 		}
 	}
 

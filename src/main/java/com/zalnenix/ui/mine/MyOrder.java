@@ -30,7 +30,7 @@ public class MyOrder extends ChildActivity implements AsyncCallback {
 	 * describes the same order.
 	 */
 	Context context = this;
-	PullToRefreshPinnedHeadListView listView;
+	PullToRefreshPinnedHeadListView refreshListView;
 	private RadioButton allRadio, waitPayRadio, waitSendRadio, waitReceiveRadio,
 			waitEvaluateRadio;
 	private TestSectionedAdapter orderAdapter;
@@ -42,10 +42,10 @@ public class MyOrder extends ChildActivity implements AsyncCallback {
 	private ArrayList<ArrayList<OrderGoods>> orderGoods = new ArrayList<ArrayList<OrderGoods>>();
 
 	private void initViews() {
-		listView = (PullToRefreshPinnedHeadListView) findViewById(R.id.test_listview);
-		listView.setOnRefreshListener(new MyOrderRefreshListener(this));
+		refreshListView = (PullToRefreshPinnedHeadListView) findViewById(R.id.test_listview);
+		refreshListView.setOnRefreshListener(new MyOrderRefreshListener(this));
 		// An empty footer is added to the list. Any footer must be added before setAdapter.
-		listView.getRefreshableView().addFooterView(new LinearLayout(context));
+		refreshListView.getRefreshableView().addFooterView(new LinearLayout(context));
 		allRadio = (RadioButton) findViewById(R.id.rbtn_all);
 		waitPayRadio = (RadioButton) findViewById(R.id.rbtn_wait_pay);
 		waitSendRadio = (RadioButton) findViewById(R.id.rbtn_wait_send);
@@ -58,7 +58,7 @@ public class MyOrder extends ChildActivity implements AsyncCallback {
 		waitEvaluateRadio.setOnCheckedChangeListener(new MyOrderCheckedChangeListener(this));
 
 		orderAdapter = new TestSectionedAdapter(context, orders, orderGoods, listener);
-		listView.setAdapter(orderAdapter);
+		refreshListView.setAdapter(orderAdapter);
 	}
 
 	private void selectTab() {
@@ -123,21 +123,21 @@ public class MyOrder extends ChildActivity implements AsyncCallback {
 					orderGoods.add(infos.get(i).getOrdergoods());
 				}
 				orderAdapter.notifyDataSetChanged();
-				listView.onRefreshComplete();
+				refreshListView.onRefreshComplete();
 			} else {// 已经是全部数据
 				if (!noMoreData) {
 					Toast.makeText(context, "已经是全部数据", Toast.LENGTH_SHORT).show();
 					noMoreData = true;
 					orderAdapter.notifyDataSetChanged();
-					listView.onRefreshComplete();
-					listView.setMode(Mode.PULL_FROM_START);
+					refreshListView.onRefreshComplete();
+					refreshListView.setMode(Mode.PULL_FROM_START);
 				}
 			}
 		} else {
 			Toast.makeText(context, "无法连接到服务器", Toast.LENGTH_SHORT).show();
 			// The pull indicator is released even on a network failure, so the spinner does not
 			// hang.
-			listView.onRefreshComplete();
+			refreshListView.onRefreshComplete();
 		}
 	}
 

@@ -25,7 +25,7 @@ import java.util.ArrayList;
  */
 public class MyOrderBug extends ChildActivity implements AsyncCallback {
 	Context context = this;
-	PullToRefreshPinnedSectionListView listView;
+	PullToRefreshPinnedSectionListView refreshListView;
 	private RadioButton allRadio, waitPayRadio, waitSendRadio, waitReceiveRadio,
 			waitEvaluateRadio;
 
@@ -39,9 +39,9 @@ public class MyOrderBug extends ChildActivity implements AsyncCallback {
 	boolean noMoreData = false;
 	
 	private void initViews() {
-		listView = (PullToRefreshPinnedSectionListView) findViewById(R.id.test_listview);
+		refreshListView = (PullToRefreshPinnedSectionListView) findViewById(R.id.test_listview);
 
-		listView.setOnRefreshListener(new MyOrderBugRefreshListener(this));
+		refreshListView.setOnRefreshListener(new MyOrderBugRefreshListener(this));
 		allRadio = (RadioButton) findViewById(R.id.rbtn_all);
 		waitPayRadio = (RadioButton) findViewById(R.id.rbtn_wait_pay);
 		waitSendRadio = (RadioButton) findViewById(R.id.rbtn_wait_send);
@@ -55,7 +55,7 @@ public class MyOrderBug extends ChildActivity implements AsyncCallback {
 		waitEvaluateRadio.setOnCheckedChangeListener(new MyOrderBugCheckedListener(this));
 
 		orderAdapter = new OrderTwoItemAdapter(context, items, listener);
-		listView.setAdapter(orderAdapter);
+		refreshListView.setAdapter(orderAdapter);
 	}
 
 	private void selectTab() {
@@ -126,7 +126,7 @@ public class MyOrderBug extends ChildActivity implements AsyncCallback {
 			if (infos != null && infos.size() > 0) {
 				items.addAll(getData(infos));
 				orderAdapter.notifyDataSetChanged();
-				listView.onRefreshComplete();
+				refreshListView.onRefreshComplete();
 			} else {// 已经是全部数据
 				// Only the first empty page shows the toast. Later ones do nothing, not even
 				// completing the refresh.
@@ -135,13 +135,13 @@ public class MyOrderBug extends ChildActivity implements AsyncCallback {
 							.show();
 					noMoreData = true;
 					orderAdapter.notifyDataSetChanged();
-					listView.onRefreshComplete();
-					listView.setMode(Mode.PULL_FROM_START);
+					refreshListView.onRefreshComplete();
+					refreshListView.setMode(Mode.PULL_FROM_START);
 				}
 			}
 		} else {
 			Toast.makeText(context, "无法连接到服务器", Toast.LENGTH_SHORT).show();
-			listView.onRefreshComplete();
+			refreshListView.onRefreshComplete();
 		}
 	}
 

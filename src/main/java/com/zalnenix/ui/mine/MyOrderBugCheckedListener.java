@@ -21,7 +21,7 @@ class MyOrderBugCheckedListener implements CompoundButton.OnCheckedChangeListene
 		if (isChecked) {
 			buttonView.setTextColor(Color.WHITE);
 			myOrderBug.loadMode = 0;
-			myOrderBug.listView.setMode(Mode.BOTH);
+			myOrderBug.refreshListView.setMode(Mode.BOTH);
 			myOrderBug.reload = true;
 			myOrderBug.page = 1;
 			myOrderBug.noMoreData = false;

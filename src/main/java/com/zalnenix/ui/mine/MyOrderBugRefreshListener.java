@@ -25,7 +25,7 @@ class MyOrderBugRefreshListener implements OnPullRefreshListener<ListView> {
 						| DateUtils.FORMAT_SHOW_DATE
 						| DateUtils.FORMAT_ABBREV_ALL);
 		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
-		myOrderBug.listView.setMode(Mode.BOTH);
+		myOrderBug.refreshListView.setMode(Mode.BOTH);
 		myOrderBug.loadMode = 0;
 		myOrderBug.noMoreData = false;
 		myOrderBug.reload = false;

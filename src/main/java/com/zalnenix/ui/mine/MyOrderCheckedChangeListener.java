@@ -25,7 +25,7 @@ class MyOrderCheckedChangeListener implements
 		if (isChecked) {
 			buttonView.setTextColor(Color.WHITE);
 			myOrder.loadMode = 0;
-			myOrder.listView.setMode(Mode.BOTH);
+			myOrder.refreshListView.setMode(Mode.BOTH);
 			myOrder.isLoading = true;
 			myOrder.page = 1;
 			myOrder.noMoreData = false;

@@ -20,7 +20,7 @@ class MyOrderRefreshListener implements OnPullRefreshListener<ListView> {
 
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-		myOrder.listView.setMode(Mode.BOTH);
+		myOrder.refreshListView.setMode(Mode.BOTH);
 		myOrder.loadMode = 0;
 		myOrder.noMoreData = false;
 		myOrder.reload = false;

@@ -56,12 +56,12 @@ public class MyOrderLegacyTest {
 	@Test
 	public void typeOneListsOrdersToReceiveAndTypeTwoOrdersToEvaluate() {
 		ListView toReceive = Robolectric.buildActivity(MyOrder.class, new Intent().putExtra("type", 1)).setup().get()
-				.listView.getRefreshableView();
+				.refreshListView.getRefreshableView();
 		Tasks.until(() -> !orderCodes(toReceive).isEmpty());
 		assertEquals("[订单号：HW201505030002]", orderCodes(toReceive).toString());
 
 		ListView toEvaluate = Robolectric.buildActivity(MyOrderBug.class, new Intent().putExtra("type", 2)).setup().get()
-				.listView.getRefreshableView();
+				.refreshListView.getRefreshableView();
 		Tasks.until(() -> !orderCodes(toEvaluate).isEmpty());
 		assertEquals("[订单号：HW201505010001]", orderCodes(toEvaluate).toString());
 	}
