@@ -2,7 +2,6 @@ package com.zalnenix.ui.mine;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -27,7 +26,7 @@ class MyAddressItemClickListener implements AdapterView.OnItemClickListener {
 			Bundle bundle = new Bundle();
 			// The position indexes addresses directly, so the list must have no header rows
 			// offsetting it.
-			bundle.putParcelable("info", (Parcelable) myAddress.addresses.get(position));
+			bundle.putParcelable("info", myAddress.addresses.get(position));
 			myAddress.setResult(Activity.RESULT_OK,
 					myAddress.getIntent().putExtras(bundle));
 			myAddress.finish();
