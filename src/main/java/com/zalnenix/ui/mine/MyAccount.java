@@ -34,7 +34,7 @@ public class MyAccount extends ChildActivity implements OnClickListener,
 	private TextView txt_phone;
 	private RadioButton radio_man, radio_woman;
 	private Button btn_ok;
-	private Calendar c;
+	private Calendar calendar;
 	private int mYear, mMonth, mDay;
 	private String name = "", sex = "", year = "", month = "", day = "";
 
@@ -46,23 +46,23 @@ public class MyAccount extends ChildActivity implements OnClickListener,
 	 */
 	final String padTwoDigits(int val) {
 
-		String a = Integer.toString(val);
-		if (a.length() == 1)
-			return "0" + a;
+		String text = Integer.toString(val);
+		if (text.length() == 1)
+			return "0" + text;
 		else
-			return a;
+			return text;
 	}
 
 	/**
 	 * 初始化日期
 	 */
 	private void initDate() {
-		c = Calendar.getInstance(Locale.CHINA);
-		mYear = c.get(Calendar.YEAR);
+		calendar = Calendar.getInstance(Locale.CHINA);
+		mYear = calendar.get(Calendar.YEAR);
 		// Calendar.MONTH is zero-based. mMonth keeps that form because DatePickerDialog takes a
 		// zero-based month.
-		mMonth = c.get(Calendar.MONTH);
-		mDay = c.get(Calendar.DAY_OF_MONTH);
+		mMonth = calendar.get(Calendar.MONTH);
+		mDay = calendar.get(Calendar.DAY_OF_MONTH);
 		String m_month = String.valueOf(mMonth + 1);
 		String m_day = String.valueOf(mDay);
 		if (m_month.length() < 2)

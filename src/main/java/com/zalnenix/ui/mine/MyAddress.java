@@ -103,9 +103,9 @@ public class MyAddress extends ChildActivity implements OnClickListener,
 		case R.id.btn_modify:
 			// The modify button's tag holds the AddressInfo itself. It is passed on as the "info"
 			// extra that ModifyAddress reads.
-			AddressInfo myAddress = (AddressInfo) view.getTag();
+			AddressInfo address = (AddressInfo) view.getTag();
 			Intent intent = new Intent(this, ModifyAddress.class);
-			intent.putExtra("info", myAddress);
+			intent.putExtra("info", address);
 			startActivity(intent);
 			break;
 		default:

@@ -197,15 +197,15 @@ public class MyCoupon extends ChildActivity implements View.OnClickListener,
 					if ("成功".equals(boot)) {
 						String results = json
 								.getString("Results");
-						List<Coupon> coupons2 = gson.fromJson(results,
+						List<Coupon> received = gson.fromJson(results,
 								new MyCouponListTypeToken(this).getType());
 						// Clearing before adding means each tab switch replaces the list rather
 						// than appending to it. An empty reply therefore leaves the list empty.
 						if(coupons.size() > 0){
 							coupons.clear();
 						}
-						if(coupons2.size() > 0 ){
-							coupons.addAll(coupons2);
+						if(received.size() > 0 ){
+							coupons.addAll(received);
 						}
 						couponAdapter.notifyDataSetChanged();
 					} else {

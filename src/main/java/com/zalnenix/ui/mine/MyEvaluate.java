@@ -120,8 +120,8 @@ public class MyEvaluate extends ChildActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> parent, View arg1, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 	}
 
 	@Override

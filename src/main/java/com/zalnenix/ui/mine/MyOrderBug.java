@@ -83,17 +83,16 @@ public class MyOrderBug extends ChildActivity implements AsyncCallback {
 	 * beans. The adapter relies on this alternating layout.
 	 */
 	public ArrayList<Bean> getData(ArrayList<OrderInfo> infos) {
-		// This local list shadows the field items. The result is appended to the field by the
-		// caller.
-		ArrayList<Bean> items = new ArrayList<Bean>();
+		// The result is appended to the field items by the caller.
+		ArrayList<Bean> rows = new ArrayList<Bean>();
 		int size = infos.size();
 		for (int i = 0; i < size; i++) {
 
-			items.add(new Bean(1, infos.get(i)));
-			items.add(new Bean(0, infos.get(i)));
+			rows.add(new Bean(1, infos.get(i)));
+			rows.add(new Bean(0, infos.get(i)));
 			
 		}
-		return items;
+		return rows;
 	}
 
 	@Override
