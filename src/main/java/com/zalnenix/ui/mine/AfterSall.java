@@ -1,6 +1,7 @@
 package com.zalnenix.ui.mine;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -77,7 +78,7 @@ public class AfterSall extends ChildActivity implements AsyncCallback
 		refreshListView.setMode(Mode.PULL_FROM_START);
 		listView = refreshListView.getRefreshableView(); //商品列表
 		// A fully transparent selector hides the default row highlight.
-		listView.setSelector(new ColorDrawable(0));
+		listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		listView.addFooterView(footerView);
 		// The footer stays hidden until the first non-empty page arrives.
 		footerView.setVisibility(View.GONE);

@@ -16,7 +16,7 @@ class WriteEvaluatePhotoLongClickListener implements View.OnLongClickListener {
 
 	@Override
 	public boolean onLongClick(View v) {
-		android.app.AlertDialog.Builder alertBuilder = new AlertDialog.Builder(
+		AlertDialog.Builder alertBuilder = new AlertDialog.Builder(
 				evaluate.context, AlertDialog.THEME_HOLO_LIGHT);
 		alertBuilder.setMessage("确定要删除这张图片吗？");
 		alertBuilder.setPositiveButton("确定", new WriteEvaluateDeleteListener(this,v));
