@@ -63,12 +63,6 @@ public class MyAccount extends ChildActivity implements OnClickListener,
 		// zero-based month.
 		mMonth = calendar.get(Calendar.MONTH);
 		mDay = calendar.get(Calendar.DAY_OF_MONTH);
-		String m_month = String.valueOf(mMonth + 1);
-		String m_day = String.valueOf(mDay);
-		if (m_month.length() < 2)
-			m_month = "0" + m_month;
-		if (m_day.length() < 2)
-			m_day = "0" + m_day;
 	}
 
 	@Override
