@@ -28,8 +28,8 @@ import com.zalnenix.ui.encyc.BaikeActivity;
 import com.zalnenix.ui.encyc.IWantAsk;
 import com.zalnenix.util.CommonUtils;
 import com.zalnenix.view.BaikeIndicatorView;
-import com.zalnenix.view.ItemChangeListener;
-import com.zalnenix.view.ItemClickListener2;
+import com.zalnenix.view.BaikeItemClickCallback;
+import com.zalnenix.view.BaikePositionListener;
 import com.zalnenix.view.MarqueeTextView;
 
 import java.util.ArrayList;
@@ -41,8 +41,8 @@ import org.json.JSONObject;
  * 育儿百科Fragment
  *
  */
-public class BaikeFragment extends BaseFragment implements View.OnClickListener, RadioGroup.OnCheckedChangeListener, AsyncCallback, ItemClickListener2,
-        ItemChangeListener {
+public class BaikeFragment extends BaseFragment implements View.OnClickListener, RadioGroup.OnCheckedChangeListener, AsyncCallback, BaikePositionListener,
+        BaikeItemClickCallback {
     /**
      * Fragment listing Q&A items under two tabs, "mother" and "me", plus a rotating header of
      * topics and an optional pushed-message banner; all network replies arrive through

@@ -29,8 +29,8 @@ import com.zalnenix.ui.encyc.BaikeActivity;
 import com.zalnenix.ui.encyc.IWantAsk;
 import com.zalnenix.util.CommonUtils;
 import com.zalnenix.view.BaikeIndicatorView;
-import com.zalnenix.view.ItemChangeListener;
-import com.zalnenix.view.ItemClickListener2;
+import com.zalnenix.view.BaikeItemClickCallback;
+import com.zalnenix.view.BaikePositionListener;
 import com.zalnenix.view.MarqueeTextView;
 
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ import org.json.JSONObject;
  * and one in the fragment layout, kept in step by onCheckedChanged.
  */
 public class EncyclopediaFragment extends BaseFragment implements View.OnClickListener,
-		RadioGroup.OnCheckedChangeListener, AsyncCallback, ItemClickListener2, ItemChangeListener {
+		RadioGroup.OnCheckedChangeListener, AsyncCallback, BaikePositionListener, BaikeItemClickCallback {
 
 	private View rootView;
 

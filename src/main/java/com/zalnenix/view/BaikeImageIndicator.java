@@ -35,11 +35,11 @@ public class BaikeImageIndicator extends RelativeLayout {
 	ViewPager viewPager ;
 	private LinearLayout indicateLayout ;
 	private int indicatorStyle = INDICATE_ARROW_ROUND_STYLE ;
-	ItemChangeListener onItemClickListener ;
+	BaikeItemClickCallback onItemClickListener ;
 	Handler refreshHandler ;
 	Handler handler = new BaikeIndicatorHandler(this);
 	private  int mWidth ;
-	private ItemClickListener2 onItemChangeListener ;
+	private BaikePositionListener onItemChangeListener ;
 	private ScheduledExecutorService autoScroller ;
 
 	public BaikeImageIndicator(Context context, AttributeSet attrs) {
@@ -133,13 +133,13 @@ public class BaikeImageIndicator extends RelativeLayout {
 	/**
 	 * A null listener is rejected with NullPointerException.
 	 */
-	public void setOnItemChangeListener( ItemClickListener2 onItemChangeListener){
+	public void setOnItemChangeListener( BaikePositionListener onItemChangeListener){
 		if( onItemChangeListener == null ){
 			throw new NullPointerException();
 		}
 		this.onItemChangeListener = onItemChangeListener;
 	}
-	public void setOnItemClickListener(ItemChangeListener onItemClickListener ){
+	public void setOnItemClickListener(BaikeItemClickCallback onItemClickListener ){
 		this.onItemClickListener = onItemClickListener ;
 	}
 	public void setupLayoutByDrawable(List<Integer> imgResIds){

@@ -2,7 +2,7 @@ package com.zalnenix.view;
 
 public interface OnPositionChangeListener {
 	/**
-	 * Receives a start and end int pair, the same shape as ItemClickListener2.
+	 * Reports the current page index together with the page count.
 	 */
-	public void onPosition(int start, int end);
+	public void onPosition(int index, int total);
 }
