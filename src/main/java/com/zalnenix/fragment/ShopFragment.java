@@ -38,7 +38,7 @@ import com.zalnenix.ui.SearchInfoA;
 import com.zalnenix.ui.shop.ShopWebActivity;
 import com.zalnenix.util.CommonUtils;
 import com.zalnenix.view.GridViewWithHeaderAndFooter;
-import com.zalnenix.view.IndicatorPositionListener;
+import com.zalnenix.view.IndicatorItemClickCallback;
 import com.zalnenix.view.ShopIndicatorView;
 
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ import org.json.JSONObject;
  * box.
  */
 public class ShopFragment extends BaseFragment implements OnClickListener, OnItemClickListener, AsyncCallback,
-		IndicatorPositionListener {
+		IndicatorItemClickCallback {
 	private View rootView;
 	FragmentActivity activity;
 	PullToRefreshGridViewFooter refreshLayout;

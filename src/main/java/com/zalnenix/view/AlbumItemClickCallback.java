@@ -4,8 +4,8 @@ import android.view.View;
 
 public interface AlbumItemClickCallback {
 	/**
-	 * Receives the clicked view and an int tag from the caller.
+	 * Receives the clicked page view and its index in the album.
 	 */
-	void OnItemClick( final View v, final int tag);
+	void OnItemClick( final View v, final int position);
 	
 }

@@ -29,7 +29,7 @@ public class ShopImageIndicator extends RelativeLayout {
 	int currentIndex = 0;
 	ViewPager viewPager;
 	private LinearLayout indicateLayout;
-	IndicatorPositionListener onItemClickListener;
+	IndicatorItemClickCallback onItemClickListener;
 	private PositionCallback onItemChangeListener;
 	Handler refreshHandler;
 	private ScheduledExecutorService autoScroller;
@@ -76,7 +76,7 @@ public class ShopImageIndicator extends RelativeLayout {
 		viewList.add(view);
 	}
 
-	public void setOnItemClickListener(IndicatorPositionListener listener) {
+	public void setOnItemClickListener(IndicatorItemClickCallback listener) {
 		onItemClickListener = listener;
 	}
 
