@@ -10,7 +10,7 @@ class ImageIndicatorArrowListener implements View.OnClickListener {
     }
     
     public void onClick(View v){
-		if(v == view.leftButton){
+		if(v == view.nextButton){
 			// Moves forward only while not on the last page.
 			if(view.currentIndex < view.totelCount-1){
 				view.viewPager.setCurrentItem(view.currentIndex+1, true);

@@ -25,9 +25,9 @@ public class ImageIndicatorView extends RelativeLayout {
 	int totelCount = 0;
 	final ViewPager viewPager;
 	/** Steps to the next photo; shown at the right edge. */
-	final Button leftButton;
+	final Button nextButton;
 	/** Steps to the previous photo; shown at the left edge. */
-	final Button rightButton;
+	final Button previousButton;
 	private final LinearLayout indicateLayout;
 	ItemClickListener onItemClickListener;
 	private PositionListener onItemChangeListener;
@@ -51,8 +51,8 @@ public class ImageIndicatorView extends RelativeLayout {
 		addView(indicateLayout, dotsParams);
 
 		ImageIndicatorArrowListener arrowListener = new ImageIndicatorArrowListener(this);
-		leftButton = arrowButton(context, ">", ALIGN_PARENT_RIGHT, arrowListener);
-		rightButton = arrowButton(context, "<", ALIGN_PARENT_LEFT, arrowListener);
+		nextButton = arrowButton(context, ">", ALIGN_PARENT_RIGHT, arrowListener);
+		previousButton = arrowButton(context, "<", ALIGN_PARENT_LEFT, arrowListener);
 	}
 
 	private Button arrowButton(Context context, String text, int side, View.OnClickListener listener) {
@@ -87,8 +87,8 @@ public class ImageIndicatorView extends RelativeLayout {
 			indicateLayout.getChildAt(i).setBackgroundResource(
 					i == currentIndex ? R.drawable.indicator_focused : R.drawable.indicator);
 		}
-		leftButton.setVisibility(currentIndex < totelCount - 1 ? View.VISIBLE : View.INVISIBLE);
-		rightButton.setVisibility(currentIndex > 0 ? View.VISIBLE : View.INVISIBLE);
+		nextButton.setVisibility(currentIndex < totelCount - 1 ? View.VISIBLE : View.INVISIBLE);
+		previousButton.setVisibility(currentIndex > 0 ? View.VISIBLE : View.INVISIBLE);
 		if (onItemChangeListener != null) {
 			onItemChangeListener.onPosition(currentIndex, totelCount);
 		}
