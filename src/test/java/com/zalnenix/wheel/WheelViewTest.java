@@ -34,7 +34,7 @@ public class WheelViewTest {
 		activity.setContentView(wheel, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT));
 		shadowOf(Looper.getMainLooper()).idle();
-		wheel.addChangingListener(new WheelChangeListener() {
+		wheel.addChangingListener(new OnWheelChangedListener() {
 			@Override
 			public void onChanged(WheelView changed, int oldValue, int newValue) {
 				changes.add(oldValue + ">" + newValue);

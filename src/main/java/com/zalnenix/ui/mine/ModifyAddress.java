@@ -22,7 +22,7 @@ import com.zalnenix.net.OrderTask;
 import com.zalnenix.pojo.mine.AddressInfo;
 import com.zalnenix.ui.AddressActivity;
 import com.zalnenix.util.CommonUtils;
-import com.zalnenix.wheel.WheelChangeListener;
+import com.zalnenix.wheel.OnWheelChangedListener;
 import com.zalnenix.wheel.WheelView;
 import com.zalnenix.wheel.adapters.ArrayWheelAdapter;
 
@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * 修改地址
  */
 public class ModifyAddress extends AddressActivity implements OnClickListener,
-		AsyncCallback, WheelChangeListener {
+		AsyncCallback, OnWheelChangedListener {
 
 	private TextView txt_province, txt_city, txt_county;
 	private EditText et_username, et_phone, et_postcode, et_address;
