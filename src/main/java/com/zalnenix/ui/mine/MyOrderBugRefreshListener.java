@@ -4,14 +4,14 @@ import android.text.format.DateUtils;
 import android.widget.ListView;
 
 import com.zalnenix.net.OrderTask;
-import com.zalnenix.pulltorefresh.lib.OnPullRefreshListener;
+import com.zalnenix.pulltorefresh.lib.OnRefreshListener2;
 import com.zalnenix.pulltorefresh.lib.PullToRefreshBase;
 import com.zalnenix.pulltorefresh.lib.PullToRefreshBase.Mode;
 
 /**
  * Same paging as the plain order list, plus a last-updated time on the pull-down header.
  */
-class MyOrderBugRefreshListener implements OnPullRefreshListener<ListView> {
+class MyOrderBugRefreshListener implements OnRefreshListener2<ListView> {
 	final MyOrderBug order;
 	MyOrderBugRefreshListener(MyOrderBug order) {
 		this.order = order;

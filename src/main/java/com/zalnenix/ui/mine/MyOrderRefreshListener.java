@@ -3,7 +3,7 @@ package com.zalnenix.ui.mine;
 import android.widget.ListView;
 
 import com.zalnenix.net.OrderTask;
-import com.zalnenix.pulltorefresh.lib.OnPullRefreshListener;
+import com.zalnenix.pulltorefresh.lib.OnRefreshListener2;
 import com.zalnenix.pulltorefresh.lib.PullToRefreshBase;
 import com.zalnenix.pulltorefresh.lib.PullToRefreshBase.Mode;
 
@@ -11,7 +11,7 @@ import com.zalnenix.pulltorefresh.lib.PullToRefreshBase.Mode;
  * Pull listener for the order list: pulling down restarts at page 1, pulling up asks for the next
  * page of the same filter.
  */
-class MyOrderRefreshListener implements OnPullRefreshListener<ListView> {
+class MyOrderRefreshListener implements OnRefreshListener2<ListView> {
 	final MyOrder order;
 
 	MyOrderRefreshListener(final MyOrder order) {
