@@ -181,8 +181,7 @@ public class BaseAlbumView extends RelativeLayout {
 		if(total>0) {
 			for (int i = 0; i < total; i++) {
 				ImageView view = new ImageView(getContext());
-				// -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 				view.setLayoutParams(params);
 				view.setBackgroundResource(images.get(i));
 				addViewItem(view);

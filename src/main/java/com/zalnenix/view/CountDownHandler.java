@@ -15,13 +15,13 @@ class CountDownHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		// What 0 triggers one countdown step, 1001 fires the end listener; other codes are
+		// What 0 triggers one countdown step, END fires the end listener; other codes are
 		// ignored.
 		switch (msg.what) {
 		case 0:
 			timerView.countDown();
 			break;
-		case 1001:
+		case RushBuyCountDownTimerView.END:
 			timerView.timerEnd.setTimerEnd();
 			break;
 		}

@@ -1,6 +1,7 @@
 package com.zalnenix.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.SparseBooleanArray;
@@ -38,7 +39,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
 		mTv = new TextView(context);
 		addView(mTv, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		mButton = new ImageButton(context);
-		mButton.setBackgroundColor(0);
+		mButton.setBackgroundColor(Color.TRANSPARENT);
 		mButton.setOnClickListener(this);
 		LayoutParams buttonParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		buttonParams.gravity = Gravity.RIGHT;

@@ -15,7 +15,7 @@ import java.util.Timer;
  * stops and tells its end listener.
  */
 public class RushBuyCountDownTimerView extends LinearLayout {
-	private static final int END = 1001;
+	static final int END = 1001;
 
 	final Handler handler = new CountDownHandler(this);
 	TimerEndListener timerEnd;

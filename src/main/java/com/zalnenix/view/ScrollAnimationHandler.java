@@ -14,7 +14,7 @@ class ScrollAnimationHandler extends Handler {
 	public void handleMessage(Message msg) {
 		// Zero offset skips the state logic, yet the layout is still requested every tick.
 		if (container.mMoveLen != 0) {
-			if(container.state == 0){//向上滚动
+			if(container.state == ScrollViewContainer.AUTO_UP){//向上滚动
 				// Each tick moves 8.5 px; with a view height of 850 reaching the second view takes
 				// 100 ticks.
 				container.mMoveLen -= 8.5F;
@@ -23,17 +23,17 @@ class ScrollAnimationHandler extends Handler {
 					// Clamped so the offset never goes past one full view height.
 					container.mMoveLen = -container.mViewHeight;
 					// 设置为正常操作状态
-					container.state = 2;
+					container.state = ScrollViewContainer.DONE;
 					// 设置当前view的索引为1
 					container.mCurrentViewIndex = 1;
 				}
-			}else if(container.state == 1){//向下滚动
+			}else if(container.state == ScrollViewContainer.AUTO_DOWN){//向下滚动
 				container.mMoveLen += 8.5F;
 				// 回到顶部
 				if (container.mMoveLen >= 0) {
 					container.mMoveLen = 0;
 					// 设置为正常操作状态
-					container.state = 2;
+					container.state = ScrollViewContainer.DONE;
 					// 设置当前view的索引为0
 					container.mCurrentViewIndex = 0;
 				}
