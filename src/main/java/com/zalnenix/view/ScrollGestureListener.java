@@ -10,9 +10,9 @@ class ScrollGestureListener extends GestureDetector.SimpleOnGestureListener {
     /**
      * Stored but not read by the shown gesture logic.
      */
-    final MyScrollView2 scrollView;
+    final MyScrollView scrollView;
 	
-    ScrollGestureListener(MyScrollView2 scrollView) {
+    ScrollGestureListener(MyScrollView scrollView) {
 		this.scrollView = scrollView;
 	}
 

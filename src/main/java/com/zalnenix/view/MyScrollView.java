@@ -10,10 +10,10 @@ import android.widget.ScrollView;
  * A scroll view that takes over a touch only when it moves more up or down than sideways, so
  * sideways swipes stay with its children (pagers, horizontal lists).
  */
-public class MyScrollView2 extends ScrollView {
+public class MyScrollView extends ScrollView {
 	private final GestureDetector gestureDetector;
 
-	public MyScrollView2(Context context, AttributeSet attrs) {
+	public MyScrollView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		gestureDetector = new GestureDetector(context, new ScrollGestureListener(this));
 	}
