@@ -28,7 +28,7 @@ public class BaikeImageIndicator extends RelativeLayout {
     public static final int INDICATE_USERGUIDE_STYLE   = 1 ; 
 
 	List<View> viewList = new  ArrayList<View>() ;
-	private  int  totelCount = 0 ;
+	private  int  totalCount = 0 ;
 	int currentIndex = 0 ;
 	private int oldPage = 0 ;
 	private long refreshTime = 0 ;
@@ -96,7 +96,7 @@ public class BaikeImageIndicator extends RelativeLayout {
 		return refreshTime;
 	}
 	public int getTotalCount() {
-		return totelCount;
+		return totalCount;
 	}
 	public ViewPager getViewPager() {
 		return viewPager;
@@ -107,7 +107,7 @@ public class BaikeImageIndicator extends RelativeLayout {
 	 */
 	protected  void refreshIndicateView(){
 		refreshTime = System.currentTimeMillis() ;
-		for(int i = 0 ; i <totelCount; i++){
+		for(int i = 0 ; i <totalCount; i++){
 			ImageView arrowView = (ImageView)indicateLayout.getChildAt(i);
 			if( currentIndex == i ){
 				arrowView.setBackgroundResource(R.drawable.indicator_focused);
@@ -118,7 +118,7 @@ public class BaikeImageIndicator extends RelativeLayout {
 		if( onItemChangeListener != null ){
 			// Listener exceptions are caught so indicator refresh is not interrupted.
 			try{
-				onItemChangeListener.onPosition(currentIndex,totelCount);
+				onItemChangeListener.onPosition(currentIndex,totalCount);
 			}catch(Exception e){
 				e.printStackTrace();
 			}
@@ -160,13 +160,13 @@ public class BaikeImageIndicator extends RelativeLayout {
 	 * adds duplicate dots.
 	 */
 	public void show(){
-		totelCount = viewList.size();
+		totalCount = viewList.size();
 		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)indicateLayout.getLayoutParams();
 		if( INDICATE_USERGUIDE_STYLE == this.indicatorStyle ){
 			layoutParams.bottomMargin = 0 ;
 		}
 		indicateLayout.setLayoutParams( layoutParams );		
-		for( int i = 0; i <  totelCount ; i++ ){
+		for( int i = 0; i <  totalCount ; i++ ){
 			ImageView arrowView = new ImageView(getContext());
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 			params.setMargins(2, 0, 2, 0);

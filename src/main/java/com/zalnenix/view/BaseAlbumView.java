@@ -40,7 +40,7 @@ public class BaseAlbumView extends RelativeLayout {
 
 	private ViewPager viewPager;
 	AlbumItemClickCallback onItemClickListener;
-	private int totelCount = 0;
+	private int totalCount = 0;
 	private long refreshTime = 0;
 
 	private int mWidth;
@@ -113,7 +113,7 @@ public class BaseAlbumView extends RelativeLayout {
 	 * 取得总页数
 	 * */
 	public int getTotalCount() {
-		return totelCount;
+		return totalCount;
 	}
 
 	/**
@@ -133,7 +133,7 @@ public class BaseAlbumView extends RelativeLayout {
 		if(onItemChangeListener!=null) {
 			try {
 				// Listener exceptions are caught so a failing callback cannot break the refresh.
-				onItemChangeListener.onPosition(currentIndex, totelCount);
+				onItemChangeListener.onPosition(currentIndex, totalCount);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -203,10 +203,10 @@ public class BaseAlbumView extends RelativeLayout {
 	
 	
 	/**
-	 * Views must be added before this call; totelCount is fixed here from the list size.
+	 * Views must be added before this call; totalCount is fixed here from the list size.
 	 */
 	public void show(){
-		totelCount = viewList.size();
+		totalCount = viewList.size();
 		// The message's what field carries the page index to show.
 		refreshHandler.sendEmptyMessage(currentIndex);
 		viewPager.setAdapter(new AlbumPagerAdapter(BaseAlbumView.this,viewList));

@@ -12,12 +12,12 @@ class ImageIndicatorArrowListener implements View.OnClickListener {
     public void onClick(View v){
 		if(v == view.nextButton){
 			// Moves forward only while not on the last page.
-			if(view.currentIndex < view.totelCount-1){
+			if(view.currentIndex < view.totalCount-1){
 				view.viewPager.setCurrentItem(view.currentIndex+1, true);
 			}
 		}else {
 			// The backward move requires at least one page.
-			if(view.totelCount > 0){
+			if(view.totalCount > 0){
 				view.viewPager.setCurrentItem(view.currentIndex-1, true);
 			}
 		}

@@ -22,7 +22,7 @@ import java.util.List;
 public class ImageIndicatorView extends RelativeLayout {
 	final List<View> viewList = new ArrayList<View>();
 	int currentIndex = 0;
-	int totelCount = 0;
+	int totalCount = 0;
 	final ViewPager viewPager;
 	/** Steps to the next photo; shown at the right edge. */
 	final Button nextButton;
@@ -87,18 +87,18 @@ public class ImageIndicatorView extends RelativeLayout {
 			indicateLayout.getChildAt(i).setBackgroundResource(
 					i == currentIndex ? R.drawable.indicator_focused : R.drawable.indicator);
 		}
-		nextButton.setVisibility(currentIndex < totelCount - 1 ? View.VISIBLE : View.INVISIBLE);
+		nextButton.setVisibility(currentIndex < totalCount - 1 ? View.VISIBLE : View.INVISIBLE);
 		previousButton.setVisibility(currentIndex > 0 ? View.VISIBLE : View.INVISIBLE);
 		if (onItemChangeListener != null) {
-			onItemChangeListener.onPosition(currentIndex, totelCount);
+			onItemChangeListener.onPosition(currentIndex, totalCount);
 		}
 	}
 
 	/** Shows the added views with one dot each. */
 	public void show() {
-		totelCount = viewList.size();
+		totalCount = viewList.size();
 		indicateLayout.removeAllViews();
-		for (int i = 0; i < totelCount; i++) {
+		for (int i = 0; i < totalCount; i++) {
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 					LayoutParams.WRAP_CONTENT);
 			params.setMargins(2, 0, 2, 0);
@@ -114,7 +114,7 @@ public class ImageIndicatorView extends RelativeLayout {
 		viewPager.setAdapter(null);
 		viewList.clear();
 		indicateLayout.removeAllViews();
-		totelCount = 0;
+		totalCount = 0;
 		currentIndex = 0;
 	}
 }

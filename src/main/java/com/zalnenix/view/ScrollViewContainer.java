@@ -43,7 +43,7 @@ public class ScrollViewContainer extends RelativeLayout {
 		super(context, attrs);
 	}
 
-	public void destoryTimer() {
+	public void destroyTimer() {
 		mTimer.cancel();
 		mTimer.timer.cancel();
 	}

@@ -270,7 +270,7 @@ public class StoreGoodsInfo extends ChildActivity implements AsyncCallback, Item
         styleGroup = null;
 
         // container is dereferenced without a null check, unlike the fields above.
-        container.destoryTimer();
+        container.destroyTimer();
         AppContext.getActivityManager().removeActivity(this);
         super.onDestroy();
     }
