@@ -37,7 +37,7 @@ class BaikeImagePagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public void finishUpdate(View arg0) {
+	public void finishUpdate(View container) {
 
 	}
 
@@ -54,7 +54,7 @@ class BaikeImagePagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public void restoreState(Parcelable arg0, ClassLoader arg1) {
+	public void restoreState(Parcelable state, ClassLoader loader) {
 
 	}
 
@@ -65,7 +65,7 @@ class BaikeImagePagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public void startUpdate(View arg0) {
+	public void startUpdate(View container) {
 
 	}
 

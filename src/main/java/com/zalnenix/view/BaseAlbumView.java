@@ -62,16 +62,16 @@ public class BaseAlbumView extends RelativeLayout {
 		init(context);
 	}
 
-	private void init(Context mContext) {
-		LayoutInflater mInflater = LayoutInflater.from(mContext);
-		mInflater.inflate(R.layout.basephotoalbum, this);
+	private void init(Context context) {
+		LayoutInflater inflater = LayoutInflater.from(context);
+		inflater.inflate(R.layout.basephotoalbum, this);
 
 		// 取得翻页视图
 		this.viewPager = (ViewPager) findViewById(R.id.view_pager);
-		WindowManager mWindowManager = (WindowManager) mContext
+		WindowManager windowManager = (WindowManager) context
 				.getSystemService(Context.WINDOW_SERVICE);
-		Display mDisplay = mWindowManager.getDefaultDisplay();
-		mWidth = mDisplay.getWidth();
+		Display display = windowManager.getDefaultDisplay();
+		mWidth = display.getWidth();
 		LayoutParams params = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 		viewPager.setLayoutParams(params);
 

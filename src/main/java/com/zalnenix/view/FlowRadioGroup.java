@@ -18,10 +18,10 @@ public class FlowRadioGroup extends RadioGroup {
 		super(context, attrs);
 	}
 
-	public void addView(final View child, LayoutParams mLayoutParams) {
+	public void addView(final View child, LayoutParams params) {
 		// Writes into the caller's params object, so the 10 and 5 pixel margins end up on it too.
-		mLayoutParams.setMargins(10, 5, 10, 5);
-		super.addView(child, mLayoutParams);
+		params.setMargins(10, 5, 10, 5);
+		super.addView(child, params);
 	}
 
 	/**
@@ -36,7 +36,7 @@ public class FlowRadioGroup extends RadioGroup {
 		int cBottom = 0;
 		// 允许的宽度
 		int allowWidth = (r - l);
-		int nFlag = 0;
+		int row = 0;
 		for (int i = 0; i < cCount; i++) {
 			View childView = getChildAt(i);
 			if (childView.getVisibility() != View.GONE) {
@@ -47,15 +47,15 @@ public class FlowRadioGroup extends RadioGroup {
 				// 累加宽度
 				cLeft += cWidth;
 				// 上坐标
-				cTop = nFlag * cHeight + cHeight;
+				cTop = row * cHeight + cHeight;
 				// A child that overflows starts a new row at the left edge, e.g. widths 60, 60 in
 				// 100 put the second at x 0 on row 1.
 				if (cLeft > allowWidth) {
 					// 换行
 					cLeft = cWidth;
-					nFlag++;
+					row++;
 					// 上坐标
-					cTop = nFlag * cHeight + cHeight;
+					cTop = row * cHeight + cHeight;
 				}
 				// 获取右坐标
 				cRight = cLeft;
@@ -74,7 +74,7 @@ public class FlowRadioGroup extends RadioGroup {
 		
 		int cLeft = 0;
 		int cTop = 0;
-		int nFlag = 0;
+		int row = 0;
 		for (int i = 0; i < cCount; i++) {
 			View cView = getChildAt(i);
 			if (cView.getVisibility() != View.GONE) {
@@ -87,13 +87,13 @@ public class FlowRadioGroup extends RadioGroup {
 				// 累加宽度
 				cLeft += cWidth;
 				// 上坐标
-				cTop = nFlag * cHeight + cHeight;
+				cTop = row * cHeight + cHeight;
 				if (cLeft > width) {
 					// 换行
 					cLeft = cWidth;
-					nFlag++;
+					row++;
 					// 上坐标
-					cTop = nFlag * cHeight + cHeight;
+					cTop = row * cHeight + cHeight;
 				}
 			}
 		}

@@ -34,7 +34,7 @@ class ImageIndicatorPagerAdapter extends PagerAdapter {
 		((ViewPager) view).removeView(pages.get(position));
 	}
 
-	public void finishUpdate(View arg0) {
+	public void finishUpdate(View container) {
 
 	}
 
@@ -48,7 +48,7 @@ class ImageIndicatorPagerAdapter extends PagerAdapter {
 		return pages.get(position);
 	}
 
-	public void restoreState(Parcelable arg0, ClassLoader arg1) {
+	public void restoreState(Parcelable state, ClassLoader loader) {
 
 	}
 
@@ -57,7 +57,7 @@ class ImageIndicatorPagerAdapter extends PagerAdapter {
 		return null;
 	}
 
-	public void startUpdate(View arg0) {
+	public void startUpdate(View container) {
 
 	}
 
