@@ -108,7 +108,7 @@ public class BaikeImageIndicator extends RelativeLayout {
 	protected  void refreshIndicateView(){
 		refreshTime = System.currentTimeMillis() ;
 		for(int i = 0 ; i <totalCount; i++){
-			ImageView arrowView = (ImageView)indicateLayout.getChildAt(i);
+			View arrowView = indicateLayout.getChildAt(i);
 			if( currentIndex == i ){
 				arrowView.setBackgroundResource(R.drawable.indicator_focused);
 			}else{
