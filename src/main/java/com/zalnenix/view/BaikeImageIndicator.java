@@ -28,18 +28,18 @@ public class BaikeImageIndicator extends RelativeLayout {
     public static final int INDICATE_USERGUIDE_STYLE   = 1 ; 
 
 	List<View> viewList = new  ArrayList<View>() ;
-	private  int  totelCount = 0 ;
+	private  int  totalCount = 0 ;
 	int currentIndex = 0 ;
 	private int oldPage = 0 ;
 	private long refreshTime = 0 ;
 	ViewPager viewPager ;
 	private LinearLayout indicateLayout ;
 	private int indicatorStyle = INDICATE_ARROW_ROUND_STYLE ;
-	ItemChangeListener onItemClickListener ;
+	BaikeItemClickCallback onItemClickListener ;
 	Handler refreshHandler ;
 	Handler handler = new BaikeIndicatorHandler(this);
 	private  int mWidth ;
-	private ItemClickListener2 onItemChangeListener ;
+	private BaikePositionListener onItemChangeListener ;
 	private ScheduledExecutorService autoScroller ;
 
 	public BaikeImageIndicator(Context context, AttributeSet attrs) {
@@ -96,7 +96,7 @@ public class BaikeImageIndicator extends RelativeLayout {
 		return refreshTime;
 	}
 	public int getTotalCount() {
-		return totelCount;
+		return totalCount;
 	}
 	public ViewPager getViewPager() {
 		return viewPager;
@@ -107,8 +107,8 @@ public class BaikeImageIndicator extends RelativeLayout {
 	 */
 	protected  void refreshIndicateView(){
 		refreshTime = System.currentTimeMillis() ;
-		for(int i = 0 ; i <totelCount; i++){
-			ImageView arrowView = (ImageView)indicateLayout.getChildAt(i);
+		for(int i = 0 ; i <totalCount; i++){
+			View arrowView = indicateLayout.getChildAt(i);
 			if( currentIndex == i ){
 				arrowView.setBackgroundResource(R.drawable.indicator_focused);
 			}else{
@@ -118,7 +118,7 @@ public class BaikeImageIndicator extends RelativeLayout {
 		if( onItemChangeListener != null ){
 			// Listener exceptions are caught so indicator refresh is not interrupted.
 			try{
-				onItemChangeListener.onPosition(currentIndex,totelCount);
+				onItemChangeListener.onPosition(currentIndex,totalCount);
 			}catch(Exception e){
 				e.printStackTrace();
 			}
@@ -133,13 +133,13 @@ public class BaikeImageIndicator extends RelativeLayout {
 	/**
 	 * A null listener is rejected with NullPointerException.
 	 */
-	public void setOnItemChangeListener( ItemClickListener2 onItemChangeListener){
+	public void setOnItemChangeListener( BaikePositionListener onItemChangeListener){
 		if( onItemChangeListener == null ){
 			throw new NullPointerException();
 		}
 		this.onItemChangeListener = onItemChangeListener;
 	}
-	public void setOnItemClickListener(ItemChangeListener onItemClickListener ){
+	public void setOnItemClickListener(BaikeItemClickCallback onItemClickListener ){
 		this.onItemClickListener = onItemClickListener ;
 	}
 	public void setupLayoutByDrawable(List<Integer> imgResIds){
@@ -160,13 +160,13 @@ public class BaikeImageIndicator extends RelativeLayout {
 	 * adds duplicate dots.
 	 */
 	public void show(){
-		totelCount = viewList.size();
+		totalCount = viewList.size();
 		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)indicateLayout.getLayoutParams();
 		if( INDICATE_USERGUIDE_STYLE == this.indicatorStyle ){
 			layoutParams.bottomMargin = 0 ;
 		}
 		indicateLayout.setLayoutParams( layoutParams );		
-		for( int i = 0; i <  totelCount ; i++ ){
+		for( int i = 0; i <  totalCount ; i++ ){
 			ImageView arrowView = new ImageView(getContext());
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 			params.setMargins(2, 0, 2, 0);

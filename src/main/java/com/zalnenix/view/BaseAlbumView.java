@@ -40,7 +40,7 @@ public class BaseAlbumView extends RelativeLayout {
 
 	private ViewPager viewPager;
 	AlbumItemClickCallback onItemClickListener;
-	private int totelCount = 0;
+	private int totalCount = 0;
 	private long refreshTime = 0;
 
 	private int mWidth;
@@ -62,16 +62,16 @@ public class BaseAlbumView extends RelativeLayout {
 		init(context);
 	}
 
-	private void init(Context mContext) {
-		LayoutInflater mInflater = LayoutInflater.from(mContext);
-		mInflater.inflate(R.layout.basephotoalbum, this);
+	private void init(Context context) {
+		LayoutInflater inflater = LayoutInflater.from(context);
+		inflater.inflate(R.layout.basephotoalbum, this);
 
 		// 取得翻页视图
 		this.viewPager = (ViewPager) findViewById(R.id.view_pager);
-		WindowManager mWindowManager = (WindowManager) mContext
+		WindowManager windowManager = (WindowManager) context
 				.getSystemService(Context.WINDOW_SERVICE);
-		Display mDisplay = mWindowManager.getDefaultDisplay();
-		mWidth = mDisplay.getWidth();
+		Display display = windowManager.getDefaultDisplay();
+		mWidth = display.getWidth();
 		LayoutParams params = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 		viewPager.setLayoutParams(params);
 
@@ -113,7 +113,7 @@ public class BaseAlbumView extends RelativeLayout {
 	 * 取得总页数
 	 * */
 	public int getTotalCount() {
-		return totelCount;
+		return totalCount;
 	}
 
 	/**
@@ -133,7 +133,7 @@ public class BaseAlbumView extends RelativeLayout {
 		if(onItemChangeListener!=null) {
 			try {
 				// Listener exceptions are caught so a failing callback cannot break the refresh.
-				onItemChangeListener.onPosition(currentIndex, totelCount);
+				onItemChangeListener.onPosition(currentIndex, totalCount);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -181,8 +181,7 @@ public class BaseAlbumView extends RelativeLayout {
 		if(total>0) {
 			for (int i = 0; i < total; i++) {
 				ImageView view = new ImageView(getContext());
-				// -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 				view.setLayoutParams(params);
 				view.setBackgroundResource(images.get(i));
 				addViewItem(view);
@@ -204,10 +203,10 @@ public class BaseAlbumView extends RelativeLayout {
 	
 	
 	/**
-	 * Views must be added before this call; totelCount is fixed here from the list size.
+	 * Views must be added before this call; totalCount is fixed here from the list size.
 	 */
 	public void show(){
-		totelCount = viewList.size();
+		totalCount = viewList.size();
 		// The message's what field carries the page index to show.
 		refreshHandler.sendEmptyMessage(currentIndex);
 		viewPager.setAdapter(new AlbumPagerAdapter(BaseAlbumView.this,viewList));

@@ -22,12 +22,12 @@ import java.util.List;
 public class ImageIndicatorView extends RelativeLayout {
 	final List<View> viewList = new ArrayList<View>();
 	int currentIndex = 0;
-	int totelCount = 0;
+	int totalCount = 0;
 	final ViewPager viewPager;
 	/** Steps to the next photo; shown at the right edge. */
-	final Button leftButton;
+	final Button nextButton;
 	/** Steps to the previous photo; shown at the left edge. */
-	final Button rightButton;
+	final Button previousButton;
 	private final LinearLayout indicateLayout;
 	ItemClickListener onItemClickListener;
 	private PositionListener onItemChangeListener;
@@ -51,8 +51,8 @@ public class ImageIndicatorView extends RelativeLayout {
 		addView(indicateLayout, dotsParams);
 
 		ImageIndicatorArrowListener arrowListener = new ImageIndicatorArrowListener(this);
-		leftButton = arrowButton(context, ">", ALIGN_PARENT_RIGHT, arrowListener);
-		rightButton = arrowButton(context, "<", ALIGN_PARENT_LEFT, arrowListener);
+		nextButton = arrowButton(context, ">", ALIGN_PARENT_RIGHT, arrowListener);
+		previousButton = arrowButton(context, "<", ALIGN_PARENT_LEFT, arrowListener);
 	}
 
 	private Button arrowButton(Context context, String text, int side, View.OnClickListener listener) {
@@ -87,18 +87,18 @@ public class ImageIndicatorView extends RelativeLayout {
 			indicateLayout.getChildAt(i).setBackgroundResource(
 					i == currentIndex ? R.drawable.indicator_focused : R.drawable.indicator);
 		}
-		leftButton.setVisibility(currentIndex < totelCount - 1 ? View.VISIBLE : View.INVISIBLE);
-		rightButton.setVisibility(currentIndex > 0 ? View.VISIBLE : View.INVISIBLE);
+		nextButton.setVisibility(currentIndex < totalCount - 1 ? View.VISIBLE : View.INVISIBLE);
+		previousButton.setVisibility(currentIndex > 0 ? View.VISIBLE : View.INVISIBLE);
 		if (onItemChangeListener != null) {
-			onItemChangeListener.onPosition(currentIndex, totelCount);
+			onItemChangeListener.onPosition(currentIndex, totalCount);
 		}
 	}
 
 	/** Shows the added views with one dot each. */
 	public void show() {
-		totelCount = viewList.size();
+		totalCount = viewList.size();
 		indicateLayout.removeAllViews();
-		for (int i = 0; i < totelCount; i++) {
+		for (int i = 0; i < totalCount; i++) {
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 					LayoutParams.WRAP_CONTENT);
 			params.setMargins(2, 0, 2, 0);
@@ -114,7 +114,7 @@ public class ImageIndicatorView extends RelativeLayout {
 		viewPager.setAdapter(null);
 		viewList.clear();
 		indicateLayout.removeAllViews();
-		totelCount = 0;
+		totalCount = 0;
 		currentIndex = 0;
 	}
 }
