@@ -50,8 +50,8 @@ public class SearchActivity extends ChildActivity implements AsyncCallback {
 		keyInput = (EditText) findViewById(R.id.key_txt);
 		keySearchBtn = (ImageButton) findViewById(R.id.btn_key_search);
 		toTopBtn  = (Button) findViewById(R.id.btn_to_top);
-		toTopBtn.setOnClickListener(new SearchClickListener2(this));
-		keySearchBtn.setOnClickListener(new SearchClickListener2(this));
+		toTopBtn.setOnClickListener(new SearchButtonClickListener(this));
+		keySearchBtn.setOnClickListener(new SearchButtonClickListener(this));
 		refreshView = (PullToRefreshGridViewFooter) findViewById(R.id.pull_refresh_grid);
 		// Only pull-from-start is enabled. Further pages come from the last-item-visible listener,
 		// not a pull-up gesture.

@@ -9,11 +9,11 @@ import com.zalnenix.util.CommonUtils;
 /**
  * Handles the back-to-top and keyword search buttons of SearchActivity.
  */
-class SearchClickListener2 implements View.OnClickListener {
+class SearchButtonClickListener implements View.OnClickListener {
 	
 	final SearchActivity activity;
 
-	SearchClickListener2(SearchActivity activity) {
+	SearchButtonClickListener(SearchActivity activity) {
 		this.activity = activity;
 	}
 
