@@ -1,6 +1,7 @@
 package com.zalnenix.ui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -32,7 +33,7 @@ public class SearchActivity extends ChildActivity implements AsyncCallback {
 	PullToRefreshGridViewFooter refreshView;
 	GridViewWithHeaderAndFooter gridView;
 	private ImageButton keySearchBtn;
-	private Button  toTopBtn;
+	private Button toTopBtn;
 	ArrayList<RandomGoods> goodsList = new ArrayList<RandomGoods>();
 	private RandomGridAdapter adapter;
 	Context context = this;
@@ -49,7 +50,7 @@ public class SearchActivity extends ChildActivity implements AsyncCallback {
 	private void initViews() {
 		keyInput = (EditText) findViewById(R.id.key_txt);
 		keySearchBtn = (ImageButton) findViewById(R.id.btn_key_search);
-		toTopBtn  = (Button) findViewById(R.id.btn_to_top);
+		toTopBtn = (Button) findViewById(R.id.btn_to_top);
 		toTopBtn.setOnClickListener(new SearchButtonClickListener(this));
 		keySearchBtn.setOnClickListener(new SearchButtonClickListener(this));
 		refreshView = (PullToRefreshGridViewFooter) findViewById(R.id.pull_refresh_grid);
@@ -60,7 +61,7 @@ public class SearchActivity extends ChildActivity implements AsyncCallback {
 		refreshView.setOnLastItemVisibleListener(new SearchLoadMoreListener(this));
 		gridView = refreshView.getRefreshableView();
 		gridView.setOnItemClickListener(new SearchItemClickListener(this));
-		gridView.setSelector(new ColorDrawable(0));
+		gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		// The footer must be added before setAdapter, because the header/footer grid wraps the
 		// adapter when it is set.
 		gridView.addFooterView(footerView);

@@ -1,7 +1,9 @@
 package com.zalnenix.ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
@@ -20,19 +22,19 @@ class SearchEditorListener
     }
  
  
-    public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent)
+    public boolean onEditorAction(TextView textview, int actionId, KeyEvent keyevent)
     {
-        // Action id 3 is EditorInfo.IME_ACTION_SEARCH; other actions are ignored.
-        if(i == 3)
+        // Only the search action is handled; other actions are ignored.
+        if(actionId == EditorInfo.IME_ACTION_SEARCH)
         {
-            InputMethodManager inputmethodmanager = (InputMethodManager)searchActivity.getSystemService("input_method");
+            InputMethodManager inputmethodmanager = (InputMethodManager)searchActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
             // getCurrentFocus can be null if no view has focus, which would throw here.
-            inputmethodmanager.hideSoftInputFromWindow(searchActivity.getCurrentFocus().getWindowToken(), 2);
-            String s = searchActivity.keyInput.getText().toString().trim();
-            if(!"".equals(s))
+            inputmethodmanager.hideSoftInputFromWindow(searchActivity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            String searchName = searchActivity.keyInput.getText().toString().trim();
+            if(!"".equals(searchName))
             {
                 Intent intent = new Intent(searchActivity.context, com.zalnenix.ui.SearchInfoA.class);
-                intent.putExtra("search_name", s);
+                intent.putExtra("search_name", searchName);
                 searchActivity.startActivity(intent);
             } else
             {

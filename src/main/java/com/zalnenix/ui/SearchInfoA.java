@@ -1,6 +1,7 @@
 package com.zalnenix.ui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -59,7 +60,7 @@ public class SearchInfoA extends ChildActivity implements AsyncCallback {
 		refreshView.setOnLastItemVisibleListener(new SearchInfoLoadMoreListener(this));
 		gridView = refreshView.getRefreshableView();
 		gridView.setOnItemClickListener(new SearchInfoItemClickListener(this));
-		gridView.setSelector(new ColorDrawable(0));
+		gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		gridView.addFooterView(footerView);
 		footerView.setVisibility(View.GONE);
 		registerForContextMenu(gridView);

@@ -23,7 +23,7 @@ class SearchLoadMoreListener
         {
             // The page number advances before the request, so a failed load still skips that page
             // on the next attempt.
-            searchActivity  .pageNo = 1 + searchActivity.pageNo;
+            searchActivity.pageNo++;
             searchActivity.footerView.setVisibility(View.VISIBLE);
             searchActivity.loadMode = 1;
             // Load-more runs without the progress dialog. The footer serves as the indicator.
