@@ -173,11 +173,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     private void bindViews() {
 
         // 特卖，百科，美店，活动，我的布局按钮
-        specialSellLayout = (View) findViewById(R.id.specialSellLayout);
-        encyclopediaLayout = (View) findViewById(R.id.encyclopediaLayout);
-        storeLayout = (View) findViewById(R.id.storeLayout);
-        mineLayout = (View) findViewById(R.id.mineLayout);
-        activeLayout = (View) findViewById(R.id.activeLayout);
+        specialSellLayout = findViewById(R.id.specialSellLayout);
+        encyclopediaLayout = findViewById(R.id.encyclopediaLayout);
+        storeLayout = findViewById(R.id.storeLayout);
+        mineLayout = findViewById(R.id.mineLayout);
+        activeLayout = findViewById(R.id.activeLayout);
         // 特卖
         specialSellImage = (ImageView) findViewById(R.id.specialsell_image);
         // 百科

@@ -13,20 +13,20 @@ import java.util.ArrayList;
 class NavPagerAdapter extends PagerAdapter
 {
  
-	NavPagerAdapter(NavActivity nav, ArrayList arraylist)
+	NavPagerAdapter(NavActivity activity, ArrayList<View> pages)
     {
         super();
-        navActivity = nav;
-        pages = arraylist;
+        navActivity = activity;
+        this.pages = pages;
     }
  
     /**
      * Uses the deprecated View-container overloads. The indices must stay valid in pages while the
      * pager is shown.
      */
-    public void destroyItem(View view, int i, Object obj)
+    public void destroyItem(View container, int position, Object object)
     {
-        ((ViewPager)view).removeView((View)pages.get(i));
+        ((ViewPager)container).removeView(pages.get(position));
     }
  
     public int getCount()
@@ -34,17 +34,17 @@ class NavPagerAdapter extends PagerAdapter
         return pages.size();
     }
  
-    public Object instantiateItem(View view, int i)
+    public Object instantiateItem(View container, int position)
     {
-        ((ViewPager)view).addView((View)pages.get(i));
-        return pages.get(i);
+        ((ViewPager)container).addView(pages.get(position));
+        return pages.get(position);
     }
  
-    public boolean isViewFromObject(View view, Object obj)
+    public boolean isViewFromObject(View view, Object object)
     {
-        return view == obj;
+        return view == object;
     }
  
     final NavActivity navActivity;
-    final ArrayList pages;
+    final ArrayList<View> pages;
 }

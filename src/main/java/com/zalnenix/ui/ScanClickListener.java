@@ -30,8 +30,7 @@ class ScanClickListener
         // sets it to 1.
         if(AppConfig.retryCount == 0)
         {
-            // 3 is passed as the dialog theme id.
-            android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(activity, 3);
+            android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(activity, android.app.AlertDialog.THEME_HOLO_LIGHT);
             builder.setTitle("\u7CFB\u7EDF\u63D0\u793A");
             builder.setMessage("\u8BF7\u5141\u8BB8\u6253\u5F00\u6444\u50CF\u5934\uFF0C\u5426\u4FA7\u53EF\u80FD\u65E0\u6CD5\u4F7F\u7528\u626B\u4E00\u626B\u529F\u80FD\uFF01");
             builder.setPositiveButton("\u786E\u5B9A", new ScanDialogListener(this));

@@ -21,7 +21,7 @@ class SettingClickListener
   {
     if(!CommonUtils.checknetstate(activity))
       return;
-      if(((BaseActivity)activity).isLogin())
+      if(activity.isLogin())
       {
           Intent intent = new Intent(activity, com.zalnenix.ui.mine.SettingActivity.class);            
           // The result for code 100 is delivered to the hosting activity's onActivityResult.

@@ -19,8 +19,8 @@ class ShareClickListener
  
     public void onClick(View view)
     {
-        ((BaseActivity)activity).shareService = UMServiceFactory.getUMSocialService("com.umeng.share");
-        ShareHelper sharehelper = new ShareHelper(activity, ((BaseActivity)activity).shareService);
+        activity.shareService = UMServiceFactory.getUMSocialService("com.umeng.share");
+        ShareHelper sharehelper = new ShareHelper(activity, activity.shareService);
         sharehelper.sharePop();
     }
  

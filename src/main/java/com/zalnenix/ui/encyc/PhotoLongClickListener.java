@@ -2,7 +2,6 @@ package com.zalnenix.ui.encyc;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.view.View;
 
 class PhotoLongClickListener implements View.OnLongClickListener {
@@ -16,7 +15,7 @@ class PhotoLongClickListener implements View.OnLongClickListener {
 	@Override
 	public boolean onLongClick(View v) {
 		// Returning false leaves the long click unconsumed while the confirm dialog is shown.
-		AlertDialog.Builder builder = new AlertDialog.Builder(ask.context, ProgressDialog.THEME_HOLO_LIGHT);
+		AlertDialog.Builder builder = new AlertDialog.Builder(ask.context, AlertDialog.THEME_HOLO_LIGHT);
 		builder.setMessage("确定要删除这张图片吗？");
 		builder.setPositiveButton("确定", new DeletePhotoConfirmListener(this, v));
 		builder.setNegativeButton("取消", new DeletePhotoCancelListener(this));
