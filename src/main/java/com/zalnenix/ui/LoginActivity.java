@@ -63,29 +63,29 @@ public class LoginActivity extends ChildActivity implements AsyncCallback {
             CommonUtils.getMyToast(context, "无法连接到服务器");
         } else {
             try {
-                LoginResult lr = gson.fromJson(result, LoginResult.class);
+                LoginResult loginResult = gson.fromJson(result, LoginResult.class);
 
-                if ("成功".equals(lr.getRstBoot())) {
-                    ArrayList<LoginInfo> loginfo = lr.getResults();
-                    if (loginfo != null && loginfo.size() > 0) {
+                if ("成功".equals(loginResult.getRstBoot())) {
+                    ArrayList<LoginInfo> loginInfos = loginResult.getResults();
+                    if (loginInfos != null && loginInfos.size() > 0) {
                         Intent resultIntent = getIntent();
-                        if (loginfo.get(0).getUserid() == null) {
+                        if (loginInfos.get(0).getUserid() == null) {
                             CommonUtils.getMyToast(context, "登录失败");
                         } else {
-                            userPreferences.saveUserPwd(loginfo.get(0).getUserid(), loginfo
-                                    .get(0).getUseraccount(), loginfo.get(0)
-                                    .getUsermobile(), loginfo.get(0)
-                                    .getUsernickname(), loginfo.get(0)
+                            userPreferences.saveUserPwd(loginInfos.get(0).getUserid(), loginInfos
+                                    .get(0).getUseraccount(), loginInfos.get(0)
+                                    .getUsermobile(), loginInfos.get(0)
+                                    .getUsernickname(), loginInfos.get(0)
                                     .getUserhead());
 
-                            AppConfig.cachedUserId = loginfo.get(0).getUserid();
+                            AppConfig.cachedUserId = loginInfos.get(0).getUserid();
                             AppConfig.isLoggedIn = true;
                             setResult(RESULT_OK, resultIntent);
                             finish();
                         }
                     }
                 } else {
-                    CommonUtils.getMyToast(context, lr.getRstMsg());
+                    CommonUtils.getMyToast(context, loginResult.getRstMsg());
                 }
 
             } catch (Exception e) {

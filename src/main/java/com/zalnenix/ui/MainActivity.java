@@ -323,11 +323,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
                 if ("成功".equals(rstboot)) {
                     String strres = json.getString("Results");
-                    JSONObject berserkerObject = new JSONObject(strres);
-                    int newVersion = Integer.parseInt(berserkerObject
+                    JSONObject results = new JSONObject(strres);
+                    int newVersion = Integer.parseInt(results
                             .getString("edition"));
                     if (CommonUtils.checkSorfwareVersion(this, newVersion)) {
-                        String linkurl = berserkerObject.getString("linkurl");
+                        String linkurl = results.getString("linkurl");
                         new AppUpdater(this, linkurl).checkUpdateInfo();
                     }
                 }

@@ -156,17 +156,17 @@ public class IWantAsk extends ChildActivity implements OnClickListener, AsyncCal
 	 * first row; null when there is no cursor, column or row.
 	 */
 	public String getRealPathFromURI(Uri contentUri) {
-		String[] proj = { MediaStore.Images.Media.DATA };
-		Cursor cursor = getContentResolver().query(contentUri, proj, null, null, null);
+		String[] projection = { MediaStore.Images.Media.DATA };
+		Cursor cursor = getContentResolver().query(contentUri, projection, null, null, null);
 		if(cursor == null){
 			return null;
 		}
-		int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-		String res = column_index >= 0 && cursor.moveToFirst() ? cursor.getString(column_index) : null;
+		int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+		String path = columnIndex >= 0 && cursor.moveToFirst() ? cursor.getString(columnIndex) : null;
 		if(cursor != null){
 			cursor.close();
 		}
-		return res;
+		return path;
 	}
 	
 	@Override
@@ -210,7 +210,7 @@ public class IWantAsk extends ChildActivity implements OnClickListener, AsyncCal
 			}
 			break;
 		case R.id.send_question:
-			StringBuffer buffer1=new StringBuffer("");
+			StringBuffer photoPaths=new StringBuffer("");
 			title = titleEdit.getText().toString();
 			content = contentEdit.getText().toString();
 			boolean isLegal = false;
@@ -226,17 +226,17 @@ public class IWantAsk extends ChildActivity implements OnClickListener, AsyncCal
 					for (int i = 0; i < count; i++){
 						// Paths are joined with ';' and the trailing one removed, e.g.
 						// "a.jpg;b.jpg". With no photos an empty string is sent.
-						buffer1.append((String)photoLayout.getChildAt(i).getTag()).append(";");
+						photoPaths.append((String)photoLayout.getChildAt(i).getTag()).append(";");
 					}
-					if(buffer1.length() > 0){
-						buffer1.deleteCharAt(buffer1.length() - 1);
+					if(photoPaths.length() > 0){
+						photoPaths.deleteCharAt(photoPaths.length() - 1);
 					}
-					CommonUtils.showLogs(buffer1.toString());
+					CommonUtils.showLogs(photoPaths.toString());
 				}
 				CommonUtils.showLogs(pqid);
 				// 4132: task code of sending the question
 				new FormSubmitTask(context, this, 4132).execute(
-						buffer1.toString(), title, content, pqid);
+						photoPaths.toString(), title, content, pqid);
 			} else {
 				CommonUtils.getMyToast(context, "信息不完整哦");
 			}
@@ -257,11 +257,9 @@ public class IWantAsk extends ChildActivity implements OnClickListener, AsyncCal
 			break;
 		case R.id.btn_album:
 			cameraPopup.dismiss();
-			Intent selectFileIntent = null;
 			Intent intent = new Intent(Intent.ACTION_PICK, null);
 			intent.setDataAndType(Media.EXTERNAL_CONTENT_URI, "image/*");
-			selectFileIntent = intent;
-			startActivityForResult(selectFileIntent, 4371);
+			startActivityForResult(intent, 4371);
 			break;
 		case R.id.btn_cancel:
 			cameraPopup.dismiss();
@@ -301,8 +299,8 @@ public class IWantAsk extends ChildActivity implements OnClickListener, AsyncCal
 		// maintenance toast.
 		if(!"".equals(result)){
 			try {
-				JSONObject jobj = new JSONObject(result);
-				String stateResult = jobj.getString("RstBoot");
+				JSONObject json = new JSONObject(result);
+				String stateResult = json.getString("RstBoot");
 				if ("成功".equals(stateResult)) {
 					CommonUtils.getMyToast(context, "上传成功");
 					// RESULT_OK tells the caller a post succeeded so it can reload.
