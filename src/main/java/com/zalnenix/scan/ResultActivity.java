@@ -78,7 +78,7 @@ public class ResultActivity extends ChildActivity implements AsyncCallback{
   	  
   	 gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
   	 
-  	 adapter=new RandomGridAdapter(context, goodsList, imageOptions);
+  	 adapter=new RandomGridAdapter(context, goodsList, displayOptions);
   	 gridView.setAdapter(adapter);
     }
     
@@ -98,7 +98,7 @@ public class ResultActivity extends ChildActivity implements AsyncCallback{
 
 	@Override
 	public void onPreExecute(int requestCode) {
-		if(progressDialog!=null&&enabled)
+		if(progressDialog!=null&&progressEnabled)
 		{
 			progressDialog.show();
 		}
@@ -112,7 +112,7 @@ public class ResultActivity extends ChildActivity implements AsyncCallback{
 
 	@Override
 	public void onPostExecute(int requestCode, String resultValue) {
-		if(progressDialog!=null&&enabled)
+		if(progressDialog!=null&&progressEnabled)
 		{
 		    progressDialog.cancel();
 		}

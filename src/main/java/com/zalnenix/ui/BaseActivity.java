@@ -25,13 +25,13 @@ public class BaseActivity extends FragmentActivity {
 	/** 用户偏好设置 */
 	public UserPrefs preferences;
 	/** 图片显示配置 */
-	public DisplayImageOptions imageLoader;
+	public DisplayImageOptions displayOptions;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		preferences = new UserPrefs(this);
-		imageLoader = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.tempimage2)
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.tempimage2)
 				.showImageForEmptyUri(R.drawable.tempimage2).showImageOnFail(R.drawable.tempimage2).cacheInMemory(true)
 				.cacheOnDisk(true).considerExifParams(true).imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
 				.bitmapConfig(Bitmap.Config.RGB_565).displayer(new SimpleBitmapDisplayer()).build();

@@ -72,7 +72,7 @@ public class LoginActivity extends ChildActivity implements AsyncCallback {
                         if (loginInfos.get(0).getUserid() == null) {
                             CommonUtils.getMyToast(context, "登录失败");
                         } else {
-                            userPreferences.saveUserPwd(loginInfos.get(0).getUserid(), loginInfos
+                            preferences.saveUserPwd(loginInfos.get(0).getUserid(), loginInfos
                                     .get(0).getUseraccount(), loginInfos.get(0)
                                     .getUsermobile(), loginInfos.get(0)
                                     .getUsernickname(), loginInfos.get(0)

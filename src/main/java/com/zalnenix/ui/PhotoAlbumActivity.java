@@ -43,7 +43,7 @@ public class PhotoAlbumActivity extends BaseActivity implements OnPositionChange
         if (albums != null && albums.size() > 0) {
             pageText.setText(String.valueOf(position + 1) + "/"
                     + albums.size());
-            albumView.setupLayoutByImageUrl(albums,imageLoader);
+            albumView.setupLayoutByImageUrl(albums,displayOptions);
             albumView.setCurrentItem(position);
             albumView.show();
         }

@@ -67,7 +67,7 @@ public class SearchActivity extends ChildActivity implements AsyncCallback {
 		gridView.addFooterView(footerView);
 		footerView.setVisibility(View.GONE);
 		registerForContextMenu(gridView);
-		adapter = new RandomGridAdapter(context,goodsList,displayType);
+		adapter = new RandomGridAdapter(context,goodsList,displayOptions);
 		gridView.setAdapter(adapter);
 		keyInput.setOnEditorActionListener(new SearchEditorListener(this));
 	}

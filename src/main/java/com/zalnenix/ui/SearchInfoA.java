@@ -64,7 +64,7 @@ public class SearchInfoA extends ChildActivity implements AsyncCallback {
 		gridView.addFooterView(footerView);
 		footerView.setVisibility(View.GONE);
 		registerForContextMenu(gridView);
-		adapter = new RandomGridAdapter(context, goodsList,displayType);
+		adapter = new RandomGridAdapter(context, goodsList,displayOptions);
 		gridView.setAdapter(adapter);
 	}
 

@@ -37,7 +37,7 @@ public class WelcomeActivity extends BaseActivity {
 
 	// 通过图片加载器显示本地欢迎图片, 加载结束后由 WelcomeImageListener 进入应用
 	void showWelcomeImage() {
-		ImageLoader.getInstance().displayImage("drawable://" + R.drawable.welcome, imageView, imageLoader,
+		ImageLoader.getInstance().displayImage("drawable://" + R.drawable.welcome, imageView, displayOptions,
 				new WelcomeImageListener(this));
 	}
 }

@@ -13,22 +13,22 @@ class BaikeWebViewClient extends WebViewClient {
 	}
 
 	/**
-	 * The dialog shown on page start is cancelled here; both calls skip it when loadingDialog is
+	 * The dialog shown on page start is cancelled here; both calls skip it when progressDialog is
 	 * null.
 	 */
 	@Override
 	public void onPageFinished(WebView view, String url) {
 		super.onPageFinished(view, url);
-		if(activity.loadingDialog != null){
-			activity.loadingDialog.cancel();
+		if(activity.progressDialog != null){
+			activity.progressDialog.cancel();
 		}
 	}
 
 	@Override
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {
 		super.onPageStarted(view, url, favicon);
-		if(activity.loadingDialog != null){
-			activity.loadingDialog.show();
+		if(activity.progressDialog != null){
+			activity.progressDialog.show();
 		}
 	}
 

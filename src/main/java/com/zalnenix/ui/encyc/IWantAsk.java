@@ -291,8 +291,8 @@ public class IWantAsk extends ChildActivity implements OnClickListener, AsyncCal
 
 	@Override
 	public void onPostExecute(int taskType, String result) {
-		if(loadingDialog != null){
-			loadingDialog.cancel();
+		if(progressDialog != null){
+			progressDialog.cancel();
 		}
 		CommonUtils.showLogs(result);
 		// An empty result shows nothing; unparsable JSON or a missing RstBoot key gives the
@@ -317,8 +317,8 @@ public class IWantAsk extends ChildActivity implements OnClickListener, AsyncCal
 
 	@Override
 	public void onPreExecute(int taskType) {
-		if(loadingDialog != null){
-			loadingDialog.show();
+		if(progressDialog != null){
+			progressDialog.show();
 		}
 	}
 

@@ -284,18 +284,18 @@ public class AddAddress extends AddressActivity implements OnClickListener,Async
 	@Override
 	public void onPreExecute(int taskId) 
 	{
-		if(loadingDialog != null)
+		if(progressDialog != null)
 		{
-			loadingDialog.show();
+			progressDialog.show();
 		}
 	}
 
 	@Override
 	public void onPostExecute(int taskId, String results)
 	{
-		if(loadingDialog != null)
+		if(progressDialog != null)
 		{
-			loadingDialog.cancel();
+			progressDialog.cancel();
 		}
 		CommonUtils.showLogs(results);
 		// An empty result means the request failed; nothing is shown in that case.

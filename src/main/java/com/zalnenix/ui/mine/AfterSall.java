@@ -115,9 +115,9 @@ public class AfterSall extends ChildActivity implements AsyncCallback
 	@Override
 	public void onPreExecute(int taskId) 
 	{
-		if(loadingDialog != null && showProgress)
+		if(progressDialog != null && progressEnabled)
 		{
-			loadingDialog.show();
+			progressDialog.show();
 		}
 	}
 
@@ -125,9 +125,9 @@ public class AfterSall extends ChildActivity implements AsyncCallback
 	public void onPostExecute(int taskId, String results) 
 	{
 		CommonUtils.showLogs(results);
-		if(loadingDialog != null && showProgress)
+		if(progressDialog != null && progressEnabled)
 		{
-			loadingDialog.cancel();
+			progressDialog.cancel();
 		}
 		if(!"".equals(results))
 		{

@@ -19,10 +19,10 @@ class AfterSallLoadMoreListener implements OnLastItemVisibleListener {
 	public void onLastItemVisible() {
 		if (!afterSall.noMoreData) {
 			afterSall.page++;
-			afterSall.footerLayout.setVisibility(View.VISIBLE);
+			afterSall.footerLoadingView.setVisibility(View.VISIBLE);
 			// refreshFlag 1 marks an append load.
 			afterSall.refreshFlag = 1;
-			afterSall.isLoading = false;
+			afterSall.isReload = false;
 			afterSall.requestPage();
 		}
 	}

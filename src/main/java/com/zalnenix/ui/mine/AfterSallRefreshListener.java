@@ -21,11 +21,11 @@ class AfterSallRefreshListener implements OnRefreshListener<ListView> {
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 		afterSall.refreshFlag = 0;
 		afterSall.noMoreData = false;
-		afterSall.isLoading = false;
+		afterSall.isReload = false;
 		// The page is reset before requestPage so the request reads page 1.
 		afterSall.page = 1;
 		afterSall.requestPage();
-		afterSall.footerLayout.setVisibility(View.GONE);
+		afterSall.footerLoadingView.setVisibility(View.GONE);
 		afterSall.footerViewLoad();
 	}
 

@@ -127,18 +127,18 @@ public class LogisticsInfo extends ChildActivity implements AsyncCallback
 	@Override
 	public void onPreExecute(int taskId) 
 	{
-		if(loadingDialog != null)
+		if(progressDialog != null)
 		{
-			loadingDialog.show();
+			progressDialog.show();
 		}
 	}
 
 	@Override
 	public void onPostExecute(int taskId, String results) 
 	{
-		if(loadingDialog != null)
+		if(progressDialog != null)
 		{
-			loadingDialog.cancel();
+			progressDialog.cancel();
 		}
 		CommonUtils.showLogs(results);
 		if(!"".equals(results) && traceList != null)

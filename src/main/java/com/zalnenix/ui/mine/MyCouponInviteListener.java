@@ -24,7 +24,7 @@ class MyCouponInviteListener implements DialogInterface.OnClickListener {
 		if (!"".equals(content)) {
 			dialog.cancel();
 			new OrderTask(myCoupon.context, myCoupon,16403).execute(content,
-					(String) myCoupon.user.getUserPwd().get("phone"));
+					(String) myCoupon.preferences.getUserPwd().get("phone"));
 		} else {
 			CommonUtils.getMyToast(myCoupon.context, "邀请码不能为空！");
 		}

@@ -59,7 +59,7 @@ public class MyEvaluate extends ChildActivity implements View.OnClickListener,
 		footerView.setVisibility(View.GONE);
 		registerForContextMenu(lv);
 
-		evaluateAdapter = new EvaluateAdapter(context, evaluates, listener,
+		evaluateAdapter = new EvaluateAdapter(context, evaluates, displayOptions,
 				this);
 		lv.setAdapter(evaluateAdapter);
 
@@ -126,7 +126,7 @@ public class MyEvaluate extends ChildActivity implements View.OnClickListener,
 
 	@Override
 	public void onPostExecute(int what, String result) {
-		if (progressDialog != null && progressShowing) {
+		if (progressDialog != null && progressEnabled) {
 			progressDialog.cancel();
 		}
 		if (!"".equals(result)) {
@@ -185,7 +185,7 @@ public class MyEvaluate extends ChildActivity implements View.OnClickListener,
 
 	@Override
 	public void onPreExecute(int what) {
-		if (progressDialog != null && progressShowing) {
+		if (progressDialog != null && progressEnabled) {
 			progressDialog.show();
 		}
 	}

@@ -19,10 +19,10 @@ class MyEvaluateLoadMoreListener implements OnLastItemVisibleListener {
 	public void onLastItemVisible() {
 		if (!myEvaluate.noMoreData) {
 			myEvaluate.page++;
-			myEvaluate.footerLayout.setVisibility(View.VISIBLE);
+			myEvaluate.footerLoadingView.setVisibility(View.VISIBLE);
 			// loadMode 1 marks an append load.
 			myEvaluate.loadMode = 1;
-			myEvaluate.isLoading = false;
+			myEvaluate.isReload = false;
 			myEvaluate.requestEvaluates();
 		}
 	}

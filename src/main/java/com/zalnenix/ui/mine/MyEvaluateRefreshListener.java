@@ -21,11 +21,11 @@ class MyEvaluateRefreshListener implements OnRefreshListener<ListView> {
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 		myEvaluate.loadMode = 0;
 		myEvaluate.noMoreData = false;
-		myEvaluate.isLoading = false;
+		myEvaluate.isReload = false;
 		// The page is reset before requestEvaluates so the request reads page 1.
 		myEvaluate.page = 1;
 		myEvaluate.requestEvaluates();
-		myEvaluate.footerLayout.setVisibility(View.GONE);
+		myEvaluate.footerLoadingView.setVisibility(View.GONE);
 		myEvaluate.footerViewLoad();
 	}
 

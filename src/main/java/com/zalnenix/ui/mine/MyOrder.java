@@ -57,7 +57,7 @@ public class MyOrder extends ChildActivity implements AsyncCallback {
 		waitReceiveRadio.setOnCheckedChangeListener(new MyOrderCheckedChangeListener(this));
 		waitEvaluateRadio.setOnCheckedChangeListener(new MyOrderCheckedChangeListener(this));
 
-		orderAdapter = new TestSectionedAdapter(context, orders, orderGoods, listener);
+		orderAdapter = new TestSectionedAdapter(context, orders, orderGoods, displayOptions);
 		listView.setAdapter(orderAdapter);
 	}
 
@@ -96,7 +96,7 @@ public class MyOrder extends ChildActivity implements AsyncCallback {
 	@Override
 	public void onPostExecute(int what, String result) {
 		Log.e("--------------", result);
-		if (progressDialog != null && progressShowing) {
+		if (progressDialog != null && progressEnabled) {
 			progressDialog.cancel();
 		}
 		if (!"".equals(result)) {
@@ -143,7 +143,7 @@ public class MyOrder extends ChildActivity implements AsyncCallback {
 
 	@Override
 	public void onPreExecute(int what) {
-		if (progressDialog != null && progressShowing) {
+		if (progressDialog != null && progressEnabled) {
 			progressDialog.show();
 		}
 	}

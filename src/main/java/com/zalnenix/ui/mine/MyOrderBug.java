@@ -54,7 +54,7 @@ public class MyOrderBug extends ChildActivity implements AsyncCallback {
 		waitReceiveRadio.setOnCheckedChangeListener(new MyOrderBugCheckedListener(this));
 		waitEvaluateRadio.setOnCheckedChangeListener(new MyOrderBugCheckedListener(this));
 
-		orderAdapter = new OrderTwoItemAdapter(context, items, listener);
+		orderAdapter = new OrderTwoItemAdapter(context, items, displayOptions);
 		listView.setAdapter(orderAdapter);
 	}
 
@@ -108,7 +108,7 @@ public class MyOrderBug extends ChildActivity implements AsyncCallback {
 	@Override
 	public void onPostExecute(int what, String result) {
 		Log.e("--------------",result);
-		if (progressDialog != null && progressShowing) {
+		if (progressDialog != null && progressEnabled) {
 			progressDialog.cancel();
 		}
 		if (!"".equals(result)) {
@@ -147,7 +147,7 @@ public class MyOrderBug extends ChildActivity implements AsyncCallback {
 
 	@Override
 	public void onPreExecute(int what) {
-		if (progressDialog != null && progressShowing) {
+		if (progressDialog != null && progressEnabled) {
 			progressDialog.show();
 		}
 	}

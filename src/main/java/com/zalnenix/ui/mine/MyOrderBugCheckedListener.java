@@ -22,7 +22,7 @@ class MyOrderBugCheckedListener implements CompoundButton.OnCheckedChangeListene
 			buttonView.setTextColor(Color.WHITE);
 			order.loadMode = 0;
 			order.listView.setMode(Mode.BOTH);
-			order.reload = true;
+			order.isReload = true;
 			order.page = 1;
 			order.noMoreData = false;
 			// Stored so later pulls keep asking for this filter.

@@ -28,7 +28,7 @@ class MyOrderBugRefreshListener implements OnPullRefreshListener<ListView> {
 		order.listView.setMode(Mode.BOTH);
 		order.loadMode = 0;
 		order.noMoreData = false;
-		order.reload = false;
+		order.isReload = false;
 		order.page = 1;
 		new OrderTask(order.context, order, 4105)
 				.execute(order.currentFilter, String.valueOf(order.page));
@@ -42,7 +42,7 @@ class MyOrderBugRefreshListener implements OnPullRefreshListener<ListView> {
 			order.page++;
 		}
 		order.loadMode = 1;
-		order.reload = false;
+		order.isReload = false;
 		new OrderTask(order.context, order, 4105)
 				.execute(order.currentFilter, String.valueOf(order.page));
 

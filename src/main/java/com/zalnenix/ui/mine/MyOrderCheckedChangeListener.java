@@ -26,7 +26,7 @@ class MyOrderCheckedChangeListener implements
 			buttonView.setTextColor(Color.WHITE);
 			myOrder.loadMode = 0;
 			myOrder.listView.setMode(Mode.BOTH);
-			myOrder.isLoading = true;
+			myOrder.isReload = true;
 			myOrder.page = 1;
 			myOrder.noMoreData = false;
 			// The filter label sent as the request is also kept in currentFilter for later page

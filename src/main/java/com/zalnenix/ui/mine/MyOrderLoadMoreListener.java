@@ -18,10 +18,10 @@ class MyOrderLoadMoreListener implements OnLastItemVisibleListener {
 	public void onLastItemVisible() {
 		if (!order.noMoreData) {
 			order.pageNo++;
-			order.loadingFooter.setVisibility(View.VISIBLE);
+			order.footerLoadingView.setVisibility(View.VISIBLE);
 			// refreshState 1 marks an append rather than a replace.
 			order.refreshState = 1;
-			order.reload = false;
+			order.isReload = false;
 			order.requestOrders();
 		}
 	}

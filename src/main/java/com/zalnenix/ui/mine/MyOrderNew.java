@@ -116,7 +116,7 @@ public class MyOrderNew extends ChildActivity implements View.OnClickListener,As
 		rbWaitSend.setOnCheckedChangeListener(new MyOrderNewCheckedListener(this));
 		rbWaitReceive.setOnCheckedChangeListener(new MyOrderNewCheckedListener(this));
 		rbWaitEvaluate.setOnCheckedChangeListener(new MyOrderNewCheckedListener(this));
-		adapter = new OrderNewAdapter(context, orders,imageLoader,  this);
+		adapter = new OrderNewAdapter(context, orders,displayOptions,  this);
 		refreshListView.setAdapter(adapter);
 	}
 	
@@ -267,7 +267,7 @@ public class MyOrderNew extends ChildActivity implements View.OnClickListener,As
 	public void onPostExecute(int taskType, String response) {
 		CommonUtils.showLogs(response);
 		if(progressDialog != null) {
-			if(showProgress)
+			if(progressEnabled)
 				progressDialog.cancel();
 		}
 		// An empty response is treated as a connection failure and only stops the refresh
@@ -359,7 +359,7 @@ public class MyOrderNew extends ChildActivity implements View.OnClickListener,As
 	@Override
 	public void onPreExecute(int taskType) {
 		if(progressDialog != null) {
-			if(showProgress)
+			if(progressEnabled)
 				progressDialog.show();
 		}
 	}

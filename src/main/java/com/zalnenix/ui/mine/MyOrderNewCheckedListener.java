@@ -24,12 +24,12 @@ class MyOrderNewCheckedListener implements CompoundButton.OnCheckedChangeListene
 			order.refreshState = 0;
 			// Pull-up is turned off; further pages come from the last-item listener.
 			order.refreshListView.setMode(Mode.PULL_FROM_START);
-			order.reload = true;
+			order.isReload = true;
 			order.pageNo = 1;
 			order.noMoreData = false;
 			order.currentStatus = buttonView.getText().toString();
 			order.adapter.setType(order.currentStatus);
-			order.loadingFooter.setVisibility(View.GONE);
+			order.footerLoadingView.setVisibility(View.GONE);
 			// Ends any refresh in progress so setRefreshing can start a new one.
 			order.refreshListView.onRefreshComplete();
 			order.refreshListView.setRefreshing(true);

@@ -20,10 +20,10 @@ class MyOrderNewRefreshListener implements OnRefreshListener<ListView> {
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 		order.refreshState = 0;
 		order.noMoreData = false;
-		order.reload = true;
+		order.isReload = true;
 		order.pageNo = 1;
 		order.requestOrders();
-		order.loadingFooter.setVisibility(View.GONE);
+		order.footerLoadingView.setVisibility(View.GONE);
 		order.footerViewLoad();
 	}
 

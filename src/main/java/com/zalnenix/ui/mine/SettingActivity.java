@@ -55,7 +55,7 @@ public class SettingActivity extends ChildActivity implements View.OnClickListen
 			// Both flags are raised before logout so that other screens notice the account change.
 			AppConfig.isLoggedIn = true;
 			AppConfig.accountChanged = true;
-			loginManager.exitLogin();
+			preferences.exitLogin();
 			finish();
 			break;
 		}

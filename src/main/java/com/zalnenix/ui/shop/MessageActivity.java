@@ -49,14 +49,14 @@ public class MessageActivity extends ChildActivity implements
 		emptyView = (LinearLayout) findViewById(R.id.nocontent);
 		messageList = (ListView) findViewById(R.id.message_list);
 		messageList.setOnItemClickListener(this);
-		messageAdapter = new MessageAdapter(context, messages, imageLoader);
+		messageAdapter = new MessageAdapter(context, messages, displayOptions);
 		messageList.setAdapter(messageAdapter);
 	}
 
 	private void loadMessages() {
 		// The user's phone from the stored credentials identifies whose messages to fetch.
 		new ShopTask(context, this, 16405)
-				.execute((String) UserHelper.getUserPwd().get("phone"));
+				.execute((String) preferences.getUserPwd().get("phone"));
 	}
 
 	@Override
@@ -86,7 +86,7 @@ public class MessageActivity extends ChildActivity implements
 		if ("否".equals(messages.get(position).getIsread())) {
 			// Task 16408 sends the phone and message id to mark it read; the result returns
 			// through onPostExecute.
-			new ShopTask(context,this,16408).execute((String) UserHelper.getUserPwd().get(
+			new ShopTask(context,this,16408).execute((String) preferences.getUserPwd().get(
 					"phone"),messages.get(position).getId());
 			AppConfig.isRunning = true;
 			// pushType picks the target: product push opens the goods page, order push the order

@@ -197,7 +197,7 @@ public class OrderConfirm extends ChildActivity implements View.OnClickListener,
 				old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 				TextView tv_cast_num = (TextView) view.findViewById(R.id.cast_num);
 
-				ImageLoader.getInstance().displayImage(cartInfo.get(j).getPhotoaddress(), iv, options);
+				ImageLoader.getInstance().displayImage(cartInfo.get(j).getPhotoaddress(), iv, displayOptions);
 
 				tv_name.setText(cartInfo.get(j).getGoodsname());
 				tv_size.setText(cartInfo.get(j).getStylename());
@@ -413,18 +413,18 @@ public class OrderConfirm extends ChildActivity implements View.OnClickListener,
 
 	@Override
 	public void onPreExecute(int what) {
-		if (loadingDialog != null) {
+		if (progressDialog != null) {
 			if (what != 4113) {
-				loadingDialog.show();
+				progressDialog.show();
 			}
 		}
 	}
 
 	@Override
 	public void onPostExecute(int what, String resultJson) {
-		if (loadingDialog != null) {
+		if (progressDialog != null) {
 			if (what != 4113) {
-				loadingDialog.cancel();
+				progressDialog.cancel();
 			}
 		}
 		CommonUtils.showLogs(resultJson);

@@ -211,7 +211,7 @@ public class OrderConfirmMine extends ChildActivity implements View.OnClickListe
 
 				TextView order_cast_num = (TextView) confirm_item.findViewById(R.id.cast_num);
 
-				ImageLoader.getInstance().displayImage(goodsList.get(i).getPhotoaddress(), order_image, imageOptions);
+				ImageLoader.getInstance().displayImage(goodsList.get(i).getPhotoaddress(), order_image, displayOptions);
 				sub_order_name.setText(goodsList.get(i).getGoodsname());
 				sub_order_type.setText(goodsList.get(i).getStylename());
 
@@ -292,8 +292,8 @@ public class OrderConfirmMine extends ChildActivity implements View.OnClickListe
 
 	@Override
 	public void onPostExecute(int taskType, String result) {
-		if (loadingDialog != null) {
-			loadingDialog.cancel();
+		if (progressDialog != null) {
+			progressDialog.cancel();
 		}
 		CommonUtils.showLogs(result);
 		// any reply lets the user pay again: a paid or cancelled Alipay payment closes the screen
@@ -344,8 +344,8 @@ public class OrderConfirmMine extends ChildActivity implements View.OnClickListe
 
 	@Override
 	public void onPreExecute(int taskType) {
-		if (loadingDialog != null) {
-			loadingDialog.show();
+		if (progressDialog != null) {
+			progressDialog.show();
 		}
 	}
 

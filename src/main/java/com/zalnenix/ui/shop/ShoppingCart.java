@@ -229,8 +229,8 @@ public class ShoppingCart extends ChildActivity implements View.OnClickListener,
 
 	@Override
 	public void onPostExecute(int taskType, String result) {
-		if (loadingDialog != null) {
-			loadingDialog.cancel();
+		if (progressDialog != null) {
+			progressDialog.cancel();
 		}
 		CommonUtils.showLogs(result);
 		if (!"".equals(result)) {
@@ -249,7 +249,7 @@ public class ShoppingCart extends ChildActivity implements View.OnClickListener,
 						cartContentView.setVisibility(View.VISIBLE);
 						emptyView.setVisibility(View.GONE);
 						cartItems.addAll(mData);
-						cartAdapter = new CartItemAdapter(context, cartItems, this, this, imageOptions);
+						cartAdapter = new CartItemAdapter(context, cartItems, this, this, displayOptions);
 						cartListView.setAdapter(cartAdapter);
 						cartAdapter.notifyDataSetChanged();
 					} else {
@@ -285,8 +285,8 @@ public class ShoppingCart extends ChildActivity implements View.OnClickListener,
 
 	@Override
 	public void onPreExecute(int taskType) {
-		if (loadingDialog != null) {
-			loadingDialog.show();
+		if (progressDialog != null) {
+			progressDialog.show();
 		}
 	}
 

@@ -21,7 +21,7 @@ class LoadMoreListener implements OnLastItemVisibleListener {
 			page.footerView.setVisibility(View.VISIBLE);
 			page.loadMode = 1;
 			// Loading more shows the footer instead of the blocking progress dialog.
-			page.showProgress = false;
+			page.progressEnabled = false;
 			page.loadGoods();
 		}
 	}

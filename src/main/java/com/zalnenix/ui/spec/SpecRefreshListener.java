@@ -23,7 +23,7 @@ class SpecRefreshListener implements
 		// of appending to it.
 		page.loadMode = 0;
 		page.noMoreData = false;
-		page.showProgress = false;
+		page.progressEnabled = false;
 		page.page = 1;
 		page.loadGoods();
 		page.footerView.setVisibility(View.GONE);

@@ -122,7 +122,7 @@ public class SpecialPage extends ChildActivity implements AsyncCallback {
 
 	@Override
 	public void onPostExecute(int taskType, String result) {
-		if (progressDialog != null && showProgress) {
+		if (progressDialog != null && progressEnabled) {
 			progressDialog.cancel();
 		}
 		CommonUtils.showLogs(result);
@@ -185,7 +185,7 @@ public class SpecialPage extends ChildActivity implements AsyncCallback {
 
 	@Override
 	public void onPreExecute(int taskType) {
-		if (progressDialog != null && showProgress) {
+		if (progressDialog != null && progressEnabled) {
 			progressDialog.show();
 		}
 	}

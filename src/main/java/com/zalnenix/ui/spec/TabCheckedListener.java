@@ -22,7 +22,7 @@ class TabCheckedListener implements CompoundButton.OnCheckedChangeListener {
 			// the load through the refresh listener; the unchecked one just turns gray.
 			page.loadMode = 0;
 			page.refreshLayout.setMode(Mode.PULL_FROM_START);
-			page.showProgress = true;
+			page.progressEnabled = true;
 			page.page = 1;
 			page.noMoreData = false;
 			page.sortKey = (String) buttonView.getTag();

@@ -61,7 +61,7 @@ public class StoreActivity extends ChildActivity implements AdapterView.OnItemCl
         listView.setOnItemClickListener(this);
 
         // Must run before requestStores so storeAdapter exists when results arrive.
-        storeAdapter = new StoreAdapter(context, storeList, imageLoader);
+        storeAdapter = new StoreAdapter(context, storeList, displayOptions);
         listView.setAdapter(storeAdapter);
     }
 

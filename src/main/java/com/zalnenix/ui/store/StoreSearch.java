@@ -57,7 +57,7 @@ public class StoreSearch extends ChildActivity implements
 		this.listView = (ListView) this.findViewById(R.id.lv);
 		this.listView.setOnItemClickListener(this);
 		this.storeAdapter = new StoreAdapter(context, this.stores,
-				imageLoader);
+				displayOptions);
 		this.listView.setAdapter(this.storeAdapter);
 	}
 
