@@ -6,23 +6,23 @@ import com.zalnenix.pulltorefresh.lib.OnLastItemVisibleListener;
 
 class LoadMoreListener implements OnLastItemVisibleListener {
 
-	final SpecialPage page;
+	final SpecialPage activity;
 
-	LoadMoreListener(SpecialPage page) {
-		this.page = page;
+	LoadMoreListener(SpecialPage activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public void onLastItemVisible() {
 
 		// Once noMoreData is set, scrolling to the end sends no further requests until a reset.
-		if (!page.noMoreData) {
-			page.page++;
-			page.footerView.setVisibility(View.VISIBLE);
-			page.loadMode = 1;
+		if (!activity.noMoreData) {
+			activity.page++;
+			activity.footerView.setVisibility(View.VISIBLE);
+			activity.loadMode = 1;
 			// Loading more shows the footer instead of the blocking progress dialog.
-			page.progressEnabled = false;
-			page.loadGoods();
+			activity.progressEnabled = false;
+			activity.loadGoods();
 		}
 	}
 

@@ -9,10 +9,10 @@ import com.zalnenix.util.CommonUtils;
 
 class SpecItemClickListener implements AdapterView.OnItemClickListener {
 
-	final SpecialPage page;
+	final SpecialPage activity;
 
-	SpecItemClickListener(SpecialPage page) {
-		this.page = page;
+	SpecItemClickListener(SpecialPage activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -20,16 +20,16 @@ class SpecItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		// Only goods in the listed state open the detail page; others only show a toast. The
 		// position maps straight to specGoods; the footer row after them opens nothing.
-		if (position >= page.specGoods.size()) {
+		if (position >= activity.specGoods.size()) {
 			return;
 		}
-		if ( "已上架".equals(page.specGoods.get(position).getState()) ) {
-			Intent intent = new Intent(page, StoreGoodsInfo.class);
+		if ( "已上架".equals(activity.specGoods.get(position).getState()) ) {
+			Intent intent = new Intent(activity, StoreGoodsInfo.class);
 			intent.putExtra("type", 1);
-			intent.putExtra("select_goods", page.specGoods.get(position).getGoodscode());
-			page.startActivity(intent);
+			intent.putExtra("select_goods", activity.specGoods.get(position).getGoodscode());
+			activity.startActivity(intent);
 		} else {
-			CommonUtils.getMyToast(page.context, "该商品已下架"); 
+			CommonUtils.getMyToast(activity.context, "该商品已下架"); 
 		}
 	}
 

@@ -10,24 +10,24 @@ import com.zalnenix.view.GridViewWithHeaderAndFooter;
 class SpecRefreshListener implements
 		OnRefreshListener<GridViewWithHeaderAndFooter> {
 
-	final SpecialPage page;
+	final SpecialPage activity;
 
-	SpecRefreshListener(SpecialPage page) {
-		this.page = page;
+	SpecRefreshListener(SpecialPage activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public void onRefresh(PullToRefreshBase<GridViewWithHeaderAndFooter> refreshView) {
-		page.refreshLayout.setMode(Mode.PULL_FROM_START);
+		activity.refreshLayout.setMode(Mode.PULL_FROM_START);
 		// A pull resets paging to page 1 in reload mode, so the response replaces the list instead
 		// of appending to it.
-		page.loadMode = 0;
-		page.noMoreData = false;
-		page.progressEnabled = false;
-		page.page = 1;
-		page.loadGoods();
-		page.footerView.setVisibility(View.GONE);
-		page.footerViewLoad();
+		activity.loadMode = 0;
+		activity.noMoreData = false;
+		activity.progressEnabled = false;
+		activity.page = 1;
+		activity.loadGoods();
+		activity.footerView.setVisibility(View.GONE);
+		activity.footerViewLoad();
 	}
 
 }

@@ -9,10 +9,10 @@ import com.zalnenix.pulltorefresh.lib.PullToRefreshBase.Mode;
 
 class TabCheckedListener implements CompoundButton.OnCheckedChangeListener {
 
-	final SpecialPage page;
+	final SpecialPage activity;
 
-	TabCheckedListener(SpecialPage page) {
-		this.page = page;
+	TabCheckedListener(SpecialPage activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -20,17 +20,17 @@ class TabCheckedListener implements CompoundButton.OnCheckedChangeListener {
 		if (isChecked) {
 			// Only the newly checked button resets paging and triggers setRefreshing, which starts
 			// the load through the refresh listener; the unchecked one just turns gray.
-			page.loadMode = 0;
-			page.refreshLayout.setMode(Mode.PULL_FROM_START);
-			page.progressEnabled = true;
-			page.page = 1;
-			page.noMoreData = false;
-			page.sortKey = (String) buttonView.getTag();
-			buttonView.setTextColor(page.getResources().getColor(
+			activity.loadMode = 0;
+			activity.refreshLayout.setMode(Mode.PULL_FROM_START);
+			activity.progressEnabled = true;
+			activity.page = 1;
+			activity.noMoreData = false;
+			activity.sortKey = (String) buttonView.getTag();
+			buttonView.setTextColor(activity.getResources().getColor(
 					R.color.main_red));
-			page.footerView.setVisibility(View.GONE);
-			page.refreshLayout.onRefreshComplete();
-			page.refreshLayout.setRefreshing(true);
+			activity.footerView.setVisibility(View.GONE);
+			activity.refreshLayout.onRefreshComplete();
+			activity.refreshLayout.setRefreshing(true);
 		} else {
 			buttonView.setTextColor(Color.GRAY);
 		}
