@@ -114,7 +114,7 @@ public class FindPwd extends ChildActivity implements View.OnClickListener, Asyn
     }
 
     @Override
-    public void onPostExecute(int requestCode, String result) {
+    public void onPostExecute(int taskType, String result) {
         if (progressDialog != null) {
             progressDialog.cancel();
         }
@@ -125,7 +125,7 @@ public class FindPwd extends ChildActivity implements View.OnClickListener, Asyn
                 JSONObject json = null;
                 Intent intent = null;
 
-                switch (requestCode) {
+                switch (taskType) {
                     // 获取验证码请求
                     case 0:
                         json = new JSONObject(result);
@@ -164,14 +164,14 @@ public class FindPwd extends ChildActivity implements View.OnClickListener, Asyn
     }
 
     @Override
-    public void onPreExecute(int requestCode) {
+    public void onPreExecute(int taskType) {
         if (progressDialog != null) {
             progressDialog.show();
         }
     }
 
     @Override
-    public void onProgressUpdate(int done, int count) {
+    public void onProgressUpdate(int taskType, int value) {
     }
 
     // 销毁倒计时, 按钮恢复可用

@@ -89,7 +89,7 @@ public class FindPwd2 extends ChildActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onPostExecute(int requestCode, String result) {
+    public void onPostExecute(int taskType, String result) {
         if (progressDialog != null) {
             progressDialog.cancel();
         }
@@ -115,14 +115,14 @@ public class FindPwd2 extends ChildActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onPreExecute(int requestCode) {
+    public void onPreExecute(int taskType) {
         if (progressDialog != null) {
             progressDialog.show();
         }
     }
 
     @Override
-    public void onProgressUpdate(int done, int count) {
+    public void onProgressUpdate(int taskType, int value) {
     }
 
 }

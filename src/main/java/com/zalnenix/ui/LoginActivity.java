@@ -53,7 +53,7 @@ public class LoginActivity extends ChildActivity implements AsyncCallback {
     }
 
     @Override
-    public void onPostExecute(int requestCode, String result) {
+    public void onPostExecute(int taskType, String result) {
 
         if (progressDialog != null)
             progressDialog.cancel();
@@ -97,14 +97,14 @@ public class LoginActivity extends ChildActivity implements AsyncCallback {
     }
 
     @Override
-    public void onPreExecute(int requestCode) {
+    public void onPreExecute(int taskType) {
         if (progressDialog != null) {
             progressDialog.show();
         }
     }
 
     @Override
-    public void onProgressUpdate(int done, int count) {
+    public void onProgressUpdate(int taskType, int value) {
 
     }
 

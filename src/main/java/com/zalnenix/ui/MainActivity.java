@@ -312,7 +312,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onPostExecute(int requestCode, String result) {
+    public void onPostExecute(int taskType, String result) {
 
         if (!"".equals(result)) {
 
@@ -338,11 +338,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onPreExecute(int requestCode) {
+    public void onPreExecute(int taskType) {
     }
 
     @Override
-    public void onProgressUpdate(int done, int count) {
+    public void onProgressUpdate(int taskType, int value) {
     }
 
     @Override

@@ -323,7 +323,7 @@ public class IWantAsk extends ChildActivity implements OnClickListener, AsyncCal
 	}
 
 	@Override
-	public void onProgressUpdate(int counts, int taskCode) {
+	public void onProgressUpdate(int taskType, int value) {
 		
 	}
 	
