@@ -18,23 +18,19 @@ import java.util.Map;
  * 
  * 数据来自 assets/address.json: {省: {市: [区]}}, 取自 china-division 2.7.0 的 pca.json, 不含邮编.
  * 区按市名查找, 所以同名的"市辖区"改为省名, "省直辖县级行政区划"前加省名.
- * AddAddress 与 ModifyAddress 以各自的名字读取同一份数据.
  */
 public class AddressActivity extends ChildActivity {
 
 	/** 所有省 */
 	protected String[] provinces;
-	protected String[] provinceNames;
 	/** 省 - 市 */
 	protected Map<String, String[]> citiesByProvince = new HashMap<String, String[]>();
 	/** 市 - 区 */
 	protected Map<String, String[]> districtsByCity = new HashMap<String, String[]>();
 	/** 区 - 邮编 */
 	protected Map<String, String> postcodeByDistrict = new HashMap<String, String>();
-	protected Map<String, String> zipCodesByDistrict = postcodeByDistrict;
 	/** 当前选中的省、市、区、邮编 */
 	protected String selectedProvince, selectedCity, selectedDistrict, selectedPostcode = "";
-	protected String currentProvince, currentCity, currentDistrict, currentZipCode = "";
 
 	/** 加载省市区数据 */
 	protected void loadProvinces() {
@@ -72,11 +68,5 @@ public class AddressActivity extends ChildActivity {
 			CommonUtils.showLogs(e.toString());
 			provinces = new String[0];
 		}
-		provinceNames = provinces;
-	}
-
-	/** 加载省市区数据 */
-	protected void initProvinceData() {
-		loadProvinces();
 	}
 }

@@ -149,8 +149,8 @@ public class ModifyAddress extends AddressActivity implements OnClickListener,
 	 * 初始化地址数据
 	 */
 	private void initAddressData() {
-		initProvinceData();// 加载数据
-		id_province.setViewAdapter(new ArrayWheelAdapter<String>(this, provinceNames));
+		loadProvinces();// 加载数据
+		id_province.setViewAdapter(new ArrayWheelAdapter<String>(this, provinces));
 		id_province.setVisibleItems(7);
 		id_city.setVisibleItems(7);
 		id_district.setVisibleItems(7);
@@ -163,8 +163,8 @@ public class ModifyAddress extends AddressActivity implements OnClickListener,
 	 */
 	private void updateCities() {
 		int pCurrent = id_province.getCurrentItem();
-		currentProvince = provinceNames[pCurrent];
-		String[] cities = citiesByProvince.get(currentProvince);
+		selectedProvince = provinces[pCurrent];
+		String[] cities = citiesByProvince.get(selectedProvince);
 		if (cities == null) {
 			// A single empty entry keeps the wheel non-empty when a province has no cities.
 			cities = new String[] { "" };
@@ -179,8 +179,8 @@ public class ModifyAddress extends AddressActivity implements OnClickListener,
 	 */
 	private void updateAreas() {
 		int pCurrent = id_city.getCurrentItem();
-		currentCity = citiesByProvince.containsKey(currentProvince) ? citiesByProvince.get(currentProvince)[pCurrent] : "";
-		String[] areas = districtsByCity.get(currentCity);
+		selectedCity = citiesByProvince.containsKey(selectedProvince) ? citiesByProvince.get(selectedProvince)[pCurrent] : "";
+		String[] areas = districtsByCity.get(selectedCity);
 
 		if (areas == null) {
 			// A single empty entry keeps the wheel non-empty when a city has no districts.
@@ -193,7 +193,7 @@ public class ModifyAddress extends AddressActivity implements OnClickListener,
 
 	private void updateCurrentDistrict() {
 		int pCurrent = id_district.getCurrentItem();
-		currentDistrict = districtsByCity.containsKey(currentCity) ? districtsByCity.get(currentCity)[pCurrent] : "";
+		selectedDistrict = districtsByCity.containsKey(selectedCity) ? districtsByCity.get(selectedCity)[pCurrent] : "";
 	}
 
 	/**
@@ -213,10 +213,10 @@ public class ModifyAddress extends AddressActivity implements OnClickListener,
 			updateAreas();
 		} else if (wheel == id_district) {
 
-			// Only a district change refreshes currentZipCode. Province and city changes leave it
+			// Only a district change refreshes selectedPostcode. Province and city changes leave it
 			// as it was.
-			currentDistrict = districtsByCity.containsKey(currentCity) ? districtsByCity.get(currentCity)[newValue] : "";
-			currentZipCode = zipCodesByDistrict.get(currentDistrict);
+			selectedDistrict = districtsByCity.containsKey(selectedCity) ? districtsByCity.get(selectedCity)[newValue] : "";
+			selectedPostcode = postcodeByDistrict.get(selectedDistrict);
 
 		}
 
@@ -227,11 +227,11 @@ public class ModifyAddress extends AddressActivity implements OnClickListener,
 	 */
 	private void showSelectedAddress() {
 		// 保存选择的地址
-		txt_province.setText(currentProvince);
+		txt_province.setText(selectedProvince);
 		// These calls copy the current wheel selection into the fields and replace any values
 		// loaded from info.
-		txt_city.setText(currentCity);
-		txt_county.setText(currentDistrict);
+		txt_city.setText(selectedCity);
+		txt_county.setText(selectedDistrict);
 	}
 
 	@Override
