@@ -13,9 +13,9 @@ class BackClickListener
   implements android.view.View.OnClickListener
 {
  
-	BackClickListener(BaseActivity baseactivity)
+	BackClickListener(BaseActivity activity)
     {
-        activity = baseactivity;
+        this.activity = activity;
     }
  
     public void onClick(View view)

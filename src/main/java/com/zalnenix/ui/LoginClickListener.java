@@ -15,9 +15,9 @@ class LoginClickListener
   implements android.view.View.OnClickListener
 {
  
-	LoginClickListener(LoginActivity loginactivity)
+	LoginClickListener(LoginActivity loginActivity)
   {
-      loginActivity = loginactivity;
+      this.loginActivity = loginActivity;
   }
  
   public void onClick(View view)
@@ -25,12 +25,12 @@ class LoginClickListener
     switch(view.getId())
     {
         case R.id.btn_forgetPwd:
-            Intent intent = new Intent(loginActivity, com.zalnenix.ui.FindPwd.class);
-            loginActivity.startActivity(intent);
+            Intent findPwdIntent = new Intent(loginActivity, com.zalnenix.ui.FindPwd.class);
+            loginActivity.startActivity(findPwdIntent);
             break;
         case R.id.btn_toReg:
-            Intent intent1 = new Intent(loginActivity, com.zalnenix.ui.RegActivity.class);
-            loginActivity.startActivity(intent1);
+            Intent regIntent = new Intent(loginActivity, com.zalnenix.ui.RegActivity.class);
+            loginActivity.startActivity(regIntent);
             break;
         case R.id.btn_Login:
             // Trimming means input made only of spaces counts as empty.

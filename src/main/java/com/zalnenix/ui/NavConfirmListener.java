@@ -11,9 +11,9 @@ class NavConfirmListener
   implements android.view.View.OnClickListener
 {
  
-	NavConfirmListener(MainActivity mainactivity)
+	NavConfirmListener(MainActivity mainActivity)
     {
-        mainActivity = mainactivity;
+        this.mainActivity = mainActivity;
     }
  
     public void onClick(View view)

@@ -15,9 +15,9 @@ class RegClickListener
   implements android.view.View.OnClickListener
 {
  
-	RegClickListener(RegActivity regactivity)
+	RegClickListener(RegActivity regActivity)
     {
-        regActivity = regactivity;
+        this.regActivity = regActivity;
     }
 
  

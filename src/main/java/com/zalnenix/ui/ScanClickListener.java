@@ -15,9 +15,9 @@ class ScanClickListener
   implements android.view.View.OnClickListener
 {
  
-	ScanClickListener(BaseActivity baseactivity)
+	ScanClickListener(BaseActivity activity)
     {
-        activity = baseactivity;
+        this.activity = activity;
     }
  
     public void onClick(View view)

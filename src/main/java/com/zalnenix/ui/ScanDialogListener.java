@@ -14,16 +14,16 @@ class ScanDialogListener
   implements android.content.DialogInterface.OnClickListener
 {
  
-	ScanDialogListener(ScanClickListener scanclicklistener)
+	ScanDialogListener(ScanClickListener scanClick)
     {
-        scanClick = scanclicklistener;
+        this.scanClick = scanClick;
     }
  
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
         // Set before starting the scanner, so later clicks skip the dialog.
         AppConfig.retryCount = 1;
-        dialoginterface.cancel();
+        dialog.cancel();
         Intent intent = new Intent(scanClick.activity, CaptureActivity.class);
         intent.putExtra("type", 0);
         scanClick.activity.startActivity(intent);

@@ -12,9 +12,9 @@ class SearchClickListener
   implements android.view.View.OnClickListener
 {
  
-	SearchClickListener(BaseActivity baseactivity)
+	SearchClickListener(BaseActivity activity)
   {
-		activity = baseactivity;
+		this.activity = activity;
 	}
 
   public void onClick(View view)

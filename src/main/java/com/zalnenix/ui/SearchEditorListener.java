@@ -16,20 +16,20 @@ class SearchEditorListener
   implements android.widget.TextView.OnEditorActionListener
 {
  
-	SearchEditorListener(SearchActivity searchactivity)
+	SearchEditorListener(SearchActivity searchActivity)
     {
-        searchActivity = searchactivity;
+        this.searchActivity = searchActivity;
     }
  
  
-    public boolean onEditorAction(TextView textview, int actionId, KeyEvent keyevent)
+    public boolean onEditorAction(TextView view, int actionId, KeyEvent event)
     {
         // Only the search action is handled; other actions are ignored.
         if(actionId == EditorInfo.IME_ACTION_SEARCH)
         {
-            InputMethodManager inputmethodmanager = (InputMethodManager)searchActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager inputMethodManager = (InputMethodManager)searchActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
             // getCurrentFocus can be null if no view has focus, which would throw here.
-            inputmethodmanager.hideSoftInputFromWindow(searchActivity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            inputMethodManager.hideSoftInputFromWindow(searchActivity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             String searchName = searchActivity.keyInput.getText().toString().trim();
             if(!"".equals(searchName))
             {

@@ -12,9 +12,9 @@ class SearchLoadMoreListener
   implements OnLastItemVisibleListener
 {
  
-	SearchLoadMoreListener(SearchActivity searchactivity)
+	SearchLoadMoreListener(SearchActivity searchActivity)
     {
-        searchActivity = searchactivity;
+        this.searchActivity = searchActivity;
     }
  
     public void onLastItemVisible()

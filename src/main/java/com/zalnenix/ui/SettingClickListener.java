@@ -12,9 +12,9 @@ class SettingClickListener
   implements android.view.View.OnClickListener
 {
  
-	SettingClickListener(BaseActivity baseactivity)
+	SettingClickListener(BaseActivity activity)
   {
-      activity = baseactivity;
+      this.activity = activity;
   }
  
   public void onClick(View view)

@@ -12,16 +12,16 @@ class ShareClickListener
   implements android.view.View.OnClickListener
 {
  
-	ShareClickListener(BaseActivity baseactivity)
+	ShareClickListener(BaseActivity activity)
     {
-        activity = baseactivity;
+        this.activity = activity;
     }
  
     public void onClick(View view)
     {
         activity.shareService = UMServiceFactory.getUMSocialService("com.umeng.share");
-        ShareHelper sharehelper = new ShareHelper(activity, activity.shareService);
-        sharehelper.sharePop();
+        ShareHelper shareHelper = new ShareHelper(activity, activity.shareService);
+        shareHelper.sharePop();
     }
  
     final BaseActivity activity;
