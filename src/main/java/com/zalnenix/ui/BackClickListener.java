@@ -10,7 +10,7 @@ import com.zalnenix.app.AppContext;
  * animation.
  */
 class BackClickListener
-  implements android.view.View.OnClickListener
+  implements View.OnClickListener
 {
  
 	BackClickListener(BaseActivity activity)

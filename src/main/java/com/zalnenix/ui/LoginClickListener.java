@@ -12,7 +12,7 @@ import com.zalnenix.util.CommonUtils;
  * starting task 4102.
  */
 class LoginClickListener
-  implements android.view.View.OnClickListener
+  implements View.OnClickListener
 {
  
 	LoginClickListener(LoginActivity loginActivity)
@@ -25,11 +25,11 @@ class LoginClickListener
     switch(view.getId())
     {
         case R.id.btn_forgetPwd:
-            Intent findPwdIntent = new Intent(loginActivity, com.zalnenix.ui.FindPwd.class);
+            Intent findPwdIntent = new Intent(loginActivity, FindPwd.class);
             loginActivity.startActivity(findPwdIntent);
             break;
         case R.id.btn_toReg:
-            Intent regIntent = new Intent(loginActivity, com.zalnenix.ui.RegActivity.class);
+            Intent regIntent = new Intent(loginActivity, RegActivity.class);
             loginActivity.startActivity(regIntent);
             break;
         case R.id.btn_Login:

@@ -8,7 +8,7 @@ import com.zalnenix.config.AppConfig;
  * Dismisses the welcome dialog, records the first-run flag and starts one version check.
  */
 class NavConfirmListener
-  implements android.view.View.OnClickListener
+  implements View.OnClickListener
 {
  
 	NavConfirmListener(MainActivity mainActivity)

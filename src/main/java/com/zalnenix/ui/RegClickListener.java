@@ -12,7 +12,7 @@ import com.zalnenix.util.CommonUtils;
  * Registration click dispatch by view id.
  */
 class RegClickListener
-  implements android.view.View.OnClickListener
+  implements View.OnClickListener
 {
  
 	RegClickListener(RegActivity regActivity)

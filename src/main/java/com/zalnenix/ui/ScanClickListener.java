@@ -1,5 +1,6 @@
 package com.zalnenix.ui;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 
@@ -12,7 +13,7 @@ import com.zalnenix.util.CommonUtils;
  * camera-permission notice is shown instead.
  */
 class ScanClickListener
-  implements android.view.View.OnClickListener
+  implements View.OnClickListener
 {
  
 	ScanClickListener(BaseActivity activity)
@@ -30,7 +31,7 @@ class ScanClickListener
         // sets it to 1.
         if(AppConfig.retryCount == 0)
         {
-            android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(activity, android.app.AlertDialog.THEME_HOLO_LIGHT);
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity, AlertDialog.THEME_HOLO_LIGHT);
             builder.setTitle("\u7CFB\u7EDF\u63D0\u793A");
             builder.setMessage("\u8BF7\u5141\u8BB8\u6253\u5F00\u6444\u50CF\u5934\uFF0C\u5426\u4FA7\u53EF\u80FD\u65E0\u6CD5\u4F7F\u7528\u626B\u4E00\u626B\u529F\u80FD\uFF01");
             builder.setPositiveButton("\u786E\u5B9A", new ScanDialogListener(this));

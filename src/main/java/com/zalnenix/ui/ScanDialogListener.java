@@ -11,7 +11,7 @@ import com.zalnenix.scan.CaptureActivity;
  * with type 0.
  */
 class ScanDialogListener
-  implements android.content.DialogInterface.OnClickListener
+  implements DialogInterface.OnClickListener
 {
  
 	ScanDialogListener(ScanClickListener scanClick)

@@ -9,7 +9,7 @@ import com.zalnenix.util.CommonUtils;
  * Opens SearchActivity only when the network check passes; otherwise it just returns.
  */
 class SearchClickListener
-  implements android.view.View.OnClickListener
+  implements View.OnClickListener
 {
  
 	SearchClickListener(BaseActivity activity)
@@ -24,7 +24,7 @@ class SearchClickListener
           return;
       } else
       {
-          Intent intent = new Intent(activity, com.zalnenix.ui.SearchActivity.class);
+          Intent intent = new Intent(activity, SearchActivity.class);
           activity.startActivity(intent);
           return;
       }

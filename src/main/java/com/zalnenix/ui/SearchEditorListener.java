@@ -13,7 +13,7 @@ import com.zalnenix.util.CommonUtils;
  * Handles the keyboard search action by opening SearchInfoA with the trimmed keyword.
  */
 class SearchEditorListener
-  implements android.widget.TextView.OnEditorActionListener
+  implements TextView.OnEditorActionListener
 {
  
 	SearchEditorListener(SearchActivity searchActivity)
@@ -33,7 +33,7 @@ class SearchEditorListener
             String searchName = searchActivity.keyInput.getText().toString().trim();
             if(!"".equals(searchName))
             {
-                Intent intent = new Intent(searchActivity.context, com.zalnenix.ui.SearchInfoA.class);
+                Intent intent = new Intent(searchActivity.context, SearchInfoA.class);
                 intent.putExtra("search_name", searchName);
                 searchActivity.startActivity(intent);
             } else

@@ -9,7 +9,7 @@ import com.zalnenix.util.CommonUtils;
  * Opens settings with request code 100, but only for a logged-in user; others get a toast.
  */
 class SettingClickListener
-  implements android.view.View.OnClickListener
+  implements View.OnClickListener
 {
  
 	SettingClickListener(BaseActivity activity)

@@ -9,7 +9,7 @@ import com.umeng.socialize.controller.UMServiceFactory;
  * Each click creates a new share service on the activity and then shows the share popup.
  */
 class ShareClickListener
-  implements android.view.View.OnClickListener
+  implements View.OnClickListener
 {
  
 	ShareClickListener(BaseActivity activity)
