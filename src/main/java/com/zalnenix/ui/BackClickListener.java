@@ -10,12 +10,12 @@ import com.zalnenix.app.AppContext;
  * animation.
  */
 class BackClickListener
-  implements android.view.View.OnClickListener
+  implements View.OnClickListener
 {
  
-	BackClickListener(BaseActivity baseactivity)
+	BackClickListener(BaseActivity activity)
     {
-        activity = baseactivity;
+        this.activity = activity;
     }
  
     public void onClick(View view)

@@ -173,11 +173,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     private void bindViews() {
 
         // 特卖，百科，美店，活动，我的布局按钮
-        specialSellLayout = (View) findViewById(R.id.specialSellLayout);
-        encyclopediaLayout = (View) findViewById(R.id.encyclopediaLayout);
-        storeLayout = (View) findViewById(R.id.storeLayout);
-        mineLayout = (View) findViewById(R.id.mineLayout);
-        activeLayout = (View) findViewById(R.id.activeLayout);
+        specialSellLayout = findViewById(R.id.specialSellLayout);
+        encyclopediaLayout = findViewById(R.id.encyclopediaLayout);
+        storeLayout = findViewById(R.id.storeLayout);
+        mineLayout = findViewById(R.id.mineLayout);
+        activeLayout = findViewById(R.id.activeLayout);
         // 特卖
         specialSellImage = (ImageView) findViewById(R.id.specialsell_image);
         // 百科
@@ -312,7 +312,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onPostExecute(int requestCode, String result) {
+    public void onPostExecute(int taskType, String result) {
 
         if (!"".equals(result)) {
 
@@ -323,11 +323,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
                 if ("成功".equals(rstboot)) {
                     String strres = json.getString("Results");
-                    JSONObject berserkerObject = new JSONObject(strres);
-                    int newVersion = Integer.parseInt(berserkerObject
+                    JSONObject results = new JSONObject(strres);
+                    int newVersion = Integer.parseInt(results
                             .getString("edition"));
                     if (CommonUtils.checkSoftwareVersion(this, newVersion)) {
-                        String linkurl = berserkerObject.getString("linkurl");
+                        String linkurl = results.getString("linkurl");
                         new AppUpdater(this, linkurl).checkUpdateInfo();
                     }
                 }
@@ -338,11 +338,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onPreExecute(int requestCode) {
+    public void onPreExecute(int taskType) {
     }
 
     @Override
-    public void onProgressUpdate(int done, int count) {
+    public void onProgressUpdate(int taskType, int value) {
     }
 
     @Override

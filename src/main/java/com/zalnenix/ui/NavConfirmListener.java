@@ -8,12 +8,12 @@ import com.zalnenix.config.AppConfig;
  * Dismisses the welcome dialog, records the first-run flag and starts one version check.
  */
 class NavConfirmListener
-  implements android.view.View.OnClickListener
+  implements View.OnClickListener
 {
  
-	NavConfirmListener(MainActivity mainactivity)
+	NavConfirmListener(MainActivity mainActivity)
     {
-        mainActivity = mainactivity;
+        this.mainActivity = mainActivity;
     }
  
     public void onClick(View view)

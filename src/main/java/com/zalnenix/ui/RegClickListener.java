@@ -12,12 +12,12 @@ import com.zalnenix.util.CommonUtils;
  * Registration click dispatch by view id.
  */
 class RegClickListener
-  implements android.view.View.OnClickListener
+  implements View.OnClickListener
 {
  
-	RegClickListener(RegActivity regactivity)
+	RegClickListener(RegActivity regActivity)
     {
-        regActivity = regactivity;
+        this.regActivity = regActivity;
     }
 
  

@@ -1,5 +1,6 @@
 package com.zalnenix.ui;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 
@@ -12,12 +13,12 @@ import com.zalnenix.util.CommonUtils;
  * camera-permission notice is shown instead.
  */
 class ScanClickListener
-  implements android.view.View.OnClickListener
+  implements View.OnClickListener
 {
  
-	ScanClickListener(BaseActivity baseactivity)
+	ScanClickListener(BaseActivity activity)
     {
-        activity = baseactivity;
+        this.activity = activity;
     }
  
     public void onClick(View view)
@@ -30,8 +31,7 @@ class ScanClickListener
         // sets it to 1.
         if(AppConfig.cameraPromptCount == 0)
         {
-            // 3 is passed as the dialog theme id.
-            android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(activity, 3);
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity, AlertDialog.THEME_HOLO_LIGHT);
             builder.setTitle("\u7CFB\u7EDF\u63D0\u793A");
             builder.setMessage("\u8BF7\u5141\u8BB8\u6253\u5F00\u6444\u50CF\u5934\uFF0C\u5426\u4FA7\u53EF\u80FD\u65E0\u6CD5\u4F7F\u7528\u626B\u4E00\u626B\u529F\u80FD\uFF01");
             builder.setPositiveButton("\u786E\u5B9A", new ScanDialogListener(this));

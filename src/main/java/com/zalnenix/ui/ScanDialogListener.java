@@ -11,19 +11,19 @@ import com.zalnenix.scan.CaptureActivity;
  * with type 0.
  */
 class ScanDialogListener
-  implements android.content.DialogInterface.OnClickListener
+  implements DialogInterface.OnClickListener
 {
  
-	ScanDialogListener(ScanClickListener scanclicklistener)
+	ScanDialogListener(ScanClickListener scanClick)
     {
-        scanClick = scanclicklistener;
+        this.scanClick = scanClick;
     }
  
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
         // Set before starting the scanner, so later clicks skip the dialog.
         AppConfig.cameraPromptCount = 1;
-        dialoginterface.cancel();
+        dialog.cancel();
         Intent intent = new Intent(scanClick.activity, CaptureActivity.class);
         intent.putExtra("type", 0);
         scanClick.activity.startActivity(intent);

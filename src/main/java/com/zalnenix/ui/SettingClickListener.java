@@ -9,19 +9,19 @@ import com.zalnenix.util.CommonUtils;
  * Opens settings with request code 100, but only for a logged-in user; others get a toast.
  */
 class SettingClickListener
-  implements android.view.View.OnClickListener
+  implements View.OnClickListener
 {
  
-	SettingClickListener(BaseActivity baseactivity)
+	SettingClickListener(BaseActivity activity)
   {
-      activity = baseactivity;
+      this.activity = activity;
   }
  
   public void onClick(View view)
   {
     if(!CommonUtils.checknetstate(activity))
       return;
-      if(((BaseActivity)activity).isLogin())
+      if(activity.isLogin())
       {
           Intent intent = new Intent(activity, com.zalnenix.ui.mine.SettingActivity.class);            
           // The result for code 100 is delivered to the hosting activity's onActivityResult.

@@ -9,19 +9,19 @@ import com.umeng.socialize.controller.UMServiceFactory;
  * Each click creates a new share service on the activity and then shows the share popup.
  */
 class ShareClickListener
-  implements android.view.View.OnClickListener
+  implements View.OnClickListener
 {
  
-	ShareClickListener(BaseActivity baseactivity)
+	ShareClickListener(BaseActivity activity)
     {
-        activity = baseactivity;
+        this.activity = activity;
     }
  
     public void onClick(View view)
     {
-        ((BaseActivity)activity).shareService = UMServiceFactory.getUMSocialService("com.umeng.share");
-        ShareHelper sharehelper = new ShareHelper(activity, ((BaseActivity)activity).shareService);
-        sharehelper.sharePop();
+        activity.shareService = UMServiceFactory.getUMSocialService("com.umeng.share");
+        ShareHelper shareHelper = new ShareHelper(activity, activity.shareService);
+        shareHelper.sharePop();
     }
  
     final BaseActivity activity;

@@ -54,7 +54,7 @@ public class MyOrderBug extends ChildActivity implements AsyncCallback {
 		waitReceiveRadio.setOnCheckedChangeListener(new MyOrderBugCheckedListener(this));
 		waitEvaluateRadio.setOnCheckedChangeListener(new MyOrderBugCheckedListener(this));
 
-		orderAdapter = new OrderTwoItemAdapter(context, items, listener);
+		orderAdapter = new OrderTwoItemAdapter(context, items, displayOptions);
 		refreshListView.setAdapter(orderAdapter);
 	}
 
@@ -107,7 +107,7 @@ public class MyOrderBug extends ChildActivity implements AsyncCallback {
 	@Override
 	public void onPostExecute(int what, String result) {
 		Log.e("--------------",result);
-		if (progressDialog != null && progressShowing) {
+		if (progressDialog != null && progressEnabled) {
 			progressDialog.cancel();
 		}
 		if (!"".equals(result)) {
@@ -146,7 +146,7 @@ public class MyOrderBug extends ChildActivity implements AsyncCallback {
 
 	@Override
 	public void onPreExecute(int what) {
-		if (progressDialog != null && progressShowing) {
+		if (progressDialog != null && progressEnabled) {
 			progressDialog.show();
 		}
 	}

@@ -22,7 +22,7 @@ class MyOrderBugCheckedListener implements CompoundButton.OnCheckedChangeListene
 			buttonView.setTextColor(Color.WHITE);
 			myOrderBug.loadMode = 0;
 			myOrderBug.refreshListView.setMode(Mode.BOTH);
-			myOrderBug.reload = true;
+			myOrderBug.isReload = true;
 			myOrderBug.page = 1;
 			myOrderBug.noMoreData = false;
 			// Stored so later pulls keep asking for this filter.

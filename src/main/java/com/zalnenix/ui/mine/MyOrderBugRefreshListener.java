@@ -28,7 +28,7 @@ class MyOrderBugRefreshListener implements OnRefreshListener2<ListView> {
 		myOrderBug.refreshListView.setMode(Mode.BOTH);
 		myOrderBug.loadMode = 0;
 		myOrderBug.noMoreData = false;
-		myOrderBug.reload = false;
+		myOrderBug.isReload = false;
 		myOrderBug.page = 1;
 		new OrderTask(myOrderBug.context, myOrderBug, 4105)
 				.execute(myOrderBug.currentFilter, String.valueOf(myOrderBug.page));
@@ -42,7 +42,7 @@ class MyOrderBugRefreshListener implements OnRefreshListener2<ListView> {
 			myOrderBug.page++;
 		}
 		myOrderBug.loadMode = 1;
-		myOrderBug.reload = false;
+		myOrderBug.isReload = false;
 		new OrderTask(myOrderBug.context, myOrderBug, 4105)
 				.execute(myOrderBug.currentFilter, String.valueOf(myOrderBug.page));
 

@@ -18,10 +18,10 @@ class MyOrderLoadMoreListener implements OnLastItemVisibleListener {
 	public void onLastItemVisible() {
 		if (!myOrderNew.noMoreData) {
 			myOrderNew.pageNo++;
-			myOrderNew.loadingFooter.setVisibility(View.VISIBLE);
+			myOrderNew.footerLoadingView.setVisibility(View.VISIBLE);
 			// refreshState 1 marks an append rather than a replace.
 			myOrderNew.refreshState = 1;
-			myOrderNew.reload = false;
+			myOrderNew.isReload = false;
 			myOrderNew.requestOrders();
 		}
 	}

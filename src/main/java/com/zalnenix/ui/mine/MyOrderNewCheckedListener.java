@@ -24,12 +24,12 @@ class MyOrderNewCheckedListener implements CompoundButton.OnCheckedChangeListene
 			myOrderNew.refreshState = 0;
 			// Pull-up is turned off; further pages come from the last-item listener.
 			myOrderNew.refreshListView.setMode(Mode.PULL_FROM_START);
-			myOrderNew.reload = true;
+			myOrderNew.isReload = true;
 			myOrderNew.pageNo = 1;
 			myOrderNew.noMoreData = false;
 			myOrderNew.currentStatus = buttonView.getText().toString();
 			myOrderNew.adapter.setType(myOrderNew.currentStatus);
-			myOrderNew.loadingFooter.setVisibility(View.GONE);
+			myOrderNew.footerLoadingView.setVisibility(View.GONE);
 			// Ends any refresh in progress so setRefreshing can start a new one.
 			myOrderNew.refreshListView.onRefreshComplete();
 			myOrderNew.refreshListView.setRefreshing(true);

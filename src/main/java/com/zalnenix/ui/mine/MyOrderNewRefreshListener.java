@@ -20,10 +20,10 @@ class MyOrderNewRefreshListener implements OnRefreshListener<ListView> {
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 		myOrderNew.refreshState = 0;
 		myOrderNew.noMoreData = false;
-		myOrderNew.reload = true;
+		myOrderNew.isReload = true;
 		myOrderNew.pageNo = 1;
 		myOrderNew.requestOrders();
-		myOrderNew.loadingFooter.setVisibility(View.GONE);
+		myOrderNew.footerLoadingView.setVisibility(View.GONE);
 		myOrderNew.footerViewLoad();
 	}
 

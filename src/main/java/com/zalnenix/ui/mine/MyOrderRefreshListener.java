@@ -23,7 +23,7 @@ class MyOrderRefreshListener implements OnRefreshListener2<ListView> {
 		myOrder.refreshListView.setMode(Mode.BOTH);
 		myOrder.loadMode = 0;
 		myOrder.noMoreData = false;
-		myOrder.reload = false;
+		myOrder.isReload = false;
 		myOrder.page = 1;
 		new OrderTask(myOrder.context, myOrder, 4105)
 				.execute(myOrder.currentFilter, String.valueOf(myOrder.page));
@@ -37,7 +37,7 @@ class MyOrderRefreshListener implements OnRefreshListener2<ListView> {
 			myOrder.page++;
 		}
 		myOrder.loadMode = 1;
-		myOrder.reload = false;
+		myOrder.isReload = false;
 		new OrderTask(myOrder.context, myOrder, 4105)
 				.execute(myOrder.currentFilter, String.valueOf(myOrder.page));
 	}
