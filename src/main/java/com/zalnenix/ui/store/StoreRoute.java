@@ -60,7 +60,7 @@ public class StoreRoute extends BaseActivity  implements
 	public LocationClient locationClient;
 	public StoreRouteLocationListener locationListener;
 	/**
-	 * Set only for a "single" launch, from the "lat" and "lon" extras.
+	 * Set from the "lat" and "lon" extras of a "single" launch, and by each location fix.
 	 */
 	BDLocation currentLocation;
 	Context context;
